@@ -1,0 +1,5 @@
+package com.ixriza.app.framework.http;
+
+public interface ResponseParser<T> {
+    T parse(String response);
+}

@@ -1,0 +1,15 @@
+package com.ixriza.business.framework.socket.factory;
+
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+
+import rx.functions.Func0;
+
+public final class FrameDecoderFactory implements Func0<Object> {
+    
+    @Override
+    public Object call() {
+        // 4-byte length prefix, stripped before decoding. Frames over 65536 bytes, counting the
+        // prefix, are rejected.
+        return new LengthFieldBasedFrameDecoder(65536, 0, 4, 0, 4);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixriza.business.framework.socket.factory;
+
+import com.ixriza.business.framework.socket.codec.MessageEncoder;
+
+import rx.functions.Func0;
+
+/**
+ * Returns a fresh encoder on each call, one per channel pipeline.
+ */
+public final class MessageEncoderFactory implements Func0<Object> {
+    
+    @Override
+    public Object call() {
+        return new MessageEncoder();
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixriza.news.base.api.download;
+
+public final class DownloadUtils {
+}

@@ -1,0 +1,34 @@
+package com.ixriza.news.base.common;
+
+/**
+ * 系统环境数据统计
+ */
+public final class SystemStats {
+
+    /**
+     * The text fields are filled by SystemStatsCollector.preload on a pool thread and stay null
+     * until it has run.
+     */
+    public static long totalMemory;
+
+    public static long availableMemory;
+    /**
+     * 总存储空间（GB）
+     */
+    public static String totalStorageText;
+    /**
+     * 总内存（GB）
+     */
+    public static String totalMemoryText;
+    /**
+     * 已用执行内存百分比
+     */
+    public static String usedPercentText;
+
+    public static String memoryText;
+
+    /**
+     * Starts as the string "-1", not null.
+     */
+    public static String deviceNetwork = "-1";
+}

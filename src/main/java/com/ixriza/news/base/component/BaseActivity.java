@@ -1,0 +1,119 @@
+/*
+ * Base activity that forces the window to left-to-right, attaches the presenter, tunes swipe-back,
+ * inflates an optional layout and keeps an optional EventBus subscriber registered between
+ * onCreate and onDestroy. Subclasses supply the layout through getLayoutResId and the subscriber
+ * through createEvent, and both default to nothing. The base context is wrapped twice, audio first
+ * and then Calligraphy fonts. Starting another activity and finishing this one each play a slide
+ * animation paired with a hold.
+ */
+package com.ixriza.news.base.component;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
+import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
+import com.ixriza.news.base.R;
+import com.ixriza.news.base.component.context.AudioContextWrapper;
+import com.ixriza.news.base.component.event.Event;
+import com.ixriza.news.base.component.header.DefaultHeader;
+import com.ixriza.news.base.component.load.LoadStateFactory;
+import com.ixriza.news.base.component.uimode.view.UIModeConstraintLayout;
+
+import org.greenrobot.eventbus.EventBus;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public abstract class BaseActivity extends UserActivity {
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Set before any content is inflated, so the views created below inherit left-to-right
+    // direction even under a right-to-left locale.
+    ViewCompat.setLayoutDirection(getWindow().getDecorView(), ViewCompat.LAYOUT_DIRECTION_LTR);
+    if (hasPresenter() && presenter != null) {
+      presenter.attach(getPresenterContainer());
+    }
+    SwipeBackLayout backLayout = getSwipeBackLayout();
+    if (backLayout != null) {
+      backLayout.setSensitivity(this);
+    }
+    int layoutResId = getLayoutResId();
+    // Zero, the default, means nothing is inflated here and the subclass handles its own content.
+    if (layoutResId > 0) {
+      setContentView(layoutResId);
+    }
+    // Created after the content view exists and kept in the field, so onDestroy unregisters the
+    // very instance registered here.
+    event = createEvent();
+    if (event != null) {
+      EventBus.getDefault().register(event);
+    }
+  }
+
+  protected Event event;
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // The isRegistered check keeps unregister from running for an instance the bus does not hold.
+    if (event != null && EventBus.getDefault().isRegistered(event)) {
+      EventBus.getDefault().unregister(event);
+    }
+  }
+
+  public int getLayoutResId() {
+    return 0;
+  }
+
+  public Event createEvent() {
+    return null;
+  }
+
+  @Override public StateViewFactory createPresenterCallback() {
+    return new LoadStateFactory();
+  }
+
+  @Override public View createHeader() {
+    final UIModeConstraintLayout defaultHeader = new DefaultHeader(this);
+    defaultHeader.setBackgroundSkin(R.color.base_header_bg);
+    return defaultHeader;
+  }
+
+  @Override public void setLoading(boolean loading) {
+  }
+
+  public final DefaultHeader getHeader() {
+    return headerView != null && headerView instanceof DefaultHeader ? (DefaultHeader) headerView : null;
+  }
+
+  @Override protected void attachBaseContext(Context newBase) {
+    try {
+      // AudioContextWrapper sits innermost, so the Calligraphy wrapper passes service lookups
+      // through to it.
+      newBase = CalligraphyContextWrapper.wrap(new AudioContextWrapper(newBase));
+      super.attachBaseContext(newBase);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override public void startActivityForResult(Intent intent, int requestCode) {
+    try {
+      super.startActivityForResult(intent, requestCode);
+      // Reached only when the start did not throw: the new screen slides in while this one holds
+      // still.
+      overridePendingTransition(R.anim.slide_in_from_left, R.anim.hold);
+    } catch (SecurityException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override public void finish() {
+    super.finish();
+    overridePendingTransition(R.anim.hold, R.anim.slide_out_to_left);
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixriza.news.base.component.event;
+
+/**
+ * Common marker for the event bus types of this module.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,8 @@
+package com.ixriza.news.base.holder;
+
+/**
+ * Final with no members, so it cannot be subclassed and holds no state.
+ */
+public final class MarkerFive {
+
+}

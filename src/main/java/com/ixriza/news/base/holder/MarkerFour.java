@@ -1,0 +1,6 @@
+package com.ixriza.news.base.holder;
+
+/**
+ * Has no members; instances carry no state beyond their type.
+ */
+public class MarkerFour {}

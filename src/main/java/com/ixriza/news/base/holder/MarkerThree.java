@@ -1,0 +1,8 @@
+package com.ixriza.news.base.holder;
+
+/**
+ * Empty final type with no state and no behaviour of its own.
+ */
+public final class MarkerThree {
+
+}

@@ -1,0 +1,69 @@
+package com.ixriza.news.base.ui.component;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixriza.bussiness.framework.core.activity.runtime.CoreRuntime;
+import com.ixriza.business.framework.skin.StyleBinder;
+import com.ixriza.news.base.R;
+import com.ixriza.news.base.api.stats.ReportingActivity;
+
+/**
+ * <p>
+ * 为普通 Activity 提供统一的 Divider 样式。
+ * </p>
+ */
+public abstract class BaseDividerActivity extends ReportingActivity {
+
+    private static final int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, CoreRuntime.application.getResources().getDisplayMetrics());
+    
+    private View dividerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The divider is added only when showDivider() is true, headerView is set, and that view
+        // is a direct child of getContentLayout(). Otherwise nothing changes.
+        if (showDivider()) {
+            View parent = headerView;
+            if (parent != null) {
+                ViewGroup superParent = getContentLayout();
+                if (superParent != null) {
+                    int index = superParent.indexOfChild(parent);
+                    if (index != -1) {
+                        // A divider that already exists is only made visible again, so no second
+                        // view is inserted.
+                        if (dividerView != null) {
+                            dividerView.setVisibility(View.VISIBLE);
+                        } else {
+                            dividerView = new View(this);
+                            StyleBinder.applyBackground(dividerView, R.color.common_divider);
+                            // 紧跟在 header 之后插入
+                            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
+                            // The layout height is 1 raw pixel, not converted from dp.
+                            superParent.addView(dividerView, index + 1, layoutParams);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * <p>
+     * 默认不开启 Divider
+     * 子类需要重写该方法开启 Divider
+     * </p>
+     */
+    public boolean showDivider() {
+        return false;
+    }
+
+    @Override
+    public String getStatsPageName() {
+        // null: this base class gives no stats page name.
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixriza.news.news.board.data;
+
+import com.ixriza.business.framework.base.data.annotation.JsonModel;
+import com.ixriza.news.news.region.data.RegionInfo;
+
+import java.util.List;
+
+@JsonModel
+public class BoardSelection {
+
+    /**
+     * Gson leaves list, newList and region null when the response omits them, so check before use.
+     */
+    private List<BoardChannel> list;
+
+    private List<BoardChannel> newList;
+
+    private RegionInfo region;
+
+    public List<BoardChannel> getList() {
+        return list;
+    }
+
+    public void setList(List<BoardChannel> list) {
+        this.list = list;
+    }
+
+    public RegionInfo getRegion() {
+        return region;
+    }
+
+    public void setRegion(RegionInfo region) {
+        this.region = region;
+    }
+
+    public List<BoardChannel> getNewList() {
+        return newList;
+    }
+
+    public void setNewList(List<BoardChannel> newList) {
+        this.newList = newList;
+    }
+}

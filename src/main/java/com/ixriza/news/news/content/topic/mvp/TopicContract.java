@@ -1,0 +1,27 @@
+package com.ixriza.news.news.content.topic.mvp;
+
+import com.ixriza.bussiness.framework.core.component.presenter.BasePresenter;
+import com.ixriza.news.base.callback.ResultCallback2;
+import com.ixriza.news.news.board.data.BoardTopic;
+
+public interface TopicContract {
+
+
+    /**
+     * Topic screen view. It supplies the request inputs and state view, and receives the loaded
+     * topic or error.
+     */
+    interface View2 extends ResultCallback2<Object> {
+        String getRequestTag();
+
+        com.trello.rxlifecycle2.a_2 getLifecycleProvider();
+
+        BasePresenter getStateView();
+        void showError(String error);
+
+        void showTopic(BoardTopic topic);
+
+        long getTopicId();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ixriza.news.push.callback;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface Tracked {
+}

@@ -1,0 +1,13 @@
+/*
+ * Sends arguments to a named endpoint and reports the outcome through an ApiClient callback.
+ */
+package com.ixriza.user.api;
+
+import com.ixriza.user.request.ApiClient;
+
+import java.util.Map;
+
+public interface ApiRequester {
+
+    void request(String endPoint, Map<String, Object> args, ApiClient.ApiRequestCallback callback);
+}
