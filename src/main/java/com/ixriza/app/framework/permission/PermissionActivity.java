@@ -8,7 +8,7 @@ import android.view.WindowManager;
  * Hosts the rationale dialog, the system permission prompt and the settings screens for
  * PermissionManager, and forwards their results and its own destruction to it.
  */
-public class PermissionActivity extends android.support.v7.app.c {
+public class PermissionActivity extends android.support.v7.app.AppCompatActivity {
 
     private PermissionManager manager;
 

@@ -1,7 +1,7 @@
 package com.ixriza.business.framework.datareport;
 
 import com.ixriza.business.framework.base.io.DeviceUtils;
-import com.ixriza.bussiness.framework.core.activity.context.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public final class DataReport {
         reportDispatcher.enabled = enabled;
         if (ReportContext.provider != null) {
             reportDispatcher.carrier =
-                    DeviceUtils.getSimOperator(CoreRuntime.application);
+                    DeviceUtils.getSimOperator(ApplicationHolder.application);
         }
     }
 

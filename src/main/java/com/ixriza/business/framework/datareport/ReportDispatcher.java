@@ -10,7 +10,7 @@ import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.datareport.cache.InMemoryReportCache;
 import com.ixriza.business.framework.datareport.cache.ReportCache;
 import com.ixriza.business.framework.datareport.protobuf.DataEvent;
-import com.ixriza.bussiness.framework.core.activity.context.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -84,7 +84,7 @@ public final class ReportDispatcher {
 
                 // Null keys and null values are skipped, and other values are converted to
                 // strings.
-                Map<String, String> xcontext = null;
+                Map<String, String> xcontext = new ArrayMap<>();
                 if (context != null) {
                     xcontext = new ArrayMap<>(context.size());
                     for (String key : context.keySet()) {
@@ -102,9 +102,9 @@ public final class ReportDispatcher {
                     }
                 }
 
-                Application appContext = CoreRuntime.application;
+                Application appContext = ApplicationHolder.application;
 
-                String androidId = AdvertisingIdManager.SingletonHolder.getInstance().originId;
+                String androidId = AdvertisingIdManager.InstanceHolder.getInstance().originalId;
 
                 DataEvent.Device device = DataEvent.Device.newBuilder()
                         .setPlatform("android")
@@ -137,7 +137,7 @@ public final class ReportDispatcher {
 
                 // Checked again because the provider or application may have been unset since the
                 // task was queued.
-                if (ReportContext.provider != null && CoreRuntime.application != null) {
+                if (ReportContext.provider != null && ApplicationHolder.application != null) {
                     byte[] bytes;
                     // Batch items are sent at once while enabled. While disabled they accumulate
                     // in eventBatchBody until reporting is enabled or the body is flushed.

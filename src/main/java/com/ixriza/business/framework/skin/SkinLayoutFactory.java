@@ -163,9 +163,9 @@ public final class SkinLayoutFactory implements LayoutInflater.Factory2 {
      */
     private static View createView(String name, Context context, AttributeSet attrs) {
         View view = null;
-        // A c context gets the first chance, and a null result falls through to plain inflation.
-        if (context instanceof android.support.v7.app.c) {
-            view = ((android.support.v7.app.c) context).a().a(null, name, context, attrs);
+        // An AppCompatActivity context gets the first chance, and a null result falls through to plain inflation.
+        if (context instanceof android.support.v7.app.AppCompatActivity) {
+            view = ((android.support.v7.app.AppCompatActivity) context).getDelegate().createView(null, name, context, attrs);
             if (view != null) {
                 return view;
             }

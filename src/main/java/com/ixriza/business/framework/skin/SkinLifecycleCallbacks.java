@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.view.LayoutInflaterCompat;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.TintContextWrapper;
 import android.view.LayoutInflater;
 
 import java.lang.ref.WeakReference;
@@ -119,10 +119,10 @@ public class SkinLifecycleCallbacks implements Application.ActivityLifecycleCall
         if (factories == null) {
             return null;
         }
-        // An ay is unwrapped to its base context because factories are keyed by the activity
+        // A TintContextWrapper is unwrapped to its base context because factories are keyed by the activity
         // itself.
-        if (context instanceof ay) {
-            context = ((ay) context).getBaseContext();
+        if (context instanceof TintContextWrapper) {
+            context = ((TintContextWrapper) context).getBaseContext();
         }
         return factories.get(context);
     }

@@ -46,7 +46,7 @@ public final class StyleBinder {
         SkinLayoutFactory factory = SkinLifecycleCallbacks.findFactory(view.getContext());
         if (factory != null) {
             // 加入属性管理
-            factory.skinAttrs.add(attr);
+            factory.attrs.add(attr);
         }
     }
 }

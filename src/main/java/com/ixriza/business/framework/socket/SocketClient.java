@@ -11,16 +11,14 @@ import com.ixriza.business.framework.socket.factory.MessageDecoderFactory;
 import com.ixriza.business.framework.socket.factory.MessageEncoderFactory;
 import com.ixriza.business.framework.socket.observer.ResultObserver;
 
-import io.b.f.a.h;
-import io.b.f.a.p;
-import io.b.f.b.d;
-import io.b.f.b.d$2;
-import io.b.f.e.a.a.e;
-import io.b.f.e.a.a.e$1;
+import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
 import io.netty.channel.epoll.EpollSocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
+import io.reactivex.netty.RxNetty;
+import io.reactivex.netty.channel.Connection;
+import io.reactivex.netty.protocol.tcp.client.TcpClient;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
@@ -31,10 +29,12 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Keeps one length-framed protobuf socket connection. It connects on an io thread, sends a
  * handshake and then timed heartbeats, retries after read errors, and hands ConnectEvent,
- * ConnectErrorEvent, MessageEvent and ReadErrorEvent to org.greenrobot.eventbus.c.
+ * ConnectErrorEvent, MessageEvent and ReadErrorEvent to EventBus.
  */
 public class SocketClient {
 
@@ -67,7 +67,7 @@ public class SocketClient {
      * Non-null from the arrival of a connection until disconnect. send and isConnected both depend
      * on this.
      */
-    public h<GeneratedMessageV3, GeneratedMessageV3> connection;
+    public Connection<GeneratedMessageV3, GeneratedMessageV3> connection;
     Subscription heartbeatSubscription;
     public Subscription connectSubscription;
     
@@ -95,30 +95,27 @@ public class SocketClient {
                 InetSocketAddress address = new InetSocketAddress(host, port);
                 final MessageCodec codec = SocketClient.this.codec;
                 
-                EventLoopGroup eventLoopGroup = io.b.f.b_2.a().a();
+                EventLoopGroup eventLoopGroup = RxNetty.getRxEventLoopProvider().globalClientEventLoop();
         
                 // Epoll and NIO channels each need their own kind of event loop group, so this
                 // choice has to agree with the group above.
-                final Class channelClass = io.b.f.b_2.c() ?
+                final Class channelClass = RxNetty.isUsingNativeTransport() ?
                         EpollSocketChannel.class : NioSocketChannel.class;
         
-                d client = new d(Observable.just(new io.b.f.b.h(address)),
-                        new e$1(),
-                        new p(new d.b_2(false)).a(io.b.f.a_2.WriteTransformer.g, new d$2()),
-                        eventLoopGroup, channelClass);
+                TcpClient<ByteBuf, ByteBuf> client = TcpClient.newClient(address, eventLoopGroup, channelClass);
         
                 // Handler order matters. Inbound bytes are cut into frames before messageDecode
                 // parses them, and outbound messages are serialized by messageEncode before
                 // frameEncoder adds the length.
-                connectSubscription = e.a(client, new io.b.f.e.a.a.a.c())
-                        .a("frameDecoder", new FrameDecoderFactory())
-                        .a("frameEncoder", new FrameEncoderFactory())
-                        .a("messageDecode", new MessageDecoderFactory(codec))
-                        .a("messageEncode", new MessageEncoderFactory())
-                        .a(ChannelOption.SO_KEEPALIVE, true)
-                        .a(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeout)
-                        .a().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                        .subscribe(new ResultObserver<h<GeneratedMessageV3, GeneratedMessageV3>>() {
+                connectSubscription = client
+                        .addChannelHandlerLast("frameDecoder", new FrameDecoderFactory())
+                        .addChannelHandlerLast("frameEncoder", new FrameEncoderFactory())
+                        .addChannelHandlerLast("messageDecode", new MessageDecoderFactory(codec))
+                        .<GeneratedMessageV3, GeneratedMessageV3>addChannelHandlerLast("messageEncode", new MessageEncoderFactory())
+                        .channelOption(ChannelOption.SO_KEEPALIVE, true)
+                        .channelOption(ChannelOption.CONNECT_TIMEOUT_MILLIS, connectTimeout)
+                        .createConnectionRequest().subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                        .subscribe(new ResultObserver<Connection<GeneratedMessageV3, GeneratedMessageV3>>() {
                             @Override
                             public void onCompleted() {
                                 // Start of the session. ReadErrorEvent.elapsedTime is measured
@@ -129,7 +126,7 @@ public class SocketClient {
                                 connectEvent.port = port;
                                 // 1 when this connect came through the retry path, otherwise 0.
                                 connectEvent.reconnecting = reconnecting ? 1 : 0;
-                                org.greenrobot.eventbus.c.a().d(connectEvent);
+                                EventBus.getDefault().post(connectEvent);
                                 if (messageSupplier != null) {
                                     // Relies on onNext having already stored connection, because
                                     // send drops messages while connection is null.
@@ -167,16 +164,16 @@ public class SocketClient {
                                 event.host = host;
                                 event.port = port;
                                 event.reconnecting = reconnecting ? 1 : 0;
-                                org.greenrobot.eventbus.c.a().d(event);
+                                EventBus.getDefault().post(event);
                             }
                 
                             @Override
-                            public void onNext(h<GeneratedMessageV3, GeneratedMessageV3> connection) {
+                            public void onNext(Connection<GeneratedMessageV3, GeneratedMessageV3> connection) {
                                 SocketClient.this.connection = connection;
                                 if (SocketClient.this.connection != null) {
                                     // Items are handled on the Android main thread, so
                                     // codec.process and the event hand-off run there.
-                                    SocketClient.this.connection.g.subscribeOn(Schedulers.io())
+                                    SocketClient.this.connection.getInput().subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new ResultObserver<GeneratedMessageV3>() {
                                                 @Override
@@ -189,7 +186,7 @@ public class SocketClient {
                                                     event.host = host;
                                                     event.port = port;
                                                     event.message = message;
-                                                    org.greenrobot.eventbus.c.a().d(event);
+                                                    EventBus.getDefault().post(event);
                                                 }
                     
                                                 @Override
@@ -202,7 +199,7 @@ public class SocketClient {
                                                     event.error = e;
                                                     event.elapsedTime = System.currentTimeMillis() - connectTime;
                                                     event.reconnecting = closed;
-                                                    org.greenrobot.eventbus.c.a().d(event);
+                                                    EventBus.getDefault().post(event);
                         
                                                     // With maxRetries 3, attempts 1 to 3 each wait 1 s
                                                     // before reconnecting. The fourth consecutive error
@@ -222,7 +219,7 @@ public class SocketClient {
                                                             @Override
                                                             public void onNext(Long object) {
                                                                 if (SocketClient.this.connection != null) {
-                                                                    SocketClient.this.connection.b();
+                                                                    SocketClient.this.connection.closeNow();
                                                                 }
                                                                 cancelHeartbeat();
                                                                 // reconnecting stays true, so the next ConnectEvent
@@ -270,7 +267,7 @@ public class SocketClient {
             return;
         }
         if (connection != null) {
-            connection.a(Observable.just(msg)).subscribe(new ResultObserver<Void>());
+            connection.write(Observable.just(msg)).subscribe(new ResultObserver<Void>());
         }
     }
     
