@@ -10,11 +10,13 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Lifecycle events are pushed into lifecycleSubject so Rx streams can be bound to them.
  */
 public abstract class RxActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
-    private final io.b.k.a_2<ActivityEvent> lifecycleSubject = io.b.k.a_2.a();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {

@@ -12,11 +12,13 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Lifecycle events are pushed into lifecycleSubject so Rx streams can be bound to them.
  */
 public abstract class RxFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
-    private final io.b.k.a_2<FragmentEvent> lifecycleSubject = io.b.k.a_2.a();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {

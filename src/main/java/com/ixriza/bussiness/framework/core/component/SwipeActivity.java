@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import com.ixriza.bussiness.framework.core.component.activity.ActivityComponent;
 import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackHelper;
 import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Base activity that moves the window content into a SwipeBackLayout and sets up the status bar.
@@ -198,17 +199,10 @@ public abstract class SwipeActivity extends StateSavingActivity{
                 } else {
                     //Android 4.4
                     if (helper.tintManager == null) {
-                        helper.tintManager = new com.d.a.a_2(helper.activity);
-                        com.d.a.a_2 tintManager = helper.tintManager;
-                        tintManager.b = true;
-                        if (tintManager.a) {
-                            tintManager.c.setVisibility(View.VISIBLE);
-                        }
+                        helper.tintManager = new SystemBarTintManager(helper.activity);
+                        helper.tintManager.setStatusBarTintEnabled(true);
                     }
-                    com.d.a.a_2 tintManager = helper.tintManager;
-                    if (tintManager.a) {
-                        tintManager.c.setBackgroundResource(colorResId);
-                    }
+                    helper.tintManager.setStatusBarTintResource(colorResId);
                 }
             }
         }

@@ -2,6 +2,8 @@ package com.ixriza.bussiness.framework.core.component.activity;
 
 import android.app.Activity;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 /**
  * The type Activity component.
  */
@@ -14,6 +16,10 @@ public final class ActivityComponent {
      * The Activity.
      */
     public Activity activity;
+    /**
+     * Tints the status bar on Android 4.4, made on first use.
+     */
+    public SystemBarTintManager tintManager;
 
     /**
      * Instantiates a new Activity component.

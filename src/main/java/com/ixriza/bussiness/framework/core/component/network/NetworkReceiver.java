@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网络状态监听器
@@ -40,7 +40,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         } else if (lastConnected != connected) {
             ConnectivityEvent event = new ConnectivityEvent();
             event.connected = connected;
-            c.a().d(event);
+            EventBus.getDefault().post(event);
             lastConnected = connected;
         }
     }

@@ -220,7 +220,7 @@ public class StateLayout implements BasePresenter {
     }
 
     @Override
-    public final void showOffline() {
+    public void showOffline() {
         if (released) {
             return;
         }
@@ -342,6 +342,11 @@ public class StateLayout implements BasePresenter {
     @Override
     public final boolean isEmpty() {
         return state == STATE_EMPTY;
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return state == STATE_LOADING;
     }
 
     @Override
