@@ -3,7 +3,7 @@
  */
 package com.ixriza.user.api;
 
-import com.ixriza.user.request.ApiClient;
+import com.ixriza.user.http.client.ApiClient;
 
 import java.util.Map;
 

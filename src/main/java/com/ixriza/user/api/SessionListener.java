@@ -3,7 +3,7 @@
  */
 package com.ixriza.user.api;
 
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 
 public interface SessionListener {
     void onChange(UserChangeEvent event);

@@ -120,7 +120,7 @@ public final class LoginCallbacks {
             // success is still reported with both fields unset.
             if (token != null) {
                 event.token = token;
-                event.serverAuthCode = serverAuthCode;
+                event.code = serverAuthCode;
             }
             this.listener.onSuccess(event);
         }

@@ -3,10 +3,10 @@ package com.ixriza.user.login2;
 import com.ixriza.user.api.ResponseHandler;
 import com.ixriza.user.api.ResponseParser;
 import com.ixriza.user.api.TokenCallback;
-import com.ixriza.user.login.net.ApiClient;
+import com.ixriza.user.http.client.ApiClient;
 import com.ixriza.user.model.LoginAction;
 import com.ixriza.user.model.LoginRequest;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 
 /**
  * Handles the server reply to an account request. It applies the same session update as the login

@@ -1,22 +1,24 @@
 package com.ixriza.user.login2;
 
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ixriza.user.api.LoginListener;
 import com.ixriza.user.api.LoginProvider;
 import com.ixriza.user.api.ResponseHandler;
 import com.ixriza.user.api.ResponseParser;
 import com.ixriza.user.api.TokenCallback;
-import com.ixriza.user.login.net.ApiClient;
+import com.ixriza.user.http.client.ApiClient;
+import com.ixriza.user.login.BaseLoginHandler;
 import com.ixriza.user.login.FacebookLogin;
 import com.ixriza.user.login.GoogleLogin;
-import com.ixriza.user.login.provider.SocialLogin;
+import com.ixriza.user.login.LoginCallbacks;
 import com.ixriza.user.login.TwitterLogin;
 import com.ixriza.user.model.LoginAction;
 import com.ixriza.user.model.LoginEvent;
+import com.ixriza.user.model.LoginOptions;
 import com.ixriza.user.model.LoginParams;
 import com.ixriza.user.model.LoginRequest;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 import com.ixriza.user.sdk.AuthType;
 
 import java.util.HashMap;
@@ -37,7 +39,7 @@ public final class LoginController implements LoginListener, TokenCallback {
      * A null activity or request makes the constructor return at once. request, requester and
      * provider then stay null.
      */
-    LoginController(c mActivity, LoginRequest mRequest) {
+    LoginController(AppCompatActivity mActivity, LoginRequest mRequest) {
         if (mActivity == null || mRequest == null) {
             return;
         }
@@ -47,7 +49,7 @@ public final class LoginController implements LoginListener, TokenCallback {
         params.authType = mRequest.authType;
         params.publishMode = mRequest.publishMode;
 
-        SocialLogin socialLogin = null;
+        BaseLoginHandler socialLogin = null;
         if (mActivity != null) {
             AuthType authType = params.authType;
             boolean publishMode = params.publishMode;
@@ -58,7 +60,7 @@ public final class LoginController implements LoginListener, TokenCallback {
                     socialLogin = new FacebookLogin(mActivity);
                     // Only the Facebook provider receives publishMode.
                     socialLogin.publishMode = publishMode;
-                    socialLogin.login(new LoginListener() {
+                    socialLogin.login(new LoginCallbacks.FacebookAdapter(new LoginListener() {
                         @Override public final void onConnected() {
                             LoginController.this.onConnected();
                         }
@@ -78,11 +80,11 @@ public final class LoginController implements LoginListener, TokenCallback {
                         @Override public final void onSuccess(Object result) {
                             LoginController.this.onSuccess(result);
                         }
-                    });
+                    }));
                     break;
                 case AUTH_BY_TWITTER:
                     socialLogin = new TwitterLogin(mActivity);
-                    socialLogin.login(new LoginListener() {
+                    socialLogin.login(new LoginCallbacks.TwitterAdapter(new LoginListener() {
                         @Override public final void onConnected() {
                             LoginController.this.onConnected();
                         }
@@ -102,11 +104,11 @@ public final class LoginController implements LoginListener, TokenCallback {
                         @Override public final void onSuccess(Object result) {
                             LoginController.this.onSuccess(result);
                         }
-                    });
+                    }));
                     break;
                 case AUTH_BY_GOOGLE:
                     socialLogin = new GoogleLogin(mActivity);
-                    socialLogin.login(new LoginListener() {
+                    socialLogin.login(new LoginCallbacks.GoogleAdapter(new LoginListener() {
                         @Override public final void onConnected() {
                             LoginController.this.onConnected();
                         }
@@ -126,17 +128,22 @@ public final class LoginController implements LoginListener, TokenCallback {
                         @Override public final void onSuccess(Object result) {
                             LoginController.this.onSuccess(result);
                         }
-                    });
+                    }));
                     break;
                 default:
                     break;
             }
         }
         provider = socialLogin;
-        // Google gets a second login call with the configured login options, or null when no
+        // Google also gets the configured login options (the server client id), or null when no
         // config is set. At this point provider is always the GoogleLogin built above.
         if (request.authType == AuthType.AUTH_BY_GOOGLE) {
-            provider.login(SdkRegistry.config != null ? SdkRegistry.config.loginOptions : null);
+            LoginOptions options = null;
+            if (SdkRegistry.config != null) {
+                options = new LoginOptions();
+                options.serverClientId = SdkRegistry.config.google.clientId;
+            }
+            provider.setOptions(options);
         }
     }
 
@@ -181,17 +188,17 @@ public final class LoginController implements LoginListener, TokenCallback {
             LoginAction action = request.action;
             // Provider user data is mapped only for LOGIN. UPDATE and LOGINOUT leave map null, so
             // only the request extras are sent.
-            if (SdkRegistry.config != null && SdkRegistry.config.userInfoProvider != null) {
+            if (SdkRegistry.config != null && SdkRegistry.config.loginParamsBuilder != null) {
                 if (action == LoginAction.LOGIN) {
                     switch (authType) {
                         case AUTH_BY_GOOGLE:
-                            map = SdkRegistry.config.userInfoProvider.mapGoogle(event);
+                            map = SdkRegistry.config.loginParamsBuilder.buildGoogleParams(event);
                             break;
                         case AUTH_BY_TWITTER:
-                            map = SdkRegistry.config.userInfoProvider.mapTwitter(event);
+                            map = SdkRegistry.config.loginParamsBuilder.buildTwitterParams(event);
                             break;
                         case AUTH_BY_FACEBOOK:
-                            map = SdkRegistry.config.userInfoProvider.mapFacebook(event);
+                            map = SdkRegistry.config.loginParamsBuilder.buildFacebookParams(event);
                             break;
                         default:
                             break;

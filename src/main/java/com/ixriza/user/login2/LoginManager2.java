@@ -1,6 +1,6 @@
 package com.ixriza.user.login2;
 
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.ixriza.user.api.AnalyticsTracker;
 import com.ixriza.user.model.LoginRequest;
@@ -14,7 +14,7 @@ public enum LoginManager2 {
 
     public LoginController controller;
 
-    public final void login(final c activity, LoginRequest request, final AnalyticsTracker tracker) {
+    public final void login(final AppCompatActivity activity, LoginRequest request, final AnalyticsTracker tracker) {
         // The previous controller's provider is destroyed before a new controller replaces it.
         if (this.controller != null) controller.cancel();
         this.controller = new LoginController(activity, request);

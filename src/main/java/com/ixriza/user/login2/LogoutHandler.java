@@ -2,9 +2,9 @@ package com.ixriza.user.login2;
 
 import com.ixriza.user.api.ResponseHandler;
 import com.ixriza.user.api.TokenCallback;
-import com.ixriza.user.login.net.ApiClient;
+import com.ixriza.user.http.client.ApiClient;
 import com.ixriza.user.model.LoginRequest;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 
 /**
  * Handles the server reply to a logout request. listener may be null, in which case the result is

@@ -13,11 +13,11 @@ public final class SdkRegistry {
     public static AppConfig config;
 
     static ResponseParser getApiClient() {
-        return config != null ? config.responseParser : null;
+        return config != null ? config.userInfoParser : null;
     }
 
     static ApiRequester getHttpClient() {
-        return config != null ? config.httpClient : null;
+        return config != null ? config.loginRequester : null;
     }
 
     public static String getAppKey() {
@@ -29,7 +29,7 @@ public final class SdkRegistry {
      * UPDATE ignore the auth type. Any other action returns null.
      */
     public static String getToken(AuthType authType, LoginAction action) {
-        if (config == null || config.tokenProvider == null) {
+        if (config == null || config.userApiPaths == null) {
             return null;
         }
 
@@ -37,21 +37,21 @@ public final class SdkRegistry {
         if (action == LoginAction.LOGIN) {
             switch (authType) {
                 case AUTH_BY_GOOGLE:
-                    apiToken = config.tokenProvider.getGoogleToken();
+                    apiToken = config.userApiPaths.getServerAuthCode();
                     break;
                 case AUTH_BY_TWITTER:
-                    apiToken = config.tokenProvider.getTwitterToken();
+                    apiToken = config.userApiPaths.getSecret();
                     break;
                 case AUTH_BY_FACEBOOK:
-                    apiToken = config.tokenProvider.getFacebookToken();
+                    apiToken = config.userApiPaths.getToken();
                     break;
                 default:
                     break;
             }
         } else if (action == LoginAction.LOGINOUT) {
-            apiToken = config.tokenProvider.getLogoutToken();
+            apiToken = config.userApiPaths.getIdToken();
         } else if (action == LoginAction.UPDATE) {
-            apiToken = config.tokenProvider.getUpdateToken();
+            apiToken = config.userApiPaths.getEmail();
         }
         return apiToken;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ixriza.user.api.ResponseParser;
 import com.ixriza.user.api.SessionListener;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 
 import java.util.ArrayList;
 

@@ -47,7 +47,7 @@ public abstract class PresenterActivity extends NetworkAwareActivity implements 
         return false;
     }
 
-    public BasePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

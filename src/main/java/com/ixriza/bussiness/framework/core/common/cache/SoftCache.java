@@ -14,14 +14,14 @@ public abstract class SoftCache<T> {
     private SoftReference<T> ref;
 
     /** 创建缓存对象 */
-    public abstract T create();
+    protected abstract T create();
 
     /**
      * 销毁缓存对象
      *
      * @param obj 对象
      */
-    public abstract void dispose(T obj);
+    protected abstract void dispose(T obj);
 
     /**
      * 存储缓存对象
@@ -48,7 +48,7 @@ public abstract class SoftCache<T> {
      *
      * @param value 对象
      */
-    public void store(T value) {
+    protected void store(T value) {
         // Storing null drops the reference and calls onClear() at once on this thread, whereas
         // releaseAsync() calls it on the pool.
         if (value == null) {
@@ -64,7 +64,7 @@ public abstract class SoftCache<T> {
      *
      * @return 是否移除成功
      */
-    public boolean release() {
+    protected boolean release() {
         ref = null;
         return true;
     }
@@ -88,12 +88,12 @@ public abstract class SoftCache<T> {
      *
      * @return 是否需要
      */
-    public boolean needsDispose() {
+    protected boolean needsDispose() {
         return true;
     }
 
     /** 删除对象时调用 */
-    public void onClear() {
+    protected void onClear() {
 
     }
 

@@ -456,7 +456,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     /**
      * position here is the index into items, not the adapter position.
      */
-    public abstract int getItemType(int position);
+    protected abstract int getItemType(int position);
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -471,12 +471,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return headerFooter.createViewHolder(parent, viewType);
     }
 
-    public abstract BaseViewHolder<T> createItemViewHolder(ViewGroup parent, int viewType);
+    protected abstract BaseViewHolder<T> createItemViewHolder(ViewGroup parent, int viewType);
 
     /**
      * Not called while a placeholder provider is set.
      */
-    public abstract void bindItemViewHolder(BaseViewHolder<T> viewHolder, int position, T item);
+    protected abstract void bindItemViewHolder(BaseViewHolder<T> viewHolder, int position, T item);
 
     public final void bindViewHolder(BaseViewHolder<T> viewHolder) {
         headerFooter.bindViewHolder(viewHolder);

@@ -1,0 +1,13 @@
+// Stand-in for Twitter Kit's TwitterException (twitter-core, not served by Maven): only the
+// members this app calls.
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+    public TwitterException(String message) {
+        super(message);
+    }
+
+    public TwitterException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
