@@ -17,7 +17,8 @@ mkdir -p "$unpacked" "$target/classes" "$gen"
 packages="com.ixriza.news.answer:com.ixriza.news.base:com.ixriza.news.push:com.ixriza.news.news.ad:com.ixriza.share:com.ixriza.business_framework.core"
 res_args=()
 for aar in $(find "$target/aars" -name '*.aar' | sort); do
-  name=$(basename "$aar" .aar)
+  # named by its full coordinates: some AARs share artifactId and version (android.arch core/lifecycle runtime)
+  name=$(dirname "${aar#$target/aars/}" | tr / .)
   dir=$unpacked/$name
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
