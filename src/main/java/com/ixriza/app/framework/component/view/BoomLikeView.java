@@ -7,14 +7,18 @@ import android.graphics.Typeface;
 import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixriza.business.framework.skin.DimenResolver;
+import com.ixriza.news.R;
+
 /**
  * A like button: an icon (one image when liked, another when not) and the like count. Turning it
- * to liked makes the icon swell and spring back.
+ * to liked makes the icon swell and spring back. The count follows the app's text-size setting.
  */
 public class BoomLikeView extends LinearLayout {
 
@@ -41,6 +45,10 @@ public class BoomLikeView extends LinearLayout {
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         textView.setVisibility(GONE);
+        DimenResolver resolver = DimenResolver.Holder.instance;
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolver.context != null
+                ? resolver.getDimension(R.dimen.boom_like_text_size)
+                : getResources().getDimension(R.dimen.boom_like_text_size));
     }
 
     public void setLiked(boolean liked) {

@@ -6,8 +6,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ixriza.business.framework.skin.SkinResources;
+import com.ixriza.news.R;
+
 /**
- * The "loading more" footer: three dots lit one after the other while loading.
+ * The "loading more" footer: three dots lit one after the other while loading, in the colours
+ * of the current skin.
  */
 public class PointCycleView extends View {
 
@@ -74,9 +78,14 @@ public class PointCycleView extends View {
         float x = (getWidth() - total) / 2 + radius;
         float y = getHeight() / 2f;
         for (int i = 0; i < DOTS; i++) {
-            paint.setColor(loading && i == litDot ? 0xFF888888 : 0xFFCCCCCC);
+            paint.setColor(dotColor(loading && i == litDot ? R.color.point_cycle_dot_lit : R.color.point_cycle_dot));
             canvas.drawCircle(x, y, radius, paint);
             x += radius * 2 + gap;
         }
+    }
+
+    private int dotColor(int resId) {
+        SkinResources skin = SkinResources.SkinResourcesHolder.instance;
+        return skin.context != null ? skin.getColor(resId) : getResources().getColor(resId);
     }
 }
