@@ -88,6 +88,10 @@ final class StyleableLookup {
 
     private static List<SkinAttr> collectFromArray(View view, int defStyleId, int[] styleables) {
         List<SkinAttr> attrList = new ArrayList<>();
+        // The platform arrays are null where the hidden-API rules blocked the lookup above.
+        if (styleables == null) {
+            return attrList;
+        }
 
         // Given a style resource, this reads only the values defined in that style and its
         // parents.

@@ -113,7 +113,7 @@ public class FlashView extends View {
 		canvas.drawBitmap(image, 0, 0, paint);
 	}
 	
-	private void setPercent(float percent){
+	public void setPercent(float percent){
 		// A percent of 0 puts the mask at -1.5 widths and 1 at -0.5. Across that range the
 		// 2.5-width mask covers the whole flash buffer.
 		translateX = flashWidth*(percent-1.5f);
