@@ -35,7 +35,7 @@ public abstract class BaseActivity extends UserActivity {
     // direction even under a right-to-left locale.
     ViewCompat.setLayoutDirection(getWindow().getDecorView(), ViewCompat.LAYOUT_DIRECTION_LTR);
     if (hasPresenter() && presenter != null) {
-      presenter.attach(getPresenterContainer());
+      presenter.attach(getContentContainer());
     }
     SwipeBackLayout backLayout = getSwipeBackLayout();
     if (backLayout != null) {
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends UserActivity {
   protected Event event;
 
   @Override
-  public void onDestroy() {
+  protected void onDestroy() {
     super.onDestroy();
     // The isRegistered check keeps unregister from running for an instance the bus does not hold.
     if (event != null && EventBus.getDefault().isRegistered(event)) {
@@ -65,11 +65,11 @@ public abstract class BaseActivity extends UserActivity {
     }
   }
 
-  public int getLayoutResId() {
+  protected int getLayoutResId() {
     return 0;
   }
 
-  public Event createEvent() {
+  protected Event createEvent() {
     return null;
   }
 
@@ -77,17 +77,17 @@ public abstract class BaseActivity extends UserActivity {
     return new LoadStateFactory();
   }
 
-  @Override public View createHeader() {
+  @Override protected View createContentView() {
     final UIModeConstraintLayout defaultHeader = new DefaultHeader(this);
     defaultHeader.setBackgroundSkin(R.color.base_header_bg);
     return defaultHeader;
   }
 
-  @Override public void setLoading(boolean loading) {
+  public void setLoading(boolean loading) {
   }
 
   public final DefaultHeader getHeader() {
-    return headerView != null && headerView instanceof DefaultHeader ? (DefaultHeader) headerView : null;
+    return contentView instanceof DefaultHeader ? (DefaultHeader) contentView : null;
   }
 
   @Override protected void attachBaseContext(Context newBase) {

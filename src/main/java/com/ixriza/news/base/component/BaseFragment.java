@@ -15,7 +15,7 @@ import com.ixriza.news.base.component.load.LoadStateFactory;
 
 public abstract class BaseFragment extends UserFragment {
 
-  public abstract int getLayoutResId();
+  protected abstract int getLayoutResId();
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

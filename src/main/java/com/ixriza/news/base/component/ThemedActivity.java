@@ -23,7 +23,7 @@ public abstract class ThemedActivity extends PresenterActivity {
     }
     super.onCreate(savedInstanceState);
     if (shouldApplyTheme()) {
-      final View view = getContainerView();
+      final View view = getContentContainer();
       if (view != null) {
         // The background is applied after super.onCreate, once the container view exists.
         StyleBinder.applyBackground(view, R.color.window_bg);
@@ -31,11 +31,11 @@ public abstract class ThemedActivity extends PresenterActivity {
     }
   }
 
-  public boolean shouldApplyTheme() {
+  protected boolean shouldApplyTheme() {
     return true;
   }
 
-  public int getThemeRes() {
+  protected int getThemeRes() {
     return isNightMode() ? R.style.NewsThemeNight : R.style.NewsTheme;
   }
 
@@ -44,7 +44,7 @@ public abstract class ThemedActivity extends PresenterActivity {
   }
 
   @Override
-  public int getStatusBarColorRes() {
+  protected int getStatusBarColor() {
     // Below API 23 the same color is returned in both modes.
     if (Build.VERSION.SDK_INT < 23) {
       return R.color.bg_for_night;
@@ -56,7 +56,7 @@ public abstract class ThemedActivity extends PresenterActivity {
   }
 
   @Override
-  public boolean isStatusBarLight() {
+  protected boolean isLightStatusBar() {
     return !isNightMode();
   }
 }

@@ -7,12 +7,12 @@ package com.ixriza.news.base.component;
 import android.os.Bundle;
 
 import com.ixriza.user.api.SessionListener;
-import com.ixriza.user.event.UserChangeEvent;
+import com.ixriza.user.model.UserChangeEvent;
 import com.ixriza.user.sdk.UserSdk;
 
 public abstract class UserActivity extends ThemedActivity implements SessionListener {
 
-  public boolean shouldRegisterUserSdk() {
+  protected boolean shouldRegisterUserSdk() {
     return false;
   }
 
@@ -25,7 +25,7 @@ public abstract class UserActivity extends ThemedActivity implements SessionList
     }
   }
 
-  @Override public void onDestroy() {
+  @Override protected void onDestroy() {
     super.onDestroy();
     if (shouldRegisterUserSdk()) {
       UserSdk.removeListener(this);

@@ -3,13 +3,9 @@
  */
 package com.ixriza.news.base.component.event;
 
-public final class EventPayload {
-
-  public String key;
-  public Object value;
+public final class EventPayload extends com.ixriza.news.base.component.bus.EventPayload {
 
   public EventPayload(String key, Object value) {
-    this.key = key;
-    this.value = value;
+    super(key, value);
   }
 }

@@ -27,9 +27,9 @@ public abstract class BaseDividerActivity extends ReportingActivity {
         // The divider is added only when showDivider() is true, headerView is set, and that view
         // is a direct child of getContentLayout(). Otherwise nothing changes.
         if (showDivider()) {
-            View parent = headerView;
+            View parent = contentView;
             if (parent != null) {
-                ViewGroup superParent = getContentLayout();
+                ViewGroup superParent = getActivityRoot();
                 if (superParent != null) {
                     int index = superParent.indexOfChild(parent);
                     if (index != -1) {
@@ -57,13 +57,13 @@ public abstract class BaseDividerActivity extends ReportingActivity {
      * 子类需要重写该方法开启 Divider
      * </p>
      */
-    public boolean showDivider() {
+    protected boolean showDivider() {
         return false;
     }
 
     @Override
-    public String getStatsPageName() {
-        // null: this base class gives no stats page name.
+    protected String getPageName() {
+        // null: this base class gives no page name.
         return null;
     }
 }

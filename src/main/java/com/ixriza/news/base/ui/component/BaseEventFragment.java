@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ixriza.news.base.api.stats.ReportingFragment;
 import com.ixriza.news.base.component.event.Event;
-import com.ixriza.user.event.UserChangeEvent;
+import com.ixriza.user.model.UserChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,7 +20,7 @@ public abstract class BaseEventFragment extends ReportingFragment {
         // The subscriber is kept in a field so onDestroy passes the same instance to the EventBus.
         eventSubscriber = startPageSession();
         if (eventSubscriber != null) {
-            EventBus.a().a(eventSubscriber);
+            EventBus.getDefault().register(eventSubscriber);
         }
     }
 
@@ -28,19 +28,19 @@ public abstract class BaseEventFragment extends ReportingFragment {
     public void onDestroy() {
         super.onDestroy();
         if (eventSubscriber != null) {
-            EventBus.a().c(eventSubscriber);
+            EventBus.getDefault().unregister(eventSubscriber);
         }
     }
 
     /**
      * Returns null by default, so nothing reaches the EventBus unless a subclass overrides this.
      */
-    public Event startPageSession() {
+    protected Event startPageSession() {
         return null;
     }
 
     @Override
-    public String getPageName() {
+    protected String getPageName() {
         return null;
     }
     

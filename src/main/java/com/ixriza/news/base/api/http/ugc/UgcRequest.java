@@ -5,13 +5,18 @@ import com.ixriza.news.base.api.http.ApiRequest;
 
 public final class UgcRequest<T> extends ApiRequest<T> {
 
-    private UgcRequest(Class<T> dataClass) {
+    private UgcRequest(Class<? extends T> dataClass) {
         super(dataClass);
         baseUrl = ApiDomain.Ugc.getCurrentDomain();
         addBodyProvider(new UgcParams());
     }
 
-    public static <T> UgcRequest<T> create(Class<T> dataClass) {
+    public static <T> UgcRequest<T> create(Class<? extends T> dataClass) {
         return new UgcRequest<T>(dataClass);
+    }
+
+    /** The name a caller uses for create. */
+    public static <T> UgcRequest<T> create3(Class<? extends T> dataClass) {
+        return create(dataClass);
     }
 }

@@ -3,7 +3,6 @@ package com.ixriza.news.base.api.http.service.news;
 import com.ixriza.app.framework.http.SimpleCallback;
 import com.ixriza.news.base.api.domain.ApiDomain;
 import com.ixriza.news.base.api.http.ApiRequest;
-import com.ixriza.news.base.api.http.ApiResponse;
 import com.ixriza.news.base.api.http.SignedParamsInterceptor;
 
 public final class NewsApiRequest<T> extends ApiRequest<T> {
@@ -12,7 +11,7 @@ public final class NewsApiRequest<T> extends ApiRequest<T> {
     private SignedParamsInterceptor paramsExtra;
 
     @Override
-    public final void post(SimpleCallback<ApiResponse> callback) {
+    public final void post(SimpleCallback<T> callback) {
         // the request params are handed to paramsExtra instead of being sent directly
         paramsExtra.params = params;
         params = null;
@@ -22,6 +21,11 @@ public final class NewsApiRequest<T> extends ApiRequest<T> {
     public final NewsApiRequest<T> setSource(String channelSource) {
         this.newsParams.source = channelSource;
         return this;
+    }
+
+    /** The name some callers use for setSource. */
+    public final NewsApiRequest<T> requestSource(String channelSource) {
+        return setSource(channelSource);
     }
 
     private NewsApiRequest(Class<? extends T> dataClass) {
@@ -35,5 +39,18 @@ public final class NewsApiRequest<T> extends ApiRequest<T> {
 
     public static <T> NewsApiRequest<T> create(Class<? extends T> dataClass) {
         return new NewsApiRequest<>(dataClass);
+    }
+
+    /** Names some callers use for create. */
+    public static <T> NewsApiRequest<T> create4(Class<? extends T> dataClass) {
+        return create(dataClass);
+    }
+
+    public static <T> NewsApiRequest<T> createRequest(Class<? extends T> dataClass) {
+        return create(dataClass);
+    }
+
+    public static <T> NewsApiRequest<T> newRequest(Class<? extends T> dataClass) {
+        return create(dataClass);
     }
 }

@@ -1,0 +1,32 @@
+package com.ixriza.news.base.api.stats;
+
+import com.ixriza.news.base.component.BaseActivity;
+
+import java.util.Map;
+
+/**
+ * An activity whose time on screen is reported as a page: getPageName names it (null: not
+ * reported), getPageParams adds params to the report.
+ */
+public abstract class ReportingActivity extends BaseActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ReportSession.Holder.getInstance().onPageStart(getPageName());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ReportSession.Holder.getInstance().onPageEnd(getPageName(), getPageParams());
+    }
+
+    protected String getPageName() {
+        return null;
+    }
+
+    protected Map<String, Object> getPageParams() {
+        return null;
+    }
+}

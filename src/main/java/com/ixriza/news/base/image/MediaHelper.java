@@ -1,0 +1,7 @@
+package com.ixriza.news.base.image;
+
+/**
+ * The name the gallery uses for ImageLoader.
+ */
+public interface MediaHelper extends ImageLoader {
+}
