@@ -9,6 +9,8 @@ import com.ixriza.news.base.data.dao.HistoryReadInfoDao;
 import com.ixriza.news.base.data.dao.MediaInfoDao;
 import com.ixriza.news.base.data.dao.ReadCacheInfoDao;
 
+import org.greenrobot.greendao.database.Database;
+
 public final class NewsOpenHelper extends DaoMaster.OpenHelper {
     public NewsOpenHelper(Context context, String name) {
         super(context, name);
@@ -17,7 +19,7 @@ public final class NewsOpenHelper extends DaoMaster.OpenHelper {
     /**
      * Upgrades the schema from the given old version.
      */
-    @Override public final void a(org.greenrobot.a.a.a_2 db, int oldVersion) {
+    @Override public final void onUpgrade(Database db, int oldVersion, int newVersion) {
         try {
             // Versions below 2 rebuild all five tables and return, which skips the steps below and
             // the final create.
@@ -33,11 +35,11 @@ public final class NewsOpenHelper extends DaoMaster.OpenHelper {
             // Versions 2 to 9 lose all content and favorite rows; both tables come back empty at
             // the end.
             if (oldVersion < 10) {
-                db.a("DROP TABLE CONTENT_INFO");
-                db.a("DROP TABLE FAVORITE_INFO");
+                db.execSQL("DROP TABLE CONTENT_INFO");
+                db.execSQL("DROP TABLE FAVORITE_INFO");
             }
             if(oldVersion < 11) {
-                db.a("ALTER TABLE \"MEDIA_INFO\" ADD COLUMN \"FOLLOWED_COUNT\" INTEGER");
+                db.execSQL("ALTER TABLE \"MEDIA_INFO\" ADD COLUMN \"FOLLOWED_COUNT\" INTEGER");
             }
         }catch (Exception e) {
             e.printStackTrace();

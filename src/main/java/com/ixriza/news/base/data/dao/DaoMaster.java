@@ -3,15 +3,22 @@ package com.ixriza.news.base.data.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.greenrobot.a.a.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO: knows all DAOs.
 */ 
-public final class DaoMaster extends org.greenrobot.a.b_2 {
+public final class DaoMaster extends AbstractDaoMaster {
+
+    /** NewsOpenHelper upgrades databases older than version 11. */
+    public static final int SCHEMA_VERSION = 11;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Creates every DAO's table. With ifNotExists false, an existing table makes its CREATE
         // fail.
         ContentInfoDao.createTable(db, ifNotExists);
@@ -21,35 +28,39 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
         HistoryReadInfoDao.createTable(db, ifNotExists);
     }
     
-    public static abstract class OpenHelper extends org.greenrobot.a.a.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
-            super(context, name);
+            super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public final void a(org.greenrobot.a.a.a_2 db) {
+        public final void onCreate(Database db) {
             // Passes false, so each CREATE TABLE runs without IF NOT EXISTS.
             createAllTables(db, false);
         }
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
     
-    private DaoMaster(org.greenrobot.a.a.a_2 db) {
-        super(db);
+    private DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
         // DaoSession looks up every class registered here by class, so each DAO must appear in
         // both places.
-        a(ContentInfoDao.class);
-        a(ReadCacheInfoDao.class);
-        a(FavoriteInfoDao.class);
-        a(MediaInfoDao.class);
-        a(HistoryReadInfoDao.class);
+        registerDaoClass(ContentInfoDao.class);
+        registerDaoClass(ReadCacheInfoDao.class);
+        registerDaoClass(FavoriteInfoDao.class);
+        registerDaoClass(MediaInfoDao.class);
+        registerDaoClass(HistoryReadInfoDao.class);
     }
     
     public final DaoSession newSession() {
-        return new DaoSession(a, org.greenrobot.a.b.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public final DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

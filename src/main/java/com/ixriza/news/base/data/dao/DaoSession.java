@@ -8,19 +8,22 @@ import com.ixriza.news.settings.history.data.HistoryReadInfo;
 
 import java.util.Map;
 
-import org.greenrobot.a.b.d;
-import org.greenrobot.a.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity type, each built from the config registered for its class.
  */
-public final class DaoSession extends c_2 {
+public final class DaoSession extends AbstractDaoSession {
 
-    public final org.greenrobot.a.c.a_2 contentInfoDaoConfig;
-    public final org.greenrobot.a.c.a_2 readCacheInfoDaoConfig;
-    public final org.greenrobot.a.c.a_2 favoriteInfoDaoConfig;
-    public final org.greenrobot.a.c.a_2 mediaInfoDaoConfig;
-    public final org.greenrobot.a.c.a_2 historyReadInfoDaoConfig;
+    public final DaoConfig contentInfoDaoConfig;
+    public final DaoConfig readCacheInfoDaoConfig;
+    public final DaoConfig favoriteInfoDaoConfig;
+    public final DaoConfig mediaInfoDaoConfig;
+    public final DaoConfig historyReadInfoDaoConfig;
 
     public final ContentInfoDao contentInfoDao;
     public final ReadCacheInfoDao readCacheInfoDao;
@@ -28,27 +31,27 @@ public final class DaoSession extends c_2 {
     public final MediaInfoDao mediaInfoDao;
     public final HistoryReadInfoDao historyReadInfoDao;
 
-    public DaoSession(org.greenrobot.a.a.a_2 db, d type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.c.a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The map must hold every DAO class registered in DaoMaster; a missing entry gives null
         // and a NullPointerException here.
-        contentInfoDaoConfig = daoConfigMap.get(ContentInfoDao.class).a();
+        contentInfoDaoConfig = daoConfigMap.get(ContentInfoDao.class).clone();
         // Each config receives the session type before any DAO is built from it.
-        contentInfoDaoConfig.a(type);
+        contentInfoDaoConfig.initIdentityScope(type);
 
-        readCacheInfoDaoConfig = daoConfigMap.get(ReadCacheInfoDao.class).a();
-        readCacheInfoDaoConfig.a(type);
+        readCacheInfoDaoConfig = daoConfigMap.get(ReadCacheInfoDao.class).clone();
+        readCacheInfoDaoConfig.initIdentityScope(type);
 
-        favoriteInfoDaoConfig = daoConfigMap.get(FavoriteInfoDao.class).a();
-        favoriteInfoDaoConfig.a(type);
+        favoriteInfoDaoConfig = daoConfigMap.get(FavoriteInfoDao.class).clone();
+        favoriteInfoDaoConfig.initIdentityScope(type);
 
-        mediaInfoDaoConfig = daoConfigMap.get(MediaInfoDao.class).a();
-        mediaInfoDaoConfig.a(type);
+        mediaInfoDaoConfig = daoConfigMap.get(MediaInfoDao.class).clone();
+        mediaInfoDaoConfig.initIdentityScope(type);
 
-        historyReadInfoDaoConfig = daoConfigMap.get(HistoryReadInfoDao.class).a();
-        historyReadInfoDaoConfig.a(type);
+        historyReadInfoDaoConfig = daoConfigMap.get(HistoryReadInfoDao.class).clone();
+        historyReadInfoDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after all five configs are set, and receive this session.
         contentInfoDao = new ContentInfoDao(contentInfoDaoConfig, this);
@@ -58,11 +61,11 @@ public final class DaoSession extends c_2 {
         historyReadInfoDao = new HistoryReadInfoDao(historyReadInfoDaoConfig, this);
 
         // Registers each entity class with its DAO, so the session can find the DAO for an entity.
-        a(ContentInfo.class, contentInfoDao);
-        a(ReadCacheInfo.class, readCacheInfoDao);
-        a(FavoriteInfo.class, favoriteInfoDao);
-        a(MediaInfo.class, mediaInfoDao);
-        a(HistoryReadInfo.class, historyReadInfoDao);
+        registerDao(ContentInfo.class, contentInfoDao);
+        registerDao(ReadCacheInfo.class, readCacheInfoDao);
+        registerDao(FavoriteInfo.class, favoriteInfoDao);
+        registerDao(MediaInfo.class, mediaInfoDao);
+        registerDao(HistoryReadInfo.class, historyReadInfoDao);
     }
 
 }
