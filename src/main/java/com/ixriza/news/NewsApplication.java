@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.support.multidex.MultiDex;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -29,7 +30,7 @@ import com.ixriza.business.framework.alive.LiveJobService;
 import com.ixriza.business.framework.base.io.ActivityLifecycleAdapter;
 import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.base.io.TimeFormatUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.datareport.DataReport;
 import com.ixriza.business.framework.datareport.ReportContext;
 import com.ixriza.business.framework.datareport.ReportDispatcher;
@@ -39,16 +40,16 @@ import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.business.framework.skin.SkinPreferences;
 import com.ixriza.business.framework.skin.SkinResources;
 import com.ixriza.bussiness.framework.core.activity.ActivityTracker;
-import com.ixriza.bussiness.framework.core.activity.ActivityTracker$1;
+import com.ixriza.bussiness.framework.core.activity.ActivityTrackerCallback;
 import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.bussiness.framework.core.component.network.ConnectivityEvent;
 import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.share.ShareManager;
 import com.ixriza.news.answer.web.SonicCallback;
-import com.ixriza.news.base.alive.AliveHelper$1;
+import com.ixriza.news.base.alive.KeepAliveHelper$1;
 import com.ixriza.news.base.api.stats.AnalyticsManager;
 import com.ixriza.news.base.api.http.ApiClient;
-import com.ixriza.news.base.api.http.request.RegisterDeviceRequest;
+import com.ixriza.news.base.api.statistics.StatisticsRequest;
 import com.ixriza.news.base.api.preload.PreloadManager;
 import com.ixriza.news.base.api.token.TokenProvider;
 import com.ixriza.news.base.api.startup.PreloadCallback;
@@ -120,6 +121,16 @@ import com.ixriza.news.tracking.RequestState$1;
 import com.ixriza.news.tracking.RequestState$2;
 import com.ixriza.user.sdk.UserSdk;
 
+import com.tencent.sonic.sdk.SonicConfig;
+import com.tencent.sonic.sdk.SonicEngine;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,8 +181,8 @@ public class NewsApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         PreloadManager manager = PreloadManager.getInstance(this);
-        if (manager.mainProcess) {
-            android.support.a.a_2.a(manager.context);
+        if (manager.isMainProcess) {
+            MultiDex.install(manager.application);
         }
     }
 
@@ -182,7 +193,7 @@ public class NewsApplication extends Application {
 
         // When the preload manager asks to skip, onCreate stops before instance is set, so
         // getInstance() stays null in that process and none of the wiring below happens.
-        if (PreloadManager.getInstance(this).shouldSkipInit()) return;
+        if (PreloadManager.getInstance(this).restorePreloadData()) return;
 
         instance = this;
 
@@ -190,7 +201,7 @@ public class NewsApplication extends Application {
         ActivityTracker tracker = ActivityTracker.InstanceHolder.getInstance();
         // This is registered before lifecycleCallbacks, so for every activity event the tracker's
         // callback runs first.
-        registerActivityLifecycleCallbacks(new ActivityTracker$1(tracker));
+        registerActivityLifecycleCallbacks(new ActivityTrackerCallback(tracker));
         ApplicationHolder.application = this;//初始化application
         ServiceHolder.service = new TokenProvider() {
             @Override
@@ -204,10 +215,10 @@ public class NewsApplication extends Application {
         StartupTracer.markAppCreate();
 
         //注册eventBus
-        org.greenrobot.eventbus.d eventBusBuilder = org.greenrobot.eventbus.c.b();
-        eventBusBuilder.f = false;
-        eventBusBuilder.a();
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBusBuilder eventBusBuilder = EventBus.builder();
+        eventBusBuilder.throwSubscriberException(false);
+        eventBusBuilder.installDefaultEventBus();
+        EventBus.getDefault().register(this);
 
         Gson gson = new GsonBuilder().disableHtmlEscaping()
                 .registerTypeAdapter(ContentInfo.class, new ContentInfoDeserializer()).create();
@@ -232,18 +243,15 @@ public class NewsApplication extends Application {
         Fresco.initialize(this, config);
 
         // Errors delivered here are only printed and never rethrown.
-        io.b.d.f errorHandler = new io.b.d.f() {
+        Consumer<Throwable> errorHandler = new Consumer<Throwable>() {
             @Override
-            public void a(Object throwable) throws Exception {
-                ((Throwable) throwable).printStackTrace();
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         };
         // Once this flag is set the handler can no longer be replaced, and onCreate aborts with
         // the exception. So this assignment must happen before the flag is raised.
-        if (io.b.i.a_2.u) {
-            throw new IllegalStateException("Plugins can't be changed anymore");
-        }
-        io.b.i.a_2.a = errorHandler;
+        RxJavaPlugins.setErrorHandler(errorHandler);
         if (android.os.Build.VERSION.SDK_INT == 17) {
             NewsUtils.installTrustPolicy();
         }
@@ -274,25 +282,24 @@ public class NewsApplication extends Application {
         skins.add(FontSize.LARGE.resourcePrefix);
         skins.add(FontSize.SLARGE.resourcePrefix);
 
-        SkinManager skinManager = SkinManager.Holder.INSTANCE;
+        SkinManager skinManager = SkinManager.SkinManagerHolder.instance;
         skinManager.context = getApplicationContext();
         skinManager.preferences = new SkinPreferences(skinManager.context);
         // A missing preference counts as the default skin.
         skinManager.defaultSkin = skinManager.preferences.prefs.getBoolean("is_def_skin", true);
-        skinManager.skinPrefixes.addAll(skins);
+        skinManager.skinNames.addAll(skins);
 
-        SkinResources skinResources = SkinResources.SkinResourcesHolder.INSTANCE;
+        SkinResources skinResources = SkinResources.SkinResourcesHolder.instance;
         skinResources.context = skinManager.context;
-        skinResources.initialized = true;
 
-        DimenResolver.Holder.INSTANCE.context = skinManager.context;
+        DimenResolver.Holder.instance.context = skinManager.context;
 
         SkinLifecycleCallbacks.init(this);
 
 
         // The skin is applied only after the prefixes, resources, dimension resolver and skin
         // lifecycle callbacks are set up.
-        skinManager.applySkin(skinManager.defaultSkin);
+        skinManager.setDefaultSkin(skinManager.defaultSkin);
 
         // An empty string is passed when no text size was saved.
         skinManager.setTextSize(skinManager.preferences.prefs.getString("skin_text_size", ""));
@@ -324,7 +331,7 @@ public class NewsApplication extends Application {
         ActionHandler actionHandler = PushSettings.createActionHandler();
         actionTarget.handlers.actionHandler = actionHandler;
 
-        com.tencent.sonic.sdk.g.a(new SonicCallback(this), new com.tencent.sonic.sdk.c.a_2().a);
+        SonicEngine.createInstance(new SonicCallback(this), new SonicConfig.Builder().build());
 
         StartupTaskRunner tasks = new StartupTaskRunner(this);
         // The runner is given 5000 ms. Tasks are added in this order, and the callback is assigned
@@ -344,7 +351,7 @@ public class NewsApplication extends Application {
         tasks.addTask(SplashTaskManager.getInstance());
         // initDone turns true only inside this callback. Until then activate() and
         // registerDevice() do no work and only reschedule themselves.
-        tasks.callback = new PreloadCallback() {
+        tasks.listener = new PreloadCallback() {
             @Override
             public void onFinished() {
                 initDone = true;
@@ -355,7 +362,7 @@ public class NewsApplication extends Application {
 
                 MediaFollowManager.registerFeedListener();
 
-                UserHelper.userService = LoginProviders.createUserService();
+                UserHelper.interceptor = LoginProviders.getLoginFlowHandler();
 
                 UserSdk.syncUser();
 
@@ -363,7 +370,7 @@ public class NewsApplication extends Application {
                     UserSdk.setListener(new UserHelper$1());
                 }
 
-                StartupTracer.start2("launch");
+                StartupTracer.start("launch");
                 // The flag is cleared before the fetch starts, so the deferred link is asked for
                 // at most once while the preference is kept, even if the fetch fails or finds
                 // nothing.
@@ -444,7 +451,7 @@ public class NewsApplication extends Application {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // Cache release is done only when the preload manager marks this as the main process.
-        if (!PreloadManager.getInstance(this).mainProcess) return;
+        if (!PreloadManager.getInstance(this).isMainProcess) return;
 
         // Image memory caches are cleared only at TRIM_MEMORY_UI_HIDDEN and the higher levels.
         // Lower running-state levels only reach the database part below.
@@ -456,14 +463,14 @@ public class NewsApplication extends Application {
         // This part runs at every trim level. The identity scopes are emptied, and readers of
         // daoManager.session see null afterwards.
         DaoManager daoManager = DaoManager.getInstance();
-        if (daoManager.session != null) {
-            DaoSession session = daoManager.session;
-            session.firstDaoConfig.clearIdentityScope();
-            session.secondDaoConfig.clearIdentityScope();
-            session.thirdDaoConfig.clearIdentityScope();
-            session.fourthDaoConfig.clearIdentityScope();
-            session.fifthDaoConfig.clearIdentityScope();
-            daoManager.session = null;
+        if (daoManager.daoSession != null) {
+            DaoSession session = daoManager.daoSession;
+            session.contentInfoDaoConfig.clearIdentityScope();
+            session.readCacheInfoDaoConfig.clearIdentityScope();
+            session.favoriteInfoDaoConfig.clearIdentityScope();
+            session.mediaInfoDaoConfig.clearIdentityScope();
+            session.historyReadInfoDaoConfig.clearIdentityScope();
+            daoManager.daoSession = null;
         }
         NewsCache newsCache = NewsCache.SingletonHolder.getInstance();
         // The database is closed and the reference nulled, so it is closed only once.
@@ -477,7 +484,7 @@ public class NewsApplication extends Application {
      * Delivery happens on the main thread, the same thread as the lifecycle callbacks and the
      * handler that touch the same fields.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnectivityEvent event) {
         boolean connected = event.connected;
 
@@ -556,15 +563,15 @@ public class NewsApplication extends Application {
                 backgrounded = true;
                 foreground = false;
 
-                KeepAliveListener aliveListener = new AliveHelper$1(NewsApplication.this);
+                KeepAliveListener aliveListener = new KeepAliveHelper$1(NewsApplication.this);
                 KeepAliveManager.Holder.getInstance().listener = aliveListener;
                 if (android.os.Build.VERSION.SDK_INT >= 21) {
-                    // 600000 ms is 10 minutes. The return means keepAlive() runs directly only
+                    // 600000 ms is 10 minutes. The return means onKeepAlive() runs directly only
                     // below API 21.
                     LiveJobService.start(NewsApplication.this, 600000);
                     return;
                 }
-                aliveListener.keepAlive();
+                aliveListener.onKeepAlive();
             }
         }
     };
@@ -579,7 +586,7 @@ public class NewsApplication extends Application {
         ++activateRetries;
 
         if (initDone && foreground) {
-            StartupTracer.start2(reason);
+            StartupTracer.start(reason);
 
             // update launch mode to current
             initLaunchMode();
@@ -587,7 +594,7 @@ public class NewsApplication extends Application {
             if (initDone && foreground) {// 启动数据上报
                 Map<String, Object> map = new ArrayMap<String, Object>();
                 map.put("activatetime", TimeFormatUtils.getCurrentTimestampSeconds());
-                ReportClient.post("Report/activate", map);
+                ReportClient.report("Report/activate", map);
             }
 
             LauncherHelper.start(this);
@@ -625,8 +632,8 @@ public class NewsApplication extends Application {
 
         AnalyticsManager.Holder.getInstance().launchMode = launchMode;
 
-        SystemStats.totalMemory = launchTime;
-        SystemStats.memoryText = launchMode;
+        SystemStats.launchTime = launchTime;
+        SystemStats.launchMode = launchMode;
     }
 
     /**
@@ -641,19 +648,19 @@ public class NewsApplication extends Application {
         if (initDone && foreground) {
             RequestState state = RequestState.getInstance();
             String launchMode = this.launchMode;
-            // openedFromPush is only ever set to true here, never cleared.
+            // requested is only ever set to true here, never cleared.
             if (PushManager.getInstance().openedFromPush) {
-                state.openedFromPush = true;
+                state.requested = true;
             }
             RequestState$1 callback = new RequestState$1(state);
-            RequestBuilder request = new RegisterDeviceRequest(launchMode, callback);
+            RequestBuilder request = new StatisticsRequest(launchMode, callback);
             request.path = "v1/registerDevice";
             RetryPolicy retryPolicy = new RetryPolicy();
-            retryPolicy.retryCount = 100;
-            retryPolicy.retryIntervalMillis = 5000;
+            retryPolicy.maxRetries = 100;
+            retryPolicy.delayMillis = 5000;
             request.retryPolicy = retryPolicy;
-            request.execute(new RequestState$2(state));
-        } else if (activateRetries < 10) {
+            request.post(new RequestState$2(state));
+        } else if (registerRetries < 10) {
             handler.postDelayed(registerTask, 500);
         }
     }
@@ -669,7 +676,7 @@ public class NewsApplication extends Application {
         // The whole setup runs on a pool thread, and only while the ad SDK reports it is not
         // initialized.
         if (!AdSdkManager.isInitialized()) {
-            ThreadUtils.ThreadPools.execute(new Runnable() {
+            ThreadPools.execute(new Runnable() {
                 @Override
                 public void run() {
                     AdConfig adConfig = new AdConfig();

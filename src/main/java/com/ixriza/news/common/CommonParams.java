@@ -44,7 +44,7 @@ public final class CommonParams implements CommonParamsSource {
             params.put("originalid", DeviceIdUtils.getDeviceId(NewsApplication.getInstance()));
             params.put("deviceId", AdvertisingIdManager.InstanceHolder.getInstance().originalId);
             params.put("timezone", DeviceUtils.getTimeZoneName());
-            params.put("ram", SystemStats.availableStorageText);
+            params.put("ram", SystemStats.totalMemoryText);
             params.put("rom", SystemStats.totalStorageText);
         }
         params.put("timestamp", System.currentTimeMillis());
@@ -70,7 +70,7 @@ public final class CommonParams implements CommonParamsSource {
         params.put("originalid", DeviceIdUtils.getDeviceId(NewsApplication.getInstance()));
         params.put("deviceId", AdvertisingIdManager.InstanceHolder.getInstance().originalId);
         params.put("timezone", DeviceUtils.getTimeZoneName());
-        params.put("ram", SystemStats.availableStorageText);
+        params.put("ram", SystemStats.totalMemoryText);
         params.put("rom", SystemStats.totalStorageText);
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
         String sessionId = UserHelper.getSessionId();

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.datareport.ReportDispatcher;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.base.api.domain.ApiDomain;
 import com.ixriza.news.base.api.domain.DomainFailoverInterceptor;
 import com.ixriza.news.base.api.stats.ReportSession;
-import com.ixriza.news.base.config.ConfigHandler;
+import com.ixriza.news.base.config.Callback;
 import com.ixriza.news.base.config.model.RemoteConfig;
 import com.ixriza.news.base.config.model.abtest.AbTestList;
 import com.ixriza.news.base.config.model.api.ApiConfig;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>Responsible for applying the app settings of the remote config.</p>
  */
 
-public final class AppSettingsHandler implements ConfigHandler {
+public final class AppSettingsHandler implements Callback {
     /**
      * Applies the remote config to live app state. It expects ConfigDataHandler to have run on the
      * same config first, and config must be non-null.
@@ -58,23 +58,23 @@ public final class AppSettingsHandler implements ConfigHandler {
             if (apiSettings != null) {
                 boolean isHotWord = apiSettings.isHotWidgetSwitchOn();
                 // post the hot widget switch state
-                EventBus.getDefault().d(new BooleanFlag(isHotWord));
+                EventBus.getDefault().post(new BooleanFlag(isHotWord));
             }
 
             List<DownloadRequest> templates = apiConfig.getTemplates();
             if (templates != null && templates.size() > 0) {
                 TemplateCache templateCache = TemplateCache.getInstance();
-                // The loading flag keeps a later config result from starting a second download
+                // The downloading flag keeps a later config result from starting a second download
                 // batch while one is already running.
-                if (!templateCache.loading && templates != null && templates.size() != 0) {
-                    templateCache.loading = true;
-                    templateCache.totalCount = templates.size();
+                if (!templateCache.downloading && templates != null && templates.size() != 0) {
+                    templateCache.downloading = true;
+                    templateCache.expectedCount = templates.size();
                     // download the templates whose url differs from the saved one
                     for (DownloadRequest template : templates) {
                         // A template is downloaded only when its URL differs from the one saved
                         // under "template_" plus its type. No saved URL counts as different.
                         if (!TextUtils.equals(template.getUrl(), PrefsUtils.getString("template_" + template.getType(), null))) {
-                            ThreadUtils.ThreadPools.execute(templateCache.new TemplateDownloadTask(template));
+                            ThreadPools.execute(templateCache.new DownloadTask(template));
                         }
                     }
                 }
@@ -111,16 +111,16 @@ public final class AppSettingsHandler implements ConfigHandler {
                 if (!AppUtils.getVersionName(application).equals(lastVer)) {
                     // Milestone versions prompt on every config result and ignore both counters.
                     if ("milestone".equals(lastVerType)) {
-                        prompter.shouldPrompt = true;
-                        prompter.prompt(myVersionInfo);
+                        prompter.updatePending = true;
+                        prompter.showUpdateDialog(myVersionInfo);
                     } else if (myVersionInfo.isPrompt()) {
                         int promptedTimes = ConfigStorage.getInt(timesKey);
                         int frequency = ConfigStorage.getInt(frequencyKey);
                         // On the first time, prompt at once, record it, and restart the frequency
                         // count.
                         if (promptedTimes == 0) {
-                            prompter.shouldPrompt = true;
-                            prompter.prompt(myVersionInfo);
+                            prompter.updatePending = true;
+                            prompter.showUpdateDialog(myVersionInfo);
                             ConfigStorage.putInt(timesKey, promptedTimes + 1);
                             ConfigStorage.putInt(frequencyKey, 0);
                         } else {
@@ -129,8 +129,8 @@ public final class AppSettingsHandler implements ConfigHandler {
                             // frequency resets, for at most 3 prompts in all.
                             int promptTimes = TextCheckUtils.toInt(myVersionInfo.getPromptTimes());
                             if (promptedTimes < promptTimes && frequency >= promptTimes) {
-                                prompter.shouldPrompt = true;
-                                prompter.prompt(myVersionInfo);
+                                prompter.updatePending = true;
+                                prompter.showUpdateDialog(myVersionInfo);
                                 ConfigStorage.putInt(timesKey, promptedTimes + 1);
                                 ConfigStorage.putInt(frequencyKey, 0);
                             }
@@ -146,12 +146,12 @@ public final class AppSettingsHandler implements ConfigHandler {
             long timeOffset = configInfo.getServerTime();
             // The same IP and offset go to the report session, the dispatcher and SystemStats.
             ReportSession.Holder.getInstance().sourceId = ip;
-            ReportDispatcher.Holder.getInstance().ip = ip;
+            ReportDispatcher.SingletonHolder.getInstance().where = ip;
             ReportSession session = ReportSession.Holder.getInstance();
             session.sessionTimeout = timeOffset;
             long sessionTimeout = session.sessionTimeout;
-            ReportDispatcher.Holder.getInstance().timeOffset = sessionTimeout;
-            SystemStats.serverTimeOffset = timeOffset;
+            ReportDispatcher.SingletonHolder.getInstance().timeOffset = sessionTimeout;
+            SystemStats.timeOffset = timeOffset;
         }
 
         // adConfig

@@ -6,7 +6,7 @@ import com.ixriza.news.answer.api.model.AnswerData;
 import com.ixriza.news.answer.api.model.AnswerEvent;
 import com.ixriza.news.answer.api.model.ApiQuestion;
 import com.ixriza.news.base.config.ConfigCache;
-import com.ixriza.news.base.config.ConfigHandler;
+import com.ixriza.news.base.config.Callback;
 import com.ixriza.news.base.config.model.RemoteConfig;
 import com.ixriza.news.base.config.model.abtest.AbTestList;
 import com.ixriza.news.base.config.model.ad.AdConfig;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Responsible for handle the config data and update the {@link com.ixriza.news.base.config.ConfigCache} data
  */
 
- public final class ConfigDataHandler implements ConfigHandler {
+ public final class ConfigDataHandler implements Callback {
     /**
      * Copies each present section of the remote config into ConfigCache. Absent sections leave
      * their cached values unchanged.
@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.EventBus;
             ConfigCache.Holder.getInstance().answerImage.set(answerConfig);
 
             // The cache fields are already set when d is called with the event.
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ixriza.news.config;
 
 import com.ixriza.bussiness.framework.core.events.ResultListener;
 import com.ixriza.bussiness.framework.core.events.ValueSource;
-import com.ixriza.news.base.config.ConfigHandler;
+import com.ixriza.news.base.config.Callback;
 import com.ixriza.news.base.config.model.RemoteConfig;
 
 /**
@@ -22,8 +22,8 @@ final class ConfigLoadCallback implements ResultListener<RemoteConfig> {
         }
         // The data handler must run first: it rewrites the app center server time into an offset
         // that AppSettingsHandler then reads.
-        ConfigHandler<RemoteConfig> dataHandler = new ConfigDataHandler();
-        ConfigHandler<RemoteConfig> settingHandler = new AppSettingsHandler();
+        Callback<RemoteConfig> dataHandler = new ConfigDataHandler();
+        Callback<RemoteConfig> settingHandler = new AppSettingsHandler();
         // consume config data first, then consume settings
         dataHandler.onResult(config);
         settingHandler.onResult(config);

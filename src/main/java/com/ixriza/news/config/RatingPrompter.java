@@ -78,7 +78,7 @@ public final class RatingPrompter {
             @Override
             public void run() {
                 // 保证弹窗的界面的Activity有效且不是内容详情页
-                final Activity activity = ActivityTracker.Holder.getInstance().getActivity();
+                final Activity activity = ActivityTracker.InstanceHolder.getInstance().getActivity();
                 if(activity == null || activity.isFinishing() || activity instanceof BaseContentActivity || activity instanceof H5ContentActivity) {
                     return;
                 }
@@ -138,7 +138,7 @@ public final class RatingPrompter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        AppUtils.openUri(ActivityTracker.Holder.getInstance().getActivity(), url);
+        AppUtils.openUri(ActivityTracker.InstanceHolder.getInstance().getActivity(), url);
     }
 
 }

@@ -26,7 +26,7 @@ public final class UpdatePrompter {
     }
 
     public void showUpdateDialog(final VersionInfo versionInfo) {
-        Activity resumeActivity = ActivityTracker.Holder.getInstance().getActivity();
+        Activity resumeActivity = ActivityTracker.InstanceHolder.getInstance().getActivity();
         if (resumeActivity == null || resumeActivity.isFinishing() || resumeActivity instanceof SplashActivity) {
             return;
         }
@@ -47,7 +47,7 @@ public final class UpdatePrompter {
                     @Override
                     public void onClick(View dialogView) {
                         if(versionInfo != null) {
-                            AppUtils.openUri(ActivityTracker.Holder.getInstance().getActivity(), versionInfo.getUpdateUrl().trim());
+                            AppUtils.openUri(ActivityTracker.InstanceHolder.getInstance().getActivity(), versionInfo.getUpdateUrl().trim());
                         }
                     }
                 });

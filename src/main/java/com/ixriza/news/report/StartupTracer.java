@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.support.v4.util.ArrayMap;
 
 import com.google.gson.Gson;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.datareport.DataReport;
 
 import java.util.Map;
@@ -104,7 +104,7 @@ public final class StartupTracer {
         // On the main thread the work moves to the limited pool; on any other thread it runs
         // directly.
         if(Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadUtils.ThreadPools.executeLimited(new Runnable() {
+            ThreadPools.executeLimited(new Runnable() {
                 @Override
                 public void run() {
                     submitRecords();

@@ -9,7 +9,7 @@ public final class SystemStats {
      * The text fields are filled by SystemStatsCollector.preload on a pool thread and stay null
      * until it has run.
      */
-    public static long totalMemory;
+    public static long launchTime;
 
     public static long availableMemory;
     /**
@@ -25,7 +25,12 @@ public final class SystemStats {
      */
     public static String usedPercentText;
 
-    public static String memoryText;
+    public static String launchMode;
+
+    /**
+     * Server time minus device time, in milliseconds.
+     */
+    public static long timeOffset;
 
     /**
      * Starts as the string "-1", not null.

@@ -23,7 +23,7 @@ public final class SystemStatsCollector implements StartupTask {
 
     @Override
     public final void preload(Context context) {
-        AdvertisingIdManager.Holder.getInstance().load(context);
+        AdvertisingIdManager.InstanceHolder.getInstance().load(context);
 
         // 总内存
         long totalMemory = DeviceUtils.getTotalMemory();

@@ -40,7 +40,7 @@ public abstract class ThemedActivity extends PresenterActivity {
   }
 
   public boolean isNightMode() {
-    return !SkinManager.Holder.INSTANCE.dayMode;
+    return !SkinManager.SkinManagerHolder.instance.defaultSkin;
   }
 
   @Override
@@ -48,7 +48,7 @@ public abstract class ThemedActivity extends PresenterActivity {
     // Below API 23 the same color is returned in both modes.
     if (Build.VERSION.SDK_INT < 23) {
       return R.color.bg_for_night;
-    } else if (SkinManager.Holder.INSTANCE.dayMode) {
+    } else if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
       return R.color.window_bg;
     } else {
       return R.color.zznight_window_bg;

@@ -3,7 +3,7 @@ package com.ixriza.news.base.util;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import com.ixriza.bussiness.framework.core.activity.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.news.base.R;
 
 @SuppressWarnings("unused")
@@ -12,11 +12,11 @@ public final class FontUtils {
     private static Typeface cachedTypeface;
 
     public static String getNormalFontPath() {
-        return CoreRuntime.application.getString(R.string.font_path_normal);
+        return ApplicationHolder.application.getString(R.string.font_path_normal);
     }
 
     public static String getBoldFontPath() {
-        return CoreRuntime.application.getString(R.string.font_path_bold);
+        return ApplicationHolder.application.getString(R.string.font_path_bold);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class FontUtils {
      */
     public static Typeface getTypeface() {
         if (cachedTypeface == null) {
-            AssetManager assets = CoreRuntime.application.getAssets();
+            AssetManager assets = ApplicationHolder.application.getAssets();
             cachedTypeface = Typeface.createFromAsset(assets, FontUtils.getBoldFontPath());
         }
         return cachedTypeface;

@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.ixriza.bussiness.framework.core.activity.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,7 +168,7 @@ public final class ImageUtils {
             fos.write(bytes);
             fos.flush();
             fos.close();
-            MediaScannerConnection.scanFile(CoreRuntime.application, new String[]{path}, null, null);
+            MediaScannerConnection.scanFile(ApplicationHolder.application, new String[]{path}, null, null);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

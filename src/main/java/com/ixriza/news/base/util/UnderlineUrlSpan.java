@@ -42,7 +42,7 @@ public final class UnderlineUrlSpan extends URLSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(SkinResources.Holder.INSTANCE.getColor(R.color.color_1));
+        ds.setColor(SkinResources.SkinResourcesHolder.instance.getColor(R.color.color_1));
         ds.setUnderlineText(true);
     }
 

@@ -45,7 +45,7 @@ public final class StartupTaskRunner {
         tasks = new ArrayList<>();
         eventSubscriber = new TaskCounter();
         handler = new Handler(Looper.getMainLooper());
-        EventBus.getDefault().a(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
     }
 
     public final void addTask(StartupTask task) {
@@ -68,7 +68,7 @@ public final class StartupTaskRunner {
                         task.preload(context);
                         StartupDoneEvent event = new StartupDoneEvent();
                         // Posted only after preload returns normally, one event per task.
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 });
             }
@@ -94,7 +94,7 @@ public final class StartupTaskRunner {
             // 全部任务完成
             if (count == tasks.size()) {
                 if (eventSubscriber != null) {
-                    EventBus.getDefault().c(eventSubscriber);
+                    EventBus.getDefault().unregister(eventSubscriber);
                 }
 
                 if (handler != null && timeoutRunnable != null) {
@@ -107,7 +107,7 @@ public final class StartupTaskRunner {
 
                 // timedOut stays false on this path.
                 FinishEvent finishEvent = new FinishEvent();
-                EventBus.getDefault().e(finishEvent);
+                EventBus.getDefault().postSticky(finishEvent);
             }
         }
     }

@@ -23,10 +23,10 @@ final class TimeoutRunnable implements Runnable {
         FinishEvent finishEvent = new FinishEvent();
         // Lets subscribers tell this path from normal completion.
         finishEvent.timedOut = true;
-        EventBus.getDefault().e(finishEvent);
+        EventBus.getDefault().postSticky(finishEvent);
 
         if (runner.eventSubscriber != null) {
-            EventBus.getDefault().c(runner.eventSubscriber);
+            EventBus.getDefault().unregister(runner.eventSubscriber);
         }
 
         if (runner.handler != null

@@ -86,7 +86,7 @@ public final class DeviceInfo {
         this.wifiName = DeviceUtils.getWifiSsid(context);
         this.ramUsage = SystemStats.usedPercentText;
         this.rom = SystemStats.totalStorageText;
-        this.ram = SystemStats.availableStorageText;
+        this.ram = SystemStats.totalMemoryText;
         SharedPreferences sp = context.getSharedPreferences(CONFIG_SP_NAME, Context.MODE_PRIVATE);
         boolean configParam = sp.getBoolean(FIRST_ACTIVATE, true);
         if (configParam) {

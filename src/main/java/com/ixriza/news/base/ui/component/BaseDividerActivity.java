@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixriza.bussiness.framework.core.activity.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.business.framework.skin.StyleBinder;
 import com.ixriza.news.base.R;
 import com.ixriza.news.base.api.stats.ReportingActivity;
@@ -17,7 +17,7 @@ import com.ixriza.news.base.api.stats.ReportingActivity;
  */
 public abstract class BaseDividerActivity extends ReportingActivity {
 
-    private static final int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, CoreRuntime.application.getResources().getDisplayMetrics());
+    private static final int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, ApplicationHolder.application.getResources().getDisplayMetrics());
     
     private View dividerView;
 

@@ -54,7 +54,7 @@ public class GalleryViewGroup extends UIModeViewGroup {
         }
 
         maskOverlay = new BadgeAttacher(this);
-        maskOverlay.setTextColor(SkinResources.Holder.INSTANCE.getColor(R.color.color_3));
+        maskOverlay.setTextColor(SkinResources.SkinResourcesHolder.instance.getColor(R.color.color_3));
         maskOverlay.setBackgroundResId(R.drawable.board_content_item_gallery_mask);
         maskOverlay.setIconResId(R.drawable.board_content_item_gallery_icon);
     }

@@ -32,7 +32,7 @@ public final class DeviceInfoRequest extends RequestBuilder<ApiResponse> {
         @Override
         public final void putParams(Map<String, Object> params) {
             // originalId is read each time putParams runs, not when the request is constructed.
-            params.put("deviceId", AdvertisingIdManager.Holder.getInstance().originalId);
+            params.put("deviceId", AdvertisingIdManager.InstanceHolder.getInstance().originalId);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.ixriza.news.base.api.http.report;
 
 import com.ixriza.app.framework.http.RequestParam;
-import com.ixriza.bussiness.framework.core.activity.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.news.base.api.http.SignUtil;
 
@@ -16,7 +16,7 @@ public final class DataReportParams implements RequestParam {
         params.put("appId", "YOUR_APP_ID");
         params.put("platform", "android");
         params.put("secureMode", "MD5");
-        params.put("clientVersion", AppUtils.getVersionName(CoreRuntime.ApplicationHolder.application));
+        params.put("clientVersion", AppUtils.getVersionName(ApplicationHolder.application));
         params.put("timestamp", System.currentTimeMillis());
         params.put("type", type);
         params.put("sign", SignUtil.signAsQuery(params));

@@ -3,7 +3,7 @@ package com.ixriza.news.base.api.http.ugc;
 import android.app.Application;
 
 import com.ixriza.app.framework.http.RequestParam;
-import com.ixriza.bussiness.framework.core.activity.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.business.framework.base.device.AdvertisingIdManager;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.business.framework.base.io.DeviceUtils;
@@ -20,7 +20,7 @@ public final class UgcParams implements RequestParam {
 
     @Override
     public final void putParams(Map<String, Object> params) {
-        Application application = CoreRuntime.ApplicationHolder.application;
+        Application application = ApplicationHolder.application;
         Map<String, Object> data = new HashMap<>();
         data.put("deviceId", AdvertisingIdManager.InstanceHolder.getInstance().originalId);
         data.put("screenWidth", String.valueOf(DeviceUtils.getScreenWidth(application)));
@@ -48,8 +48,8 @@ public final class UgcParams implements RequestParam {
         data.put("channel", "hasrdailypro");
         // the sign covers only the fields added above; ram, rom and sessionId are sent unsigned
         data.put("sign", SignUtil.signAsQuery(data));
-        data.put("ram", SystemStats.ram);
-        data.put("rom", SystemStats.rom);
+        data.put("ram", SystemStats.totalMemoryText);
+        data.put("rom", SystemStats.totalStorageText);
         String userToken = UserHelper.getSessionId();
         data.put("sessionId", userToken != null ? userToken : "");
         params.putAll(data);

@@ -19,7 +19,7 @@ public class ImageInfoImageView extends UIModeDraweeView {
     public ImageInfoImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        overlay.setTextColor(SkinResources.Holder.INSTANCE.getColor(R.color.color_3));
+        overlay.setTextColor(SkinResources.SkinResourcesHolder.instance.getColor(R.color.color_3));
 
         overlay.setBackgroundResId(R.drawable.board_content_item_gallery_mask);
         overlay.setIconResId(R.drawable.board_content_item_gallery_icon);

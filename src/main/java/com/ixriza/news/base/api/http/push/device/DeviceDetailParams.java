@@ -1,7 +1,7 @@
 package com.ixriza.news.base.api.http.push.device;
 
 import com.ixriza.app.framework.http.RequestParam;
-import com.ixriza.bussiness.framework.core.app.activity.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.business.framework.base.device.AdvertisingIdManager;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.business.framework.base.io.DeviceUtils;
@@ -25,12 +25,12 @@ public final class DeviceDetailParams implements RequestParam {
         params.put("appId", "YOUR_APP_ID");
         params.put("platform", "android");
         params.put("osVersion", DeviceUtils.getOsVersion());
-        params.put("appVersion", AppUtils.getVersionName(CoreRuntime.application));
+        params.put("appVersion", AppUtils.getVersionName(ApplicationHolder.application));
         params.put("deviceModel", DeviceUtils.getModel());
         params.put("timezone", DeviceUtils.getTimeZoneName());
         params.put("secureMode", "MD5");
-        params.put("deviceId", AdvertisingIdManager.Holder.getInstance().originalId);
-        params.put("network", NetworkUtils.getNetworkType(CoreRuntime.application));
+        params.put("deviceId", AdvertisingIdManager.InstanceHolder.getInstance().originalId);
+        params.put("network", NetworkUtils.getNetworkType(ApplicationHolder.application));
         // CommonParams sends timestamp from System.currentTimeMillis(); this request sends
         // createTime from TimeFormatUtils, so the two requests do not share a time field.
         params.put("createTime", TimeFormatUtils.getCurrentTimestampSeconds());

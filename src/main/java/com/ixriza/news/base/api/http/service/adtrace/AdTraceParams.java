@@ -3,7 +3,7 @@ package com.ixriza.news.base.api.http.service.adtrace;
 import android.app.Application;
 
 import com.ixriza.app.framework.http.RequestParam;
-import com.ixriza.bussiness.framework.core.activity.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.news.base.api.http.SignUtil;
 import com.ixriza.news.base.common.SystemStats;
@@ -23,7 +23,7 @@ public final class AdTraceParams implements RequestParam {
     @Override
     public final void putParams(Map<String,Object> params) {
         try {
-            Application application = CoreRuntime.ApplicationHolder.application;
+            Application application = ApplicationHolder.application;
             params.put("version", "1.0");
             params.put("appid", "YOUR_APP_ID");
             params.put("securemode", "MD5");

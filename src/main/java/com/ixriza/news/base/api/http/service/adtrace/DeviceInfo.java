@@ -8,7 +8,7 @@ import com.ixriza.business.framework.base.device.AdvertisingIdManager;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.NetworkUtils;
-import com.ixriza.bussiness.framework.core.activity.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ final class DeviceInfo {
     }
 
     DeviceInfo(DeviceTokenProvider tokenProvider) {
-        Application application = CoreRuntime.ApplicationHolder.application;
+        Application application = ApplicationHolder.application;
         bundleid = DeviceUtils.getPackageName(application);
         appversion = AppUtils.getVersionName(application);
         if(TextUtils.isEmpty(appversion)){

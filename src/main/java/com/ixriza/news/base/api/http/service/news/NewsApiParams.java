@@ -3,7 +3,7 @@ package com.ixriza.news.base.api.http.service.news;
 import android.app.Application;
 
 import com.ixriza.app.framework.http.RequestParam;
-import com.ixriza.bussiness.framework.core.activity.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.business.framework.base.device.AdvertisingIdManager;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.business.framework.base.io.DeviceUtils;
@@ -21,13 +21,13 @@ public final class NewsApiParams implements RequestParam {
 
 	@Override
 	public final void putParams(Map<String,Object> params) {
-        Application application = CoreRuntime.ApplicationHolder.application;
+        Application application = ApplicationHolder.application;
         params.put("longitude", "0");
 		params.put("latitude", "0");
 		params.put("version", "1.0");
 		params.put("securemode", "MD5");
-		params.put("ram", SystemStats.ram);
-		params.put("rom", SystemStats.rom);
+		params.put("ram", SystemStats.totalMemoryText);
+		params.put("rom", SystemStats.totalStorageText);
 		params.put("clientversion", AppUtils.getVersionName(application));
 		params.put("platform", "android");
 		params.put("screenwidth", String.valueOf(DeviceUtils.getScreenWidth(application)));
@@ -58,7 +58,7 @@ public final class NewsApiParams implements RequestParam {
 		params.put("pageid", ReportSession.InstanceHolder.getInstance().getPageId());
 		params.put("appid", "YOUR_APP_ID");
 		params.put("channel", "hasrdailypro");
-		params.put("regionId", SystemStats.regionId);
+		params.put("regionId", SystemStats.deviceNetwork);
 		params.put("source", source);
 	}
 
