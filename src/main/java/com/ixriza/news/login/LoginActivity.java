@@ -37,14 +37,14 @@ import com.ixriza.user.sdk.callback.AuthCallbackAdapter;
 import java.util.HashMap;
 
 public class LoginActivity extends BaseDividerActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.login_tip)
     TextView login_tip;
 
-    @BindView
+    @BindView(R.id.iv_top)
     ImageView mIvTop;
-    @BindView
+    @BindView(R.id.layout_bottom)
     View mLayoutBottom;
-    @BindView
+    @BindView(R.id.layout_main)
     View mLayoutMain;
 
     private ClickThrottle loginGuard = new ClickThrottle();
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_fb_login)
     void onFacebookLoginClick() {
         if (!loginGuard.isClickAllowed()) {
             return;
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         });
     }
 
-    @OnClick
+    @OnClick(R.id.layout_tw_login)
     void onTwitterLoginClick() {
         if (!loginGuard.isClickAllowed()) {
             return;
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         });
     }
 
-    @OnClick
+    @OnClick(R.id.layout_gg_login)
     void onGoogleLoginClick() {
         if (!loginGuard.isClickAllowed()) {
             return;

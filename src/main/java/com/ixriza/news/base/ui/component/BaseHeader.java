@@ -19,22 +19,22 @@ import com.ixriza.news.base.util.FontUtils;
  */
 public class BaseHeader extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.iv_left)
     BaseDraweeView mIvLeft;
 
-    @BindView
+    @BindView(com.ixriza.news.R.id.tv_left)
     UIModeTextView mTvLeft;
 
-    @BindView
+    @BindView(R.id.tv_title)
     UIModeTextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.iv_right)
     UIModeDraweeView mIvRight;
 
-    @BindView
+    @BindView(com.ixriza.news.R.id.view_divider)
     UIModeFrameLayout mViewDivider;
 
-    @BindView
+    @BindView(com.ixriza.news.R.id.iv_title)
     BaseDraweeView mIvTitle;
 
     protected BaseHeader() {

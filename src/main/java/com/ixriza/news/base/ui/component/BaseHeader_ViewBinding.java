@@ -20,13 +20,13 @@ public class BaseHeader_ViewBinding<T extends BaseHeader> implements Unbinder {
   public BaseHeader_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", UIModeTextView.class);
-    target.mIvRight = Utils.a(source, R.id.iv_right, "field 'mIvRight'", UIModeDraweeView.class);
-    target.mIvLeft = Utils.a(source, R.id.iv_left, "field 'mIvLeft'", BaseDraweeView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", UIModeTextView.class);
+    target.mIvRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'mIvRight'", UIModeDraweeView.class);
+    target.mIvLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'mIvLeft'", BaseDraweeView.class);
     // From here the ids come from com.ixriza.news.R rather than the imported com.ixriza.news.base.R.
-    target.mTvLeft = Utils.a(source, com.ixriza.news.R.id.tv_left, "field 'mTvLeft'", UIModeTextView.class);
-    target.mViewDivider = Utils.a(source, com.ixriza.news.R.id.view_divider, "field 'mViewDivider'", UIModeFrameLayout.class);
-    target.mIvTitle = Utils.a(source, com.ixriza.news.R.id.iv_title, "field 'mIvTitle'", BaseDraweeView.class);
+    target.mTvLeft = Utils.findRequiredViewAsType(source, com.ixriza.news.R.id.tv_left, "field 'mTvLeft'", UIModeTextView.class);
+    target.mViewDivider = Utils.findRequiredViewAsType(source, com.ixriza.news.R.id.view_divider, "field 'mViewDivider'", UIModeFrameLayout.class);
+    target.mIvTitle = Utils.findRequiredViewAsType(source, com.ixriza.news.R.id.iv_title, "field 'mIvTitle'", BaseDraweeView.class);
   }
 
   @Override
