@@ -339,8 +339,8 @@ public final class NewsUtils {
      */
     public static void applySwipeColors(SwipeRefreshLayout layout) {
         if(layout == null) return;
-        layout.setColorSchemeResources(!SkinManager.SkinManagerHolder.instance.isDayMode ? R.color.bg_night : R.color.black);
-        layout.setProgressBackgroundColorSchemeResource(!SkinManager.SkinManagerHolder.instance.isDayMode ? R.color.green_night : R.color.base_header_bg);
+        layout.setColorSchemeResources(!SkinManager.SkinManagerHolder.instance.defaultSkin ? R.color.bg_night : R.color.black);
+        layout.setProgressBackgroundColorSchemeResource(!SkinManager.SkinManagerHolder.instance.defaultSkin ? R.color.green_night : R.color.base_header_bg);
     }
 
 }

@@ -23,7 +23,7 @@ import com.ixriza.news.push.PushManager;
 public final class UpgradeHandler implements StartupTask {
     @Override
     public void preload(final Context context) {
-        long oldVersionCode = PrefsUtils.getLong2("news_sp_main", "cur_versioncode");
+        long oldVersionCode = PrefsUtils.getLong("news_sp_main", "cur_versioncode");
         long curVersionCode = AppUtils.getVersionCode(context.getApplicationContext());
         if (oldVersionCode == 0) {
             //first install
@@ -51,7 +51,7 @@ public final class UpgradeHandler implements StartupTask {
             }
             if (oldVersionCode < 2000000) {
                 // switch position
-                final int previousPosition = PrefsUtils.getInt2("user_action", "last_tab_position", 0);
+                final int previousPosition = PrefsUtils.getInt("user_action", "last_tab_position", 0);
                 // Called before the tab position fields are read below.
                 MainTab.orderedTabs();
                 switch (previousPosition) {

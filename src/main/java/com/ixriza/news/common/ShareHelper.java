@@ -22,11 +22,11 @@ import com.ixriza.news.share.platform.ShareItem;
 public final class ShareHelper implements ShareHandler {
 
     @Override
-    public final void show2(Activity activity, ShareChannel channel, final ShareInfo shareInfo, final ShareListener listener) {
+    public final void show(Activity activity, ShareChannel channel, final ShareInfo shareInfo, final ShareListener listener) {
         if (shareInfo == null || channel == null) {
             return;
         }
-        ShareItem shareItem = PlatformRegistry.Holder.getInstance().getPlatform(channel);
+        ShareItem shareItem = PlatformRegistry.PlatformRegistryHolder.getInstance().getPlatform(channel);
         ShareContent shareContent = createShareContent(shareInfo);
         ShareReportParams reportParams = new ShareReportParams();
         reportParams.qaReportParams = new ShareEvent();

@@ -109,8 +109,8 @@ public final class RatingPrompter {
                     }
                 };
                 String feedbackText = builder.context.getString(R.string.news_rate_feedback_button);
-                builder.params.feedbackText = feedbackText;
-                builder.params.feedbackListener = feedbackListener;
+                builder.params.negativeText = feedbackText;
+                builder.params.negativeListener = feedbackListener;
                 ConfigConfirmDialog.ButtonClickListener cancelListener = new ConfigConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -122,7 +122,7 @@ public final class RatingPrompter {
                         AnalyticsManager.Holder.getInstance().reportEvent("rateFinished", params, false);
                     }
                 };
-                builder.params.cancelListener = cancelListener;
+                builder.params.closeListener = cancelListener;
                 ConfigConfirmDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();

@@ -3,6 +3,7 @@ package com.ixriza.news.report;
 import com.ixriza.business.framework.datareport.ErrorListener;
 import com.ixriza.business.framework.datareport.Transport;
 import com.ixriza.news.base.api.http.ApiCallback;
+import com.ixriza.news.base.api.http.ApiResponse;
 import com.ixriza.news.base.api.http.report.DataReportRequest;
 
 /**
@@ -19,7 +20,7 @@ public final class ReportSender implements Transport{
     public void send(byte[] message, String destination, final ErrorListener listener) {
         DataReportRequest reportRequest = new DataReportRequest(message,destination);
         reportRequest.path = "v3/report";
-        reportRequest.execute(new ApiCallback<String>() {
+        reportRequest.post(new ApiCallback<ApiResponse>() {
             @Override
             public boolean shouldHandleError(String code, String message) {
                 return super.shouldHandleError(code, message);

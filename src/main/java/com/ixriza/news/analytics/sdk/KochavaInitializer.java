@@ -29,7 +29,7 @@ public final class KochavaInitializer implements StartupTask {
                     public final void onAttributionUpdated(String s) {
                         String attribution = Tracker.getAttribution();
                         if (!TextUtils.isEmpty(attribution)) {
-                            RequestBuilder request = NewsApiRequest.create4(String.class);
+                            RequestBuilder request = NewsApiRequest.create(String.class);
                             request.path = "material/channelReport";
                             request.addParam("content", attribution).post((SimpleCallback) null);
                         }

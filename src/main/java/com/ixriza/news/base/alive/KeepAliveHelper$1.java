@@ -32,7 +32,7 @@ public final class KeepAliveHelper$1 implements KeepAliveListener {
                     context.startService(intent);
                 }
             }
-            ApiSettings apiSettings = ConfigCache.Holder.getInstance().apiSettingsStore.get();
+            ApiSettings apiSettings = ConfigCache.Holder.getInstance().apiSettings.get();
             boolean shouldStart = false;
             // A missing cached settings object counts as the widget switch being off.
             boolean hotWidgetOn = apiSettings != null && apiSettings.isHotWidgetSwitchOn();

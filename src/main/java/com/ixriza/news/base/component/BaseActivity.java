@@ -86,6 +86,12 @@ public abstract class BaseActivity extends UserActivity {
   public void setLoading(boolean loading) {
   }
 
+  /**
+   * Does nothing until a subclass that watches the network overrides it.
+   */
+  @Override protected void onNetworkChanged(boolean connected) {
+  }
+
   public final DefaultHeader getHeader() {
     return contentView instanceof DefaultHeader ? (DefaultHeader) contentView : null;
   }

@@ -39,7 +39,7 @@ public final class CachedConfig<T> extends SoftCache<T> {
     }
 
     @Override
-    protected final void save(T o) {
+    protected final void dispose(T o) {
         JsonStorage.saveObject(NewsApplication.getInstance(), key, o);
     }
 

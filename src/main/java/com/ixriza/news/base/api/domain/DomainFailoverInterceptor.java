@@ -1,5 +1,6 @@
 package com.ixriza.news.base.api.domain;
 
+import com.ixriza.news.base.config.model.domain.ServerDomains;
 import android.support.v4.util.ArrayMap;
 
 import com.google.gson.Gson;
@@ -126,10 +127,10 @@ public final class DomainFailoverInterceptor implements Interceptor {
      * 拉取最新的域名配置并设置
      */
     private void fetchDomainList(final DomainState state) {
-        new DomainListLoader(new ResultListener<DomainResponse>() {
+        new DomainListLoader(new ResultListener<ServerDomains>() {
             @Override
-            public void onResult(ValueSource<DomainResponse> valueSource) {
-                DomainResponse value = valueSource.get();
+            public void onResult(ValueSource<ServerDomains> valueSource) {
+                ServerDomains value = valueSource.get();
                 if (value == null) {
                     return;
                 }
@@ -149,6 +150,6 @@ public final class DomainFailoverInterceptor implements Interceptor {
                 reportDomainChange(errorUrl, errorDomain, domain.getCurrentDomain(), domain.domains,
                         (int) (System.currentTimeMillis() - state.startTime), errorCode);
             }
-        }).execute();
+        }).retry();
     }
 }

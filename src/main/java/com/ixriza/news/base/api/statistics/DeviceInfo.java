@@ -57,8 +57,8 @@ public final class DeviceInfo {
 
     @SuppressLint("MissingPermission")
     public DeviceInfo(Context context, PushInfo pushInfo) {
-        this.deviceId = AdvertisingIdManager.IdInfo.getInstance().originalId;
-        this.adDeviceId = AdvertisingIdManager.IdInfo.getInstance().adId;
+        this.deviceId = AdvertisingIdManager.InstanceHolder.getInstance().originalId;
+        this.adDeviceId = AdvertisingIdManager.InstanceHolder.getInstance().adId;
         this.network = NetworkUtils.getNetworkType(context);
         this.channel = "hasrdailypro";
         this.mac = DeviceUtils.getMacAddress2(context);

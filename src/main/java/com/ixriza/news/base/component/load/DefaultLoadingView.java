@@ -41,8 +41,8 @@ public class DefaultLoadingView extends FrameLayout {
         if (null != flashView) {
             // The flag stops a repeated attach from starting the animator again while it is
             // already running.
-            if (!flashView.isAnimating) {
-                flashView.isAnimating = true;
+            if (!flashView.running) {
+                flashView.running = true;
                 // the flash sweep is created lazily and repeats until the view is detached
                 if (null == flashView.animator) {
                     // Built once and reused across attach cycles. "percent" is driven by name
@@ -66,7 +66,7 @@ public class DefaultLoadingView extends FrameLayout {
                 // Clearing the flag lets the next attach restart it.
                 flashView.animator.cancel();
             }
-            flashView.isAnimating = false;
+            flashView.running = false;
         }
     }
 }

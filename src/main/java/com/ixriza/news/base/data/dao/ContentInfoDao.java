@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ixriza.news.news.board.data.ContentInfo;
 
-import java.util.List;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -267,13 +265,5 @@ public class ContentInfoDao extends AbstractDao {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    /**
-     * Saves the rows, replacing those with the same key, in one transaction.
-     */
-    @SuppressWarnings("unchecked")
-    public final void saveAll(List<ContentInfo> list) {
-        insertOrReplaceInTx(list);
     }
 }

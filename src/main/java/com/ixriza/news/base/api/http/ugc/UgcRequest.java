@@ -14,9 +14,4 @@ public final class UgcRequest<T> extends ApiRequest<T> {
     public static <T> UgcRequest<T> create(Class<? extends T> dataClass) {
         return new UgcRequest<T>(dataClass);
     }
-
-    /** The name a caller uses for create. */
-    public static <T> UgcRequest<T> create3(Class<? extends T> dataClass) {
-        return create(dataClass);
-    }
 }

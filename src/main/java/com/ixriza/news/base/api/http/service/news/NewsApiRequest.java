@@ -23,11 +23,6 @@ public final class NewsApiRequest<T> extends ApiRequest<T> {
         return this;
     }
 
-    /** The name some callers use for setSource. */
-    public final NewsApiRequest<T> requestSource(String channelSource) {
-        return setSource(channelSource);
-    }
-
     private NewsApiRequest(Class<? extends T> dataClass) {
         super(dataClass);
         baseUrl = ApiDomain.NewsApi.getCurrentDomain();
@@ -39,18 +34,5 @@ public final class NewsApiRequest<T> extends ApiRequest<T> {
 
     public static <T> NewsApiRequest<T> create(Class<? extends T> dataClass) {
         return new NewsApiRequest<>(dataClass);
-    }
-
-    /** Names some callers use for create. */
-    public static <T> NewsApiRequest<T> create4(Class<? extends T> dataClass) {
-        return create(dataClass);
-    }
-
-    public static <T> NewsApiRequest<T> createRequest(Class<? extends T> dataClass) {
-        return create(dataClass);
-    }
-
-    public static <T> NewsApiRequest<T> newRequest(Class<? extends T> dataClass) {
-        return create(dataClass);
     }
 }
