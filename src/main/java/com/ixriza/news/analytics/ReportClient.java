@@ -30,7 +30,7 @@ public final class ReportClient {
                 return PushManager.getInstance().getProviderToken();
             }
         };
-        AdTraceParams params2 = request2.params2;
+        AdTraceParams params2 = request2.traceParams;
         params2.extraParams = params;
         params2.tokenProvider = provider;
         request2.post((SimpleCallback) null);

@@ -52,7 +52,7 @@ public class DeeplinkActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
     }

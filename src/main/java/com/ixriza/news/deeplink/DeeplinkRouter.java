@@ -73,7 +73,7 @@ public final class DeeplinkRouter {
                     ContentOpenParams openParams = new ContentOpenParams();
                     openParams.newTask = false;
                     openParams.source = from;
-                    openParams.contentInfo = contentInfo;
+                    openParams.content = contentInfo;
                     openParams.contentSource = contentSource;
                     /*区分分享流程分支用参数*/
                     if(shareFlag){
@@ -121,7 +121,7 @@ public final class DeeplinkRouter {
         switch (action) {
 
             case "article":
-                NewsArticle articleInfo = new NewsArticle();
+                NewsInfo articleInfo = new NewsInfo();
                 articleInfo.setId(params.id);
                 articleInfo.setType(params.type);
                 articleInfo.setContentUrl(params.contentUrl);
@@ -175,7 +175,7 @@ public final class DeeplinkRouter {
                 contentInfo.setSurveyInfo(boardArticle);
                 break;
             case "bn":
-                NewsInfo newsInfo = new NewsInfo();
+                NewsArticle newsInfo = new NewsArticle();
                 newsInfo.setId(params.id);
                 newsInfo.setType(params.type);
                 newsInfo.setContentUrl(params.contentUrl);

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         UserSdk.release();
         if (loadingDialog != null) {

@@ -7,7 +7,7 @@ import com.ixriza.news.analytics.ReportClient;
 import com.ixriza.news.base.api.startup.StartupTask;
 import com.ixriza.user.api.SessionListener;
 import com.ixriza.user.model.LoginAction;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 import com.ixriza.user.sdk.UserSdk;
 import com.ixriza.user.sdk.config.AppConfig;
 

@@ -57,7 +57,7 @@ public abstract class BaseActivity extends UserActivity {
   protected Event event;
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     // The isRegistered check keeps unregister from running for an instance the bus does not hold.
     if (event != null && EventBus.getDefault().isRegistered(event)) {
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends UserActivity {
     return new LoadStateFactory();
   }
 
-  @Override protected View createContentView() {
+  @Override public View createContentView() {
     final UIModeConstraintLayout defaultHeader = new DefaultHeader(this);
     defaultHeader.setBackgroundSkin(R.color.base_header_bg);
     return defaultHeader;
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends UserActivity {
   /**
    * Does nothing until a subclass that watches the network overrides it.
    */
-  @Override protected void onNetworkChanged(boolean connected) {
+  @Override public void onNetworkChanged(boolean connected) {
   }
 
   public final DefaultHeader getHeader() {

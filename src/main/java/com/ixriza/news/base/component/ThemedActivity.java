@@ -44,7 +44,7 @@ public abstract class ThemedActivity extends PresenterActivity {
   }
 
   @Override
-  protected int getStatusBarColor() {
+  public int getStatusBarColor() {
     // Below API 23 the same color is returned in both modes.
     if (Build.VERSION.SDK_INT < 23) {
       return R.color.bg_for_night;
@@ -56,7 +56,7 @@ public abstract class ThemedActivity extends PresenterActivity {
   }
 
   @Override
-  protected boolean isLightStatusBar() {
+  public boolean isLightStatusBar() {
     return !isNightMode();
   }
 }

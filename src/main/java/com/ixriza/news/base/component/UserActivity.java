@@ -7,7 +7,7 @@ package com.ixriza.news.base.component;
 import android.os.Bundle;
 
 import com.ixriza.user.api.SessionListener;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 import com.ixriza.user.sdk.UserSdk;
 
 public abstract class UserActivity extends ThemedActivity implements SessionListener {
@@ -25,7 +25,7 @@ public abstract class UserActivity extends ThemedActivity implements SessionList
     }
   }
 
-  @Override protected void onDestroy() {
+  @Override public void onDestroy() {
     super.onDestroy();
     if (shouldRegisterUserSdk()) {
       UserSdk.removeListener(this);

@@ -10,7 +10,7 @@ import com.ixriza.bussiness.framework.core.component.PresenterFragment;
 import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.user.api.SessionListener;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 import com.ixriza.user.sdk.UserSdk;
 
 public class UserFragment extends PresenterFragment implements SessionListener {

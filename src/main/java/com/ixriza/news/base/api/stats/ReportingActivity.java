@@ -11,13 +11,13 @@ import java.util.Map;
 public abstract class ReportingActivity extends BaseActivity {
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ReportSession.Holder.getInstance().onPageStart(getPageName());
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         ReportSession.Holder.getInstance().onPageEnd(getPageName(), getPageParams());
     }

@@ -44,15 +44,16 @@ public final class DaoMaster extends AbstractDaoMaster {
         this(new StandardDatabase(db));
     }
     
+    @SuppressWarnings("unchecked")
     private DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up every class registered here by class, so each DAO must appear in
         // both places.
-        registerDaoClass(ContentInfoDao.class);
+        registerDaoClass((Class) ContentInfoDao.class);
         registerDaoClass(ReadCacheInfoDao.class);
-        registerDaoClass(FavoriteInfoDao.class);
-        registerDaoClass(MediaInfoDao.class);
-        registerDaoClass(HistoryReadInfoDao.class);
+        registerDaoClass((Class) FavoriteInfoDao.class);
+        registerDaoClass((Class) MediaInfoDao.class);
+        registerDaoClass((Class) HistoryReadInfoDao.class);
     }
     
     public final DaoSession newSession() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ixriza.news.base.api.stats.ReportingFragment;
 import com.ixriza.news.base.component.event.Event;
-import com.ixriza.user.model.UserChangeEvent;
+import com.ixriza.user.event.UserChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
