@@ -115,7 +115,7 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
 
     // Order is guard, loadType, footer, cache, connectivity, state view, params, request. A next
     // page is skipped when canLoadMore is false or isEnd is set; refreshes ignore both.
-    public void loadPage(final int pageIndex, final boolean isRefresh, boolean fromSwipe, String requestTag) {
+    protected void loadPage(final int pageIndex, final boolean isRefresh, boolean fromSwipe, String requestTag) {
         if (loading) {
             return;
         }
@@ -215,18 +215,18 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
     }
 
     // Override to stop next-page loads. Refreshes do not consult it.
-    public boolean canLoadMore() {
+    protected boolean canLoadMore() {
         return true;
     }
 
     // Items added at construction; null adds none.
-    public List<E> getInitialItems() {
+    protected List<E> getInitialItems() {
         return null;
     }
 
     // Return a non-empty page to skip the network for this index. Null or an empty list falls
     // through to a request.
-    public T fetchCached(int pageIndex, boolean isRefresh) {
+    protected T fetchCached(int pageIndex, boolean isRefresh) {
         return null;
     }
 
@@ -275,15 +275,15 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
         }
     }
 
-    public boolean canRetry() {
+    protected boolean canRetry() {
         return true;
     }
 
-    public void onLoadFinished() {
+    protected void onLoadFinished() {
 
     }
 
-    public abstract void onLoadFailed();
+    protected abstract void onLoadFailed();
 
     // bindData sees the data before its items reach the adapter.
     final void handleResult(T data, boolean isRefresh, boolean isCached) {
@@ -291,11 +291,11 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
         applyResult(data, isRefresh, isCached);
     }
 
-    public abstract void bindData(T data, boolean isRefresh, boolean isCached);
+    protected abstract void bindData(T data, boolean isRefresh, boolean isCached);
 
     // A refresh prepends its items and scrolls to the top on a later main-thread pass. A next page
     // appends.
-    public void applyResult(T data, boolean isRefresh, boolean isCached) {
+    protected void applyResult(T data, boolean isRefresh, boolean isCached) {
         if (isRefresh) {
             adapter.insertItems(0, data.getList());
             mainHandler.post(new Runnable() {
@@ -316,9 +316,9 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
         return adapter.items;
     }
 
-    public abstract String getApiPath();
+    protected abstract String getApiPath();
 
-    public abstract Map<String, Object> buildParams(int pageIndex);
+    protected abstract Map<String, Object> buildParams(int pageIndex);
 
     // Ends every request. With items it shows content and the hint. On success with no items it
     // shows the empty state. On failure with no items it shows error or no-network based on
@@ -359,7 +359,7 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
         }
     }
 
-    public String getRequestTag() {
+    protected String getRequestTag() {
         return null;
     }
 
