@@ -1,13 +1,12 @@
 /*
  * Sends a push event report to the server's message report path after a short random delay. When
- * the delay expires, the request is built on the main thread with the push channel as a parameter
- * and a JSON body holding the event name and its details. No response callback is attached.
+ * the delay expires, the request is built on the main thread with a JSON body holding the event
+ * name, the push channel and the event's details. No response callback is attached.
  */
 package com.ixriza.news.tracking;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.ArrayMap;
 
 import com.ixriza.app.framework.http.BodyProvider;
 import com.ixriza.app.framework.http.RequestBuilder;
@@ -37,10 +36,6 @@ public final class PushReporter {
             public void run() {
                 RequestBuilder request = new DeviceDetailRequest();
                 request.path = "push/v1/messageReport";
-                if (request.params == null) {
-                    request.params = new ArrayMap<>();
-                }
-                request.params.put("pushChannel", pushChannel);
                 request.bodyProvider = new BodyProvider() {
                     @Override
                     public RequestBody createBody() {
@@ -48,6 +43,8 @@ public final class PushReporter {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("event", event);
+                            // Sent in the body: with a body provider the request's params are not sent.
+                            jsonObject.put("pushChannel", pushChannel);
                             // A map becomes a nested JSON object. When eventBody is null, the
                             // string "{}" is put instead, which serializes as a quoted string
                             // value.

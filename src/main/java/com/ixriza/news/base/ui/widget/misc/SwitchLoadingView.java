@@ -98,7 +98,7 @@ public class SwitchLoadingView extends FrameLayout {
         // wins, else the layout named by the attribute is inflated through the ViewStub.
         if (showView == null) {
             View tempView = null;
-            for (int i = 0; i <= getChildCount(); i++) {
+            for (int i = 0; i < getChildCount(); i++) {
                 View childAt = getChildAt(i);
                 // The stub and the loading image come from the inflated layout, so they are
                 // skipped; only content supplied by the caller qualifies.
