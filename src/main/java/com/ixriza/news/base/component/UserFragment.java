@@ -13,7 +13,7 @@ import com.ixriza.user.api.SessionListener;
 import com.ixriza.user.event.UserChangeEvent;
 import com.ixriza.user.sdk.UserSdk;
 
-public class UserFragment extends PresenterFragment implements SessionListener {
+public abstract class UserFragment extends PresenterFragment implements SessionListener {
 
     @Override
     public StateViewFactory createCallback() {
