@@ -90,6 +90,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         source = getIntent().getStringExtra("source");
         ButterKnife.bind(this);
+        findViewById(R.id.close).setOnClickListener(this);
 
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
