@@ -8,6 +8,7 @@ import com.ixriza.news.base.api.http.report.UserAgentInterceptor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 
 /**
@@ -29,13 +30,23 @@ public final class ApiClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new UserAgentInterceptor())
                 .addInterceptor(new DomainFailoverInterceptor())
-                .addInterceptor(new NetworkTraceInterceptor())
+                .addInterceptor(new NetworkTraceInterceptor() {
+                    @Override
+                    public String traceType(Request original) {
+                        return "apiLog";
+                    }
+                })
                 .build();
         logClient = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new UserAgentInterceptor())
-                .addInterceptor(new NetworkTraceInterceptor())
+                .addInterceptor(new NetworkTraceInterceptor() {
+                    @Override
+                    public String traceType(Request original) {
+                        return "cdnLog";
+                    }
+                })
                 .build();
         retrofit = RetrofitFactory.create2(client, new RetrofitFactory.AbstractRawJsonDeserializer() {
         });
