@@ -78,7 +78,7 @@ public final class RatingPrompter {
             @Override
             public void run() {
                 // 保证弹窗的界面的Activity有效且不是内容详情页
-                final Activity activity = ActivityTracker.Holder.getInstance().getActivity();
+                final Activity activity = ActivityTracker.InstanceHolder.getInstance().getActivity();
                 if(activity == null || activity.isFinishing() || activity instanceof BaseContentActivity || activity instanceof H5ContentActivity) {
                     return;
                 }
@@ -109,8 +109,8 @@ public final class RatingPrompter {
                     }
                 };
                 String feedbackText = builder.context.getString(R.string.news_rate_feedback_button);
-                builder.params.feedbackText = feedbackText;
-                builder.params.feedbackListener = feedbackListener;
+                builder.params.negativeText = feedbackText;
+                builder.params.negativeListener = feedbackListener;
                 ConfigConfirmDialog.ButtonClickListener cancelListener = new ConfigConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -122,7 +122,7 @@ public final class RatingPrompter {
                         AnalyticsManager.Holder.getInstance().reportEvent("rateFinished", params, false);
                     }
                 };
-                builder.params.cancelListener = cancelListener;
+                builder.params.closeListener = cancelListener;
                 ConfigConfirmDialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -138,7 +138,7 @@ public final class RatingPrompter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        AppUtils.openUri(ActivityTracker.Holder.getInstance().getActivity(), url);
+        AppUtils.openUri(ActivityTracker.InstanceHolder.getInstance().getActivity(), url);
     }
 
 }

@@ -12,7 +12,7 @@ import com.ixriza.user.sdk.UserSdk;
 
 public abstract class UserActivity extends ThemedActivity implements SessionListener {
 
-  public boolean shouldRegisterUserSdk() {
+  protected boolean shouldRegisterUserSdk() {
     return false;
   }
 

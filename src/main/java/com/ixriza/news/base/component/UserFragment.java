@@ -13,14 +13,14 @@ import com.ixriza.user.api.SessionListener;
 import com.ixriza.user.event.UserChangeEvent;
 import com.ixriza.user.sdk.UserSdk;
 
-public class UserFragment extends PresenterFragment implements SessionListener {
+public abstract class UserFragment extends PresenterFragment implements SessionListener {
 
     @Override
     public StateViewFactory createCallback() {
         return new LoadStateFactory();
     }
 
-    public boolean shouldRegisterUserSdk() {
+    protected boolean shouldRegisterUserSdk() {
         return false;
     }
 

@@ -57,8 +57,8 @@ public final class DeviceInfo {
 
     @SuppressLint("MissingPermission")
     public DeviceInfo(Context context, PushInfo pushInfo) {
-        this.deviceId = AdvertisingIdManager.IdInfo.getInstance().originalId;
-        this.adDeviceId = AdvertisingIdManager.IdInfo.getInstance().adId;
+        this.deviceId = AdvertisingIdManager.InstanceHolder.getInstance().originalId;
+        this.adDeviceId = AdvertisingIdManager.InstanceHolder.getInstance().adId;
         this.network = NetworkUtils.getNetworkType(context);
         this.channel = "hasrdailypro";
         this.mac = DeviceUtils.getMacAddress2(context);
@@ -86,7 +86,7 @@ public final class DeviceInfo {
         this.wifiName = DeviceUtils.getWifiSsid(context);
         this.ramUsage = SystemStats.usedPercentText;
         this.rom = SystemStats.totalStorageText;
-        this.ram = SystemStats.availableStorageText;
+        this.ram = SystemStats.totalMemoryText;
         SharedPreferences sp = context.getSharedPreferences(CONFIG_SP_NAME, Context.MODE_PRIVATE);
         boolean configParam = sp.getBoolean(FIRST_ACTIVATE, true);
         if (configParam) {
