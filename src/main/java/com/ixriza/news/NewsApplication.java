@@ -324,7 +324,7 @@ public class NewsApplication extends Application {
         ActionHandler actionHandler = PushSettings.createActionHandler();
         actionTarget.handlers.actionHandler = actionHandler;
 
-        com.tencent.sonic.sdk.g.a(new SonicCallback(this), new com.tencent.sonic.sdk.c.a_2().a);
+        com.tencent.sonic.sdk.SonicEngine.createInstance(new SonicCallback(this), new com.tencent.sonic.sdk.SonicConfig.Builder().build());
 
         StartupTaskRunner tasks = new StartupTaskRunner(this);
         // The runner is given 5000 ms. Tasks are added in this order, and the callback is assigned

@@ -40,7 +40,7 @@ import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.sonic.SonicJsBridge;
 import com.ixriza.news.answer.sonic.SonicWebViewHolder;
 import com.ixriza.news.answer.api.model.ActivityConfig;
-import com.ixriza.news.answer.api.manager.config.AppConfigHolder;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.business.share.ShareInfo;
 import com.ixriza.news.answer.api.share.ShareManager;
 import com.ixriza.news.answer.widget.dialog.LoadingTipDialog;
@@ -48,10 +48,10 @@ import com.ixriza.news.base.api.stats.ReportingActivity;
 import com.ixriza.news.base.component.header.DefaultHeader;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.component.load.LoadStateView;
-import com.tencent.sonic.sdk.g;
-import com.tencent.sonic.sdk.l;
-import com.tencent.sonic.sdk.n;
-import com.tencent.sonic.sdk.o;
+import com.tencent.sonic.sdk.SonicEngine;
+import com.tencent.sonic.sdk.SonicSession;
+import com.tencent.sonic.sdk.SonicSessionClient;
+import com.tencent.sonic.sdk.SonicSessionConfig;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
      */
     private Map<String, String> requestParams = new ArrayMap<>();
     private SonicWebViewHolder sonicSessionCallback;
-    l sonicSession;
+    SonicSession sonicSession;
 
     LoadingTipDialog.FragmentHolder loadingDialogHolder = new LoadingTipDialog.FragmentHolder();
 
@@ -148,27 +148,27 @@ public class CoinMallWebViewActivity extends ReportingActivity {
             presenter.attachTo(mFrameLayout);
         }
 
-        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().config.getActivityConfig();
+        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi();
         // Falls back to "" when the config or its rule is missing. With a blank rule, no session,
         // clients or settings are set up, and the plain loadUrl branch below runs.
         mallRule = config != null && !TextCheckUtils.isEmpty(config.getMallRule())?config.getMallRule():"";
 
         if(!TextCheckUtils.isBlank(mallRule)){
-            Map<String, String> headers = AppConfigHolder.ConfigAccessor.getInstance().config.getCommonHeaders();
+            Map<String, String> headers = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getSignedParams();
             String headersJson = new GsonBuilder().disableHtmlEscaping().create().toJson(headers);
             Map<String, String> params = new ArrayMap<>();
             params.put("common", headersJson);
             requestParams = params;
 
-            o.a_2 builder = new o.a_2();
-            builder.a();
-            builder.a(requestParams);
+            SonicSessionConfig.Builder builder = new SonicSessionConfig.Builder();
+            builder.setSupportLocalServer(true);
+            builder.setCustomRequestHeaders(requestParams);
             // If this returns null, only a toast is shown. sonicSessionCallback then stays null
             // and loading falls back to loadUrl with the same headers.
-            sonicSession = g.a().b(mallRule, builder.a);
+            sonicSession = SonicEngine.getInstance().createSession(mallRule, builder.build());
             if (null != sonicSession) {
                 sonicSessionCallback = new SonicWebViewHolder();
-                sonicSession.a(sonicSessionCallback);
+                sonicSession.bindClient(sonicSessionCallback);
             } else {
                 Toast.makeText(this, "create sonic session fail!", Toast.LENGTH_LONG).show();
             }
@@ -183,10 +183,8 @@ public class CoinMallWebViewActivity extends ReportingActivity {
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     if (null != sonicSession) {
-                        n client = sonicSession.m();
-                        if (client.b != null) {
-                            client.b.h(url);
-                        }
+                        SonicSessionClient client = sonicSession.getSessionClient();
+                        client.pageFinish(url);
                     }
                     // Fades back over 500 ms only when the page finished without an error and the
                     // overlay is up.
@@ -212,8 +210,8 @@ public class CoinMallWebViewActivity extends ReportingActivity {
                 @Override
                 public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                     if (null != sonicSession) {
-                        n client = sonicSession.m();
-                        return client.b != null ? (WebResourceResponse)client.b.g(url) : null;
+                        SonicSessionClient client = sonicSession.getSessionClient();
+                        return (WebResourceResponse) client.requestResource(url);
                     }
                     return null;
                 }
@@ -277,7 +275,6 @@ public class CoinMallWebViewActivity extends ReportingActivity {
             webSettings.setAllowContentAccess(true);
             webSettings.setDatabaseEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            webSettings.setAppCacheEnabled(true);
             webSettings.setSavePassword(false);
             webSettings.setSaveFormData(false);
             // Together with overview mode, this honours the page's viewport meta tag and fits the
@@ -287,21 +284,19 @@ public class CoinMallWebViewActivity extends ReportingActivity {
         }
 
 
-        // The holder needs the WebView before client.b.a() runs. Without a session, the page loads
+        // The holder needs the WebView before client.clientReady() runs. Without a session, the page loads
         // directly with requestParams as headers.
         if (null != sonicSessionCallback) {
             sonicSessionCallback.webView = mWebView;
-            n client = sonicSessionCallback;
-            if (client.b != null) {
-                client.b.a();
-            }
+            SonicSessionClient client = sonicSessionCallback;
+            client.clientReady();
         } else {
             mWebView.loadUrl(mallRule, requestParams);
         }
 
         if(null != sonicSession){
-            if(sonicSession.g()){
-                sonicSession.f();
+            if(sonicSession.isIdle()){
+                sonicSession.start();
             }
         }
 
@@ -366,12 +361,12 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     /**
-     * Clears the field after n(), so the back-press path and onDestroy can both call this and only
+     * Clears the field after destroy(), so the back-press path and onDestroy can both call this and only
      * the first call acts.
      */
     final void destroySonicSession(){
         if (null != sonicSession) {
-            sonicSession.n();
+            sonicSession.destroy();
             sonicSession = null;
         }
     }

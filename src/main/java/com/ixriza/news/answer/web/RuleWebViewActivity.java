@@ -21,7 +21,7 @@ import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.view.ProgressWebView;
 import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.api.model.ActivityConfig;
-import com.ixriza.news.answer.api.manager.config.AppConfigHolder;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.base.api.stats.ReportingActivity;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.component.load.LoadStateView;
@@ -56,7 +56,7 @@ public class RuleWebViewActivity extends ReportingActivity {
             presenter.attachTo(mFrameLayout);
         }
 
-        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().config.getActivityConfig();
+        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi();
         // With no config or rule, nothing loads and the presenter keeps its initial state.
         if (config == null || TextCheckUtils.isEmpty(config.getActiveRule())) {
             return;

@@ -8,8 +8,8 @@ import com.ixriza.business.framework.socket.ClientConfig;
 import com.ixriza.business.framework.socket.MessageSupplier;
 import com.ixriza.business.framework.socket.SocketConnection;
 import com.ixriza.business.framework.socket.event.TimestampEvent;
-import com.ixriza.news.answer.api.config.params.AppConfigHolder;
-import com.ixriza.news.answer.api.config.params.CommonParamsSource;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
+import com.ixriza.news.answer.api.service.config.CommonParamsSource;
 import com.ixriza.news.answer.api.socket.bean.StreamEntity;
 import com.ixriza.news.answer.api.socket.trace.TraceReporter;
 import com.ixriza.news.answer.api.ui.StringUtils;
@@ -115,7 +115,7 @@ public final class SocketClient implements MessageSupplier {
      * seq stamped on the outgoing message.
      */
     public final int send(String cmd, Object data, String method) {
-        CommonParamsSource commonParamsSource = AppConfigHolder.InstanceHolder.getInstance().commonParams;
+        CommonParamsSource commonParamsSource = AppConfigHolder.ConfigAccessor.getInstance().commonParams;
         if (commonParamsSource == null) {
             return -1;
         }
@@ -142,7 +142,7 @@ public final class SocketClient implements MessageSupplier {
 
     @Override
     public final GeneratedMessageV3 getHeartbeatMessage() {
-        CommonParamsSource commonParamsSource = AppConfigHolder.InstanceHolder.getInstance().commonParams;
+        CommonParamsSource commonParamsSource = AppConfigHolder.ConfigAccessor.getInstance().commonParams;
         if (commonParamsSource == null) {
             return null;
         }
@@ -153,7 +153,7 @@ public final class SocketClient implements MessageSupplier {
 
     @Override
     public final GeneratedMessageV3 getHandshakeMessage() {
-        CommonParamsSource commonParamsSource = AppConfigHolder.InstanceHolder.getInstance().commonParams;
+        CommonParamsSource commonParamsSource = AppConfigHolder.ConfigAccessor.getInstance().commonParams;
         if (commonParamsSource == null) {
             return null;
         }

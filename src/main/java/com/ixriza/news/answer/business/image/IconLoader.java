@@ -31,7 +31,7 @@ public final class IconLoader {
     public static void prefetchIcons() {
         // Nothing is prefetched without an answer config; each of the three images is fetched only
         // if the config carries it.
-        AnswerConfig config = AppConfigHolder.ConfigAccessor.getInstance().configStore.getAnswerConfig();
+        AnswerConfig config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAnswerConfig();
         if (config == null) {
             return;
         }
@@ -62,7 +62,7 @@ public final class IconLoader {
         // Each logo reads the config afresh and, without one, shows its own bundled drawable. A
         // logo value matching none of the three leaves the view untouched.
         if (logo == AnswerLogo.ENTRY_ICON) {
-            config = AppConfigHolder.ConfigAccessor.getInstance().configStore.getAnswerConfig();
+            config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAnswerConfig();
             if (config == null) {
                 setFallbackIcon(targetView, R.drawable.qa_enter_icon);
                 return;
@@ -71,7 +71,7 @@ public final class IconLoader {
                 return;
             }
         } else if (logo == AnswerLogo.HOMEPAGE_ICON) {
-            config = AppConfigHolder.ConfigAccessor.getInstance().configStore.getAnswerConfig();
+            config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAnswerConfig();
             if (config == null) {
                 setFallbackIcon(targetView, R.drawable.activity_main_page_icon);
                 return;
@@ -80,7 +80,7 @@ public final class IconLoader {
                 return;
             }
         } else if (logo == AnswerLogo.HOMEPAGE_IMAGE) {
-            config = AppConfigHolder.ConfigAccessor.getInstance().configStore.getAnswerConfig();
+            config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAnswerConfig();
             if (config == null) {
                 setFallbackIcon(targetView, R.drawable.activity_main_page_default_bg);
                 return;

@@ -271,7 +271,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
       // A null item leaves the card as it was last bound.
       if (item != null) {
         final ActivityInfoHolder activityInfoHolder = (ActivityInfoHolder) holder;
-        IconLoader.setIcon(activityInfoHolder.mainIcon, AnswerLogo.MAIN_ICON);
+        IconLoader.setIcon(activityInfoHolder.mainIcon, AnswerLogo.HOMEPAGE_ICON);
         if (item instanceof Activity2) {
           Activity2 activity = (Activity2) item;
           // Compared null-safely, so a null status counts as not live.

@@ -38,7 +38,7 @@ import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.R2;
 import com.ixriza.news.answer.api.event.ActivityStatusEvent;
 import com.ixriza.news.answer.api.event.ActivityUpdateEvent;
-import com.ixriza.news.answer.api.manager.config.AppConfigHolder;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.share.ShareManager;
 import com.ixriza.news.answer.api.model.ActivityConfig;
 import com.ixriza.news.answer.api.socket.IpFetchTask;
@@ -153,7 +153,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         }
         socketManager.retry();
 
-        IconLoader.setIcon(getActivityRoot(), AnswerLogo.LOGO_RES);
+        IconLoader.setIcon(getActivityRoot(), AnswerLogo.HOMEPAGE_IMAGE);
 
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -306,10 +306,10 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         // The flag is set before the config check, so a missing config or an empty rule also
         // counts as loaded for this process.
         mallRuleLoaded = true;
-        ActivityConfig config = AppConfigHolder.Holder.getInstance().configProvider.getActivityConfig();
+        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi();
         if (config != null && !TextCheckUtils.isEmpty(config.getMallRule())) {
             String rule = config.getMallRule();
-            Map<String, String> params = AppConfigHolder.Holder.getInstance().configProvider.getCommonParams();
+            Map<String, String> params = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getSignedParams();
             String parsedParams = (new GsonBuilder()).disableHtmlEscaping().create().toJson(params);
 
             Map<String, String> param = new ArrayMap<>();

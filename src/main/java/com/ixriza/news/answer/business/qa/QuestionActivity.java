@@ -191,7 +191,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         activityData.setActivityId(getIntent().getLongExtra("ACTIVITY_ID", -1));
         activityData.setNickname(((UserInfo) UserSdk.getUserInfo()).getNickname());
         mHeader.setInviteCode(activityData.getInviteCode());
-        IconLoader.setIcon(mRootLayout, AnswerLogo.QUESTION);
+        IconLoader.setIcon(mRootLayout, AnswerLogo.HOMEPAGE_IMAGE);
 
         SocketClient client = SocketClient.Holder.getInstance();
         // While a connection attempt is running, only the loading dialog is shown, and

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.answer.R;
-import com.ixriza.news.answer.api.service.config.AppConfigManager;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.share.ShareListener;
 import com.ixriza.news.answer.api.share.ShareManager;
 import com.ixriza.news.answer.business.share.ShareInfo;
@@ -44,7 +44,7 @@ public class QAShareDialog extends BaseDialog {
         // Writes title and content into the caller's ShareInfo object itself, so the caller sees
         // these values afterwards.
         if (shareInfo != null && activity != null) {
-            shareInfo.title = AppConfigManager.Holder.getInstance().configStore.getConfig().getShareTitle();
+            shareInfo.title = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi().getShareTitle();
             shareInfo.content = activity.getString(R.string.answer_invite_info);
         }
     }

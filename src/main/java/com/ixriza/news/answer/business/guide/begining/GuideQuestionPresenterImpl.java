@@ -6,7 +6,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.ixriza.news.answer.api.model.ApiOption;
 import com.ixriza.news.answer.api.model.ApiQuestion;
-import com.ixriza.news.answer.api.config.holder.AppConfigHolder;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.ui.callback.CountDownListener;
 import com.ixriza.news.answer.api.ui.callback.CountDownTimer;
 import com.ixriza.news.answer.business.guide.GuidePresenter;
@@ -38,7 +38,7 @@ public final class GuideQuestionPresenterImpl implements CountDownListener, Guid
     this.fragment = fragment;
     this.timer = new CountDownTimer();
     // Read once, at construction. correctAnswer stays null when no guide question is configured.
-    this.quiz = AppConfigHolder.ConfigAccessor.getInstance().appConfig.getGuideQuestion();
+    this.quiz = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getGuideQuestion();
     if (quiz != null) {
       this.correctAnswer = quiz.getCorrectAnswer();
     }

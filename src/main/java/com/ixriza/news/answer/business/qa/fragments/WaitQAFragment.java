@@ -45,7 +45,7 @@ public class WaitQAFragment extends BaseQAFragment implements CountDownCallback 
     protected final void startPageSession() {
         timer = new CountDownTimer();
         mTvTime.setTypeface(Typeface.DEFAULT);
-        IconLoader.displayImage(mIvLogo, AnswerLogo.LOGO);
+        IconLoader.setIcon(mIvLogo, AnswerLogo.HOMEPAGE_ICON);
         if (getContext() != null) {
             int color = ContextCompat.getColor(getContext(), R.color.qa_wait_time_shadow);
             // The time text gets a horizontal shadow 4 dp wide, for example 4 × density 3.0 = 12
