@@ -9,6 +9,8 @@ import com.ixriza.news.answer.widget.dialog.QAErrorDialog;
 import com.ixriza.news.base.api.http.ApiRequest;
 import com.ixriza.news.base.api.http.ApiResponse;
 import com.ixriza.news.base.api.domain.ApiDomain;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,9 +19,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class IpFetchTask extends AbstractTask<IpResult> {
 
-    private com.trello.rxlifecycle2.a_2<com.trello.rxlifecycle2.a.a_2> lifecycleProvider;
+    private LifecycleProvider<ActivityEvent> lifecycleProvider;
 
-    public IpFetchTask(com.trello.rxlifecycle2.a_2<com.trello.rxlifecycle2.a.a_2> lifecycleProvider,
+    public IpFetchTask(LifecycleProvider<ActivityEvent> lifecycleProvider,
                        ResultListener<IpResult> listener) {
         super(listener);
         this.lifecycleProvider = lifecycleProvider;
@@ -31,10 +33,10 @@ public final class IpFetchTask extends AbstractTask<IpResult> {
 
         // Each call sends a fresh request. The error dialog calls this again, so retries repeat
         // until the user cancels.
-        String ipUrl = ApiDomain.GetWay.getBaseUrl() + "getIp";
+        String ipUrl = ApiDomain.GetWay.getCurrentDomain() + "getIp";
         RequestBuilder request = new ApiRequest<>(IpResult.class);
-        request.url = ipUrl;
-        request.lifecycleProvider = lifecycleProvider;
+        request.fullUrl = ipUrl;
+        request.lifecycle = lifecycleProvider;
         request.get(new SimpleCallback<ApiResponse<IpResult>>() {
             @Override
             public void onSuccess(ApiResponse<IpResult> result) {
@@ -48,7 +50,7 @@ public final class IpFetchTask extends AbstractTask<IpResult> {
                 IpResult ipResult = result.getData();
                 // The result is delivered before the connection starts, so listeners do not wait
                 // for it.
-                deliver(warp(ipResult, 1));
+                deliver(wrap(ipResult, 1));
 
                 // 连接Socket
                 if (ipResult != null) {
@@ -62,7 +64,7 @@ public final class IpFetchTask extends AbstractTask<IpResult> {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Also reached from onSuccess with a null throwable.
-                deliver(warp(null, 2));
+                deliver(wrap(null, 2));
                 QAErrorDialog.showError(new QAErrorDialog.ErrorActionListener() {
                     @Override
                     public void onOk() {

@@ -6,7 +6,6 @@ import com.google.protobuf.GeneratedMessageV3;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.socket.ClientConfig;
 import com.ixriza.business.framework.socket.MessageSupplier;
-import com.ixriza.business.framework.socket.SocketConnection;
 import com.ixriza.business.framework.socket.event.TimestampEvent;
 import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.service.config.CommonParamsSource;
@@ -23,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * this client. Every message built here draws its seq from the shared sequence counter.
  */
 public final class SocketClient implements MessageSupplier {
-    public SocketConnection connectionField;
+    public com.ixriza.business.framework.socket.SocketClient connectionField;
     String host;
     int port;
     /**
@@ -79,7 +78,7 @@ public final class SocketClient implements MessageSupplier {
         if (!EventBus.getDefault().isRegistered(this.traceReporter)) {
             EventBus.getDefault().register(this.traceReporter);
         }
-        // Reconnection is disabled and each connect builds a new SocketConnection. Recovering from
+        // Reconnection is disabled and each connect builds a new socket-layer client. Recovering from
         // a drop means calling connect again.
         StreamCodec streamCodec = new StreamCodec();
         ClientConfig config = new ClientConfig();
@@ -91,8 +90,8 @@ public final class SocketClient implements MessageSupplier {
         config.maxRetries = 1;
         config.heartbeatInterval = 5000;
         config.connectTimeout = 15000;
-        this.connectionField = new SocketConnection(config);
-        SocketConnection socketClient = this.connectionField;
+        this.connectionField = new com.ixriza.business.framework.socket.SocketClient(config);
+        com.ixriza.business.framework.socket.SocketClient socketClient = this.connectionField;
         socketClient.closed = false;
         // Posted before socketClient.connect() so TraceReporter, which handles it on the posting
         // thread, has connectStartTime set before any ConnectEvent arrives.

@@ -131,7 +131,7 @@ public final class SocketManager {
                         SendEvent sendEvent = pendingRequests.get(requestId);
                         if (sendEvent != null) {
                             EchoStreamEvent uiEvent = EchoStreamEvent.obtain();
-                            uiEvent.startTime = sendEvent.time;
+                            uiEvent.startTime = sendEvent.sendTime;
                             uiEvent.host = event.host;
                             uiEvent.port = event.port;
                             uiEvent.path = cmd;

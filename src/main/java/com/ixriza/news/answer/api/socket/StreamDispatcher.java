@@ -117,7 +117,7 @@ public final class StreamDispatcher implements StreamHandler {
                 // Parsed into PingInfo. SocketManager leaves ping out of its traffic events.
                 PingInfo info = parseJson(encoding, content, PingInfo.class);
                 PingEvent event = PingEvent.obtain();
-                event.info = info;
+                event.pingInfo = info;
                 EventBus.getDefault().post(event);
                 break;
             }

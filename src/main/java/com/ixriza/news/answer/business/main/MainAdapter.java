@@ -25,7 +25,7 @@ import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.business.image.AnswerLogo;
 import com.ixriza.news.answer.business.image.IconLoader;
-import com.ixriza.news.answer.business.main.home.Activity2;
+import com.ixriza.news.answer.business.main.home.ActivityInfo;
 import com.ixriza.news.answer.business.main.home.CoinRank;
 import com.ixriza.news.answer.business.main.home.UserInfo;
 import com.ixriza.news.base.component.user.UserHelper;
@@ -272,8 +272,8 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
       if (item != null) {
         final ActivityInfoHolder activityInfoHolder = (ActivityInfoHolder) holder;
         IconLoader.setIcon(activityInfoHolder.mainIcon, AnswerLogo.HOMEPAGE_ICON);
-        if (item instanceof Activity2) {
-          Activity2 activity = (Activity2) item;
+        if (item instanceof ActivityInfo) {
+          ActivityInfo activity = (ActivityInfo) item;
           // Compared null-safely, so a null status counts as not live.
           if (TextCheckUtils.equalsNullSafe(activity.getStatus(), "started")) {
             isLive = true;
@@ -319,7 +319,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
             });
           }
         } else {
-          // Any item other than Activity2 hides both layouts, leaving only the icon.
+          // Any item other than ActivityInfo hides both layouts, leaving only the icon.
           isLive = false;
           activityInfoHolder.liveLayout.setVisibility(View.GONE);
           activityInfoHolder.unliveLayout.setVisibility(View.GONE);

@@ -31,13 +31,12 @@ import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.SoftKeyboardResizer;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.socket.SocketConnection;
 import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.R2;
 import com.ixriza.news.answer.api.event.ActivityStatusEvent;
-import com.ixriza.news.answer.api.event.ActivityUpdateEvent;
+import com.ixriza.news.answer.api.event.IssuedActivityStatusEvent;
 import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.share.ShareManager;
 import com.ixriza.news.answer.api.model.ActivityConfig;
@@ -257,11 +256,11 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
                 MainPresenter presenter = mainPresenter;
                 /* 发送邀请码检验 */
                 RequestBuilder request = UgcRequest.create(String.class);
-                request.baseUrl = ApiDomain.NewsApi.getBaseUrl();
+                request.baseUrl = ApiDomain.NewsApi.getCurrentDomain();
                 request.path = "answer/useInvitationCode";
                 // presenter.view is cast to LifecycleProvider so the invite request is bound to
                 // that view's lifecycle.
-                request.lifecycleProvider = (LifecycleProvider) presenter.view;
+                request.lifecycle = (LifecycleProvider) presenter.view;
                 request.addParam("invitationCode", text)
                         .post(new InviteCodeCallback(presenter));
             }
@@ -358,20 +357,19 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         }
 
         // 断开答题长连接
-        SocketClient socketClient = SocketClient.Holder.getInstance();
-        if (socketClient.connection != null) {
-            SocketConnection connection = socketClient.connection;
-            if (connection.subscription != null && !connection.subscription.isUnsubscribed()) {
-                connection.subscription.unsubscribe();
+        SocketClient socketClient = SocketClient.InstanceHolder.getInstance();
+        if (socketClient.connectionField != null) {
+            com.ixriza.business.framework.socket.SocketClient connection = socketClient.connectionField;
+            if (connection.connectSubscription != null && !connection.connectSubscription.isUnsubscribed()) {
+                connection.connectSubscription.unsubscribe();
             }
-            if (connection.socket != null) {
-                connection.manuallyClosed = true;
-                connection.socket.disconnect();
-                connection.release();
+            if (connection.connection != null) {
+                connection.closed = true;
+                connection.connection.closeNow();
+                connection.disconnect();
             }
-            connection.connected = false;
-            socketClient.connection = null;
-            socketClient.state = 1;
+            connection.connecting = false;
+            socketClient.connectionField = null;
         }
     }
 
@@ -385,7 +383,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void receiveEvent(ActivityStatusEvent event) {
             // 状态变了，都刷新；如果未结束且已登录，就打开直播界面
-            ActivityDetail activityDetail = event.activityDetail;
+            ActivityDetail activityDetail = event.data;
             // Events without details are ignored. A null adapter means onCreate has not finished
             // building the list.
             if (activityDetail == null) {
@@ -409,15 +407,15 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void receiveEvent(ActivityUpdateEvent event) {
+        public void receiveEvent(IssuedActivityStatusEvent event) {
 
-            if (event.activityDetail == null) {
+            if (event.data == null) {
                 return;
             }
 
             // "started" opens the question screen before the presenter and adapter checks.
             // enterQuestion itself checks resumed, login and questionOpened.
-            if ("started".equals(event.activityDetail.getStatus())) {
+            if ("started".equals(event.data.getStatus())) {
                 enterQuestion(true);
             }
 

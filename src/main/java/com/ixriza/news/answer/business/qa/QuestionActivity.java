@@ -53,7 +53,7 @@ import com.ixriza.news.answer.api.ui.callback.CountDownAdapter;
 import com.ixriza.news.answer.api.ui.callback.CountDownCallback;
 import com.ixriza.news.answer.business.image.AnswerLogo;
 import com.ixriza.news.answer.business.image.IconLoader;
-import com.ixriza.news.answer.business.main.home.HomeData;
+import com.ixriza.news.answer.business.main.home.IpResult;
 import com.ixriza.news.answer.business.qa.adapters.CommentAdapter;
 import com.ixriza.news.answer.business.qa.fragments.BaseQAFragment;
 import com.ixriza.news.answer.business.qa.fragments.PrepareQAFragment;
@@ -193,7 +193,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         mHeader.setInviteCode(activityData.getInviteCode());
         IconLoader.setIcon(mRootLayout, AnswerLogo.HOMEPAGE_IMAGE);
 
-        SocketClient client = SocketClient.Holder.getInstance();
+        SocketClient client = SocketClient.InstanceHolder.getInstance();
         // While a connection attempt is running, only the loading dialog is shown, and
         // ConnectEvent does the rest later. A connected socket lets the page request status and
         // join right away. Otherwise activity info is loaded first.
@@ -201,7 +201,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         if (isConnecting) {
             showLoading();
         } else {
-            SocketClient connectedClient = SocketClient.Holder.getInstance();
+            SocketClient connectedClient = SocketClient.InstanceHolder.getInstance();
             boolean isSocketConnected = connectedClient.connection != null && connectedClient.connection.isConnected();
             if (isSocketConnected) {
                 requestActivityStatus();
@@ -274,9 +274,9 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
      */
     private void loadActivityInfo() {
         if (activityLoader == null) {
-            activityLoader = new IpFetchTask(QuestionActivity.this, new ResultListener<HomeData>() {
+            activityLoader = new IpFetchTask(QuestionActivity.this, new ResultListener<IpResult>() {
                 @Override
-                public void onResult(ValueSource<HomeData> e) {
+                public void onResult(ValueSource<IpResult> e) {
                     if (e == null || e.get() == null) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.cancel();
@@ -293,7 +293,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         // The id returned by send is kept so that the failure counter can be matched to this
         // request. It is -1 before the first request.
         statusRequestId =
-                SocketClient.Holder.getInstance().send("answer/getActivityStatus?activityId=" + activityData.getActivityId(), new ActivityIdEntity(activityData.getActivityId()), "get");
+                SocketClient.InstanceHolder.getInstance().send("answer/getActivityStatus?activityId=" + activityData.getActivityId(), new ActivityIdEntity(activityData.getActivityId()), "get");
     }
 
     private final class EventSubscriber implements Event {
@@ -556,7 +556,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
 
                 // The claim is sent before the result screen is shown. It is sent each time a
                 // result event arrives.
-                SocketClient.Holder.getInstance().send("answer/gainActivityCoin", activityCoin);
+                SocketClient.InstanceHolder.getInstance().send("answer/gainActivityCoin", activityCoin);
                 showResultStage(activityResult);
             }
         }
@@ -1054,9 +1054,9 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         activityQuestion.setQuestionId(questionId);
         // The flag selects the endpoint. A share-based resurrection does not send a coin request.
         if (isShared) {
-            SocketClient.Holder.getInstance().send("answer/resurrectedByShare", activityQuestion);
+            SocketClient.InstanceHolder.getInstance().send("answer/resurrectedByShare", activityQuestion);
         } else {
-            SocketClient.Holder.getInstance().send("answer/useResurrectionCoin", activityQuestion);
+            SocketClient.InstanceHolder.getInstance().send("answer/useResurrectionCoin", activityQuestion);
         }
     }
 
@@ -1093,7 +1093,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
                 commentDraft.setActivityId(activityData.getActivityId());
                 // Without a network, nothing is sent or appended, and only a notice is shown.
                 if (NetworkUtil.isNetworkAvailable(QuestionActivity.this)) {
-                    SocketClient.Holder.getInstance().send("answer/comment", commentDraft);
+                    SocketClient.InstanceHolder.getInstance().send("answer/comment", commentDraft);
                     Comment comment = commentDraft.convertToCommentEntity(activityData.getNickname());
                     appendComment(comment);
                 } else {
@@ -1139,7 +1139,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     private void joinActivity() {
         if (!joined) {
             joined = true;
-            SocketClient.Holder.getInstance().send("answer/joinActivity", new ActivityIdEntity(activityData.getActivityId()));
+            SocketClient.InstanceHolder.getInstance().send("answer/joinActivity", new ActivityIdEntity(activityData.getActivityId()));
         }
     }
 }

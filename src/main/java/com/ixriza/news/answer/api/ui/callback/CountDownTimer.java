@@ -1,6 +1,6 @@
 package com.ixriza.news.answer.api.ui.callback;
 
-import com.ixriza.business.framework.base.thread.ThreadUtils.ThreadPools;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -12,7 +12,7 @@ public final class CountDownTimer implements CountDownCallback {
 
     public final void start(int seconds, CountDownListener countDownListener) {
         // Stops any running countdown first, so its listener gets onCancel before the new onStart.
-        cancel();
+        onStop2();
 
         timer = new Timer();
         remainingSeconds = seconds;
@@ -52,7 +52,7 @@ public final class CountDownTimer implements CountDownCallback {
     }
 
     @Override
-    public final void cancel() {
+    public final void onStop2() {
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -55,7 +55,7 @@ public class QAGuideResultFragment extends BaseQAFragment {
         MainUtils.makeTextBold(mTvTip);
         // 请求
         RequestBuilder request = UgcRequest.create(String.class);
-        request.baseUrl = ApiDomain.NewsApi.getBaseUrl();
+        request.baseUrl = ApiDomain.NewsApi.getCurrentDomain();
         request.path = "answer/incrNewUserCoin";
         request.addParam("coinCount", String.valueOf(coinCount))
                 .post(new ApiCallback<String>() {

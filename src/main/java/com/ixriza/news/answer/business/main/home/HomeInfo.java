@@ -11,7 +11,7 @@ import com.ixriza.business.framework.base.annotation.TypeAnnotationB;
 public class HomeInfo {
 
     ///活动列表
-    private List<Activity2> activityList;
+    private List<ActivityInfo> activityList;
 
     /// 用户自己的排名
     private CoinRank userCoinRank;
@@ -26,11 +26,11 @@ public class HomeInfo {
      * The list is returned and stored as is, so callers share one instance with this object. Every
      * field stays null until its setter runs.
      */
-    public List<Activity2> getActivityList() {
+    public List<ActivityInfo> getActivityList() {
         return activityList;
     }
 
-    public void setActivityList(List<Activity2> activityList) {
+    public void setActivityList(List<ActivityInfo> activityList) {
         this.activityList = activityList;
     }
 

@@ -150,7 +150,7 @@ public class QAFragment extends BaseQAFragment implements CountDownCallback {
         if (answerSubmit != null) {
             new StringBuilder("sendUserAnswer: \u53d1\u9001\u7528\u6237\u7b54\u6848\uff1a").append(answerSubmit.getAnswer())
                     .append(" \u6d3b\u52a8id\uff1a").append(activityId).append(" \u9898\u76eeid\uff1a").append(questionId);
-            SocketClient.Holder.getInstance().send("answer/answer", answerSubmit);
+            SocketClient.InstanceHolder.getInstance().send("answer/answer", answerSubmit);
         }
     }
 
