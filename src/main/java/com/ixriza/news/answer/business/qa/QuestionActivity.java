@@ -109,7 +109,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
 
     @BindView(R.id.qa_header)
     QAHeader mHeader;
-    @BindView(R.id.question_root)
+    @BindView(R.id.layout_root)
     ConstraintLayout mRootLayout;
     @BindView(R.id.rv_comment)
     RecyclerView mRvComment;
