@@ -22,7 +22,7 @@ import com.ixriza.news.share.platform.ShareItem;
 public final class ShareHelper implements ShareHandler {
 
     @Override
-    public final void show2(Activity activity, ShareChannel channel, final ShareInfo shareInfo, final ShareListener listener) {
+    public final void show(Activity activity, ShareChannel channel, final ShareInfo shareInfo, final ShareListener listener) {
         if (shareInfo == null || channel == null) {
             return;
         }

@@ -316,7 +316,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
         // Pressing Back while the dialog is up ends the session and closes the screen.
         LoadingTipDialog.BackPressListener backPressListener = new LoadingTipDialog.BackPressListener() {
             @Override
-            public void onBackPressed2() {
+            public void onBackPressed() {
                 destroySonicSession();
                 finish();
             }

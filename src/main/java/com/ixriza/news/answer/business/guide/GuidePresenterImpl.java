@@ -35,9 +35,9 @@ public final class GuidePresenterImpl implements GuidePresenter {
             l1.showQuestion();
         } else if (fragment instanceof QAGuideQuestionFragment) {
             QAGuideQuestionFragment questionFragment = ((QAGuideQuestionFragment) fragment);
-            // The outcome is read from the question fragment, so correct and coinCount must be set
+            // The outcome is read from the question fragment, so correct and coins must be set
             // before this call.
-            l1.showResult(questionFragment.correct, questionFragment.coinCount);
+            l1.showResult(questionFragment.correct, questionFragment.coins);
         }
     }
 

@@ -112,11 +112,11 @@ public class QAUserGuideActivity
         resultFragment = new QAGuideResultFragment();
 
         // The fragments need the presenter before start() below shows the first step.
-        prepareFragment.presenter = presenter2;
-        questionFragment.presenter = presenter2;
-        resultFragment.callback2 = presenter2;
+        prepareFragment.guidePresenter = presenter2;
+        questionFragment.guidePresenter = presenter2;
+        resultFragment.guidePresenter = presenter2;
         // 通知服务端已进入新手引导
-        RequestBuilder request = UgcRequest.create3(String.class);
+        RequestBuilder request = UgcRequest.create(String.class);
         request.baseUrl = ApiDomain.NewsApi.getCurrentDomain();
         request.path = "answer/enteredNewUserGuide";
         request.post((SimpleCallback) null);
@@ -139,8 +139,8 @@ public class QAUserGuideActivity
     public final void showResult(boolean correct, int coinNum) {
         // The result fields are set before the switch, so the fragment has them when shown.
         resultFragment.webUrl = inviteCode;
-        resultFragment.correct = correct;
-        resultFragment.coinNum = coinNum;
+        resultFragment.answerCorrect = correct;
+        resultFragment.coinCount = coinNum;
         switchFragment(resultFragment, questionFragment);
         currentFragment = resultFragment;
     }

@@ -243,7 +243,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
   }
 
   @Override
-  protected final BaseViewHolder<Object> onCreateHolder(ViewGroup parent, int viewType) {
+  protected final BaseViewHolder<Object> createItemViewHolder(ViewGroup parent, int viewType) {
     // View types here must match getItemType (0 to 3); any other type yields a null holder.
     if (viewType == 0) {
       View activityLayout = LayoutInflater.from(context)
@@ -266,7 +266,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
   }
 
   @Override
-  protected final void onBindViewHolder2(BaseViewHolder<Object> holder, int position, Object item) {
+  protected final void bindItemViewHolder(BaseViewHolder<Object> holder, int position, Object item) {
     if (holder instanceof ActivityInfoHolder) {
       // A null item leaves the card as it was last bound.
       if (item != null) {
@@ -313,7 +313,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
               @Override
               public void onClick(View v) {
                 PushManager.getInstance();
-                PushManager.enablePush();
+                PushManager.getInstance().applySwitch(true);
                 listener.onPushSubscribe();
               }
             });

@@ -307,7 +307,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
             }
             if (errorDialog == null) {
                 errorDialog = new QAErrorDialog();
-                errorDialog.actionListener = new QAErrorDialog.ErrorActionListener() {
+                errorDialog.listener = new QAErrorDialog.ErrorActionListener() {
                     @Override
                     public void onOk() {
                         requestActivityStatus();
@@ -391,11 +391,11 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
                     answerRecordStore = new ResurrectionConfig(activityData.getActivityId());
                     String recordKey = String.valueOf(answerRecordStore.activityId);
                     // no record for this activity yet: clear the stored records
-                    if (TextUtils.isEmpty(answerRecordStore.resurrectionRecords.get(recordKey))) {
-                        answerRecordStore.resurrectionRecords.clear();
+                    if (TextUtils.isEmpty(answerRecordStore.resurrectionPrefs.getString(recordKey))) {
+                        answerRecordStore.resurrectionPrefs.clear();
                     }
-                    if (TextUtils.isEmpty(answerRecordStore.shareRecords.get(recordKey))) {
-                        answerRecordStore.shareRecords.clear();
+                    if (TextUtils.isEmpty(answerRecordStore.sharePrefs.getString(recordKey))) {
+                        answerRecordStore.sharePrefs.clear();
                     }
                 }
 
@@ -404,9 +404,9 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
                     // Cached answers are dropped unless the store holds an answer for this exact
                     // activity and question. The cache therefore never carries answers from a
                     // question the user has not answered.
-                    boolean hasAnswered = CurrentAnswerStore.Holder.INSTANCE.hasAnswer(question.getActivityId(), question.getId());
+                    boolean hasAnswered = CurrentAnswerStore.InstanceHolder.instance.matches(question.getActivityId(), question.getId());
                     if (!hasAnswered) {
-                        CurrentAnswerStore.Holder.INSTANCE.cache.clear();
+                        CurrentAnswerStore.InstanceHolder.instance.prefs.clear();
                     }
                 }
             }
@@ -582,11 +582,11 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
             // Example: "7" becomes "7,9". That list stops a second coin resurrection in the same
             // activity.
             String recordKey = String.valueOf(answerRecordStore.activityId);
-            String resurrectionRecord = answerRecordStore.resurrectionRecords.get(recordKey);
+            String resurrectionRecord = answerRecordStore.resurrectionPrefs.getString(recordKey);
             if (TextUtils.isEmpty(resurrectionRecord)) {
-                answerRecordStore.resurrectionRecords.put(recordKey, UserHelper.getUserId());
+                answerRecordStore.resurrectionPrefs.putString(recordKey, UserHelper.getUserId());
             } else {
-                answerRecordStore.resurrectionRecords.put(recordKey, resurrectionRecord + "," + UserHelper.getUserId());
+                answerRecordStore.resurrectionPrefs.putString(recordKey, resurrectionRecord + "," + UserHelper.getUserId());
             }
             // A successful resurrection spends one coin. It also counts the current question as
             // correct and adds its gold coin, just as CorrectAnswerEvent does.
@@ -638,7 +638,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
 
     private void showCoinCount(int count, boolean animate) {
         QAHeader header = mHeader;
-        header.mTvCoinNum.setText(NumberFormatUtils.format((long) count));
+        header.mTvCoinNum.setText(NumberFormatUtils.formatWithCommas((long) count));
         if (animate) {
             // The coin icon flips to 180 degrees and back over one second.
             ObjectAnimator animator = ObjectAnimator.ofFloat(header.mIvTotalCoin, "rotationY",
@@ -673,7 +673,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         long totalBonus = detail.getTotalBonus();
         int questionCount = detail.getQuestionCount();
         String template = waitFragment.getString(R.string.answer_countdown_view_info);
-        String bonusText = NumberFormatUtils.format(totalBonus);
+        String bonusText = NumberFormatUtils.formatWithCommas(totalBonus);
         // ${1} is the question count and ${2} the formatted bonus.
         String content = template.replace("${1}", String.valueOf(questionCount)).replace("${2}", bonusText);
         SpannableString spannable = new SpannableString(content);
@@ -733,7 +733,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
             if (end > rule.length()) {
                 end = rule.length();
             }
-            spannable.setSpan(new CircleBulletSpan(ruleFragment.dp2px(7), ruleFragment.dp2px(2), Color.BLACK),
+            spannable.setSpan(new CircleBulletSpan(ruleFragment.dpToPx(7), ruleFragment.dpToPx(2), Color.BLACK),
                     start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             start = end;
         }
@@ -815,17 +815,17 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     }
 
     private void bindQuizInfo(Question question, int time) {
-        questionFragment.currentQuestion = question;
+        questionFragment.question = question;
         questionFragment.mIvStatus.setVisibility(View.GONE);
         questionFragment.mCircularProgressView.setVisibility(View.VISIBLE);
         questionFragment.showQuestion(question);
-        AnswerSubmit answerSubmit = CurrentAnswerStore.Holder.INSTANCE.getAnswer(question.getActivityId(), question.getId());
+        AnswerSubmit answerSubmit = CurrentAnswerStore.InstanceHolder.instance.buildAnswer(question.getActivityId(), question.getId());
         questionFragment.highlightAnswer(answerSubmit, question);
         questionFragment.listener = new CountDownAdapter();
         // The progress maximum is quizTime alone, while the countdown may start from as much as
         // quizTime + displayTime.
-        questionFragment.mCircularProgressView.setMax(questionFragment.currentQuestion.getQuizTime());
-        questionFragment.mCircularProgressView.setProgressColor(questionFragment.progressColor);
+        questionFragment.mCircularProgressView.setMax(questionFragment.question.getQuizTime());
+        questionFragment.mCircularProgressView.setProgressColor(questionFragment.timerStartColor);
         questionFragment.start(time);
     }
 
@@ -874,18 +874,18 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
                     // user and activity. The user is recorded before the dialog shows, so
                     // cancelling the share does not bring the offer back.
                     if (activityData.getAllResurrectionCoin() > 0
-                            && !ResurrectionConfig.containsCurrentUser(answerRecordStore.resurrectionRecords.get(recordKey))) {
+                            && !ResurrectionConfig.containsUser(answerRecordStore.resurrectionPrefs.getString(recordKey))) {
                         resurrectQuestion(questionId, false);
                         return;
-                    } else if (!ResurrectionConfig.containsCurrentUser(answerRecordStore.shareRecords.get(recordKey))) {
-                        String shareRecord = answerRecordStore.shareRecords.get(recordKey);
+                    } else if (!ResurrectionConfig.containsUser(answerRecordStore.sharePrefs.getString(recordKey))) {
+                        String shareRecord = answerRecordStore.sharePrefs.getString(recordKey);
                         if (TextUtils.isEmpty(shareRecord)) {
-                            answerRecordStore.shareRecords.put(recordKey, UserHelper.getUserId());
+                            answerRecordStore.sharePrefs.putString(recordKey, UserHelper.getUserId());
                         } else {
-                            answerRecordStore.shareRecords.put(recordKey, shareRecord + "," + UserHelper.getUserId());
+                            answerRecordStore.sharePrefs.putString(recordKey, shareRecord + "," + UserHelper.getUserId());
                         }
                         QAWhatsAppShareDialog shareDialog = new QAWhatsAppShareDialog();
-                        shareDialog.inviteCode = activityData.getInviteCode();
+                        shareDialog.shareText = activityData.getInviteCode();
                         shareDialog.shareListener = new QAWhatsAppShareDialog.ShareSuccessListener() {
                             @Override
                             public void onShareSuccess() {
@@ -929,19 +929,19 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         // The quiz countdown is stopped before the result is drawn over the question.
         questionFragment.onStop2();
         if (question != null) {
-            questionFragment.currentQuestion = question;
-            questionFragment.showQuestion(questionFragment.currentQuestion);
+            questionFragment.question = question;
+            questionFragment.showQuestion(questionFragment.question);
         }
         // Without a question from the caller or from earlier, nothing is marked and the answer
         // listener is not called.
-        if (questionFragment.currentQuestion == null) {
+        if (questionFragment.question == null) {
             new StringBuilder("showAnswerResult: questionEntity=").append(question).append("  mCurrentQuestion")
-                    .append(questionFragment.currentQuestion);
+                    .append(questionFragment.question);
             return;
         }
-        AnswerSubmit answerSubmit = CurrentAnswerStore.Holder.INSTANCE.getAnswer(
-                questionFragment.currentQuestion.getActivityId(), questionFragment.currentQuestion.getId());
-        questionFragment.highlightAnswer(answerSubmit, questionFragment.currentQuestion);
+        AnswerSubmit answerSubmit = CurrentAnswerStore.InstanceHolder.instance.buildAnswer(
+                questionFragment.question.getActivityId(), questionFragment.question.getId());
+        questionFragment.highlightAnswer(answerSubmit, questionFragment.question);
         // An answer counts as correct only if one was stored for this question and it equals the
         // correct answer. Not answering counts as wrong.
         boolean isCorrect = answerSubmit != null && answerSubmit.getAnswer().equals(result.getCorrectAnswer());
@@ -953,10 +953,10 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         // answerListener was assigned above, so this always reports the outcome and may trigger a
         // resurrection or share.
         if (questionFragment.answerListener != null) {
-            questionFragment.answerListener.onQuestionLoaded(questionFragment.currentQuestion, isCorrect);
+            questionFragment.answerListener.onQuestionLoaded(questionFragment.question, isCorrect);
         }
         questionFragment.mCircularProgressView.setVisibility(View.GONE);
-        questionFragment.optionsView.showAnswerStats(result);
+        questionFragment.adapter.showAnswerStats(result);
     }
 
     private void showResultStage(final ActivityResult result) {
@@ -979,7 +979,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
 
     private void bindResultInfo(ActivityResult result) {
         if (resultFragment != null) {
-            resultFragment.inviteCode = activityData.getInviteCode();
+            resultFragment.shareContent = activityData.getInviteCode();
             int allCorrectCount = activityData.getAllCorrectCount();
             int allGainCoinCount = activityData.getAllGainCoinCount();
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -992,12 +992,12 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
             // This is the same all-correct rule used when the coins were claimed. coinCount
             // includes agvCount only then.
             if (result.getQuestionCount() == allCorrectCount) {
-                resultFragment.allCorrect = true;
-                resultFragment.coinCount = result.getAgvCount() + allGainCoinCount;
-                tip = resultFragment.buildTip(R.string.answer_activity_winner_tooltip, allCorrectCount);
+                resultFragment.isWinner = true;
+                resultFragment.coins = result.getAgvCount() + allGainCoinCount;
+                tip = resultFragment.buildResultText(R.string.answer_activity_winner_tooltip, allCorrectCount);
             } else {
-                resultFragment.coinCount = allGainCoinCount;
-                tip = resultFragment.buildTip(R.string.answer_activity_loster_tooltip, allCorrectCount);
+                resultFragment.coins = allGainCoinCount;
+                tip = resultFragment.buildResultText(R.string.answer_activity_loster_tooltip, allCorrectCount);
             }
             resultFragment.mTvTip.setText(tip);
         }

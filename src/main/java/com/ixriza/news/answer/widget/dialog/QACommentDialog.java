@@ -73,7 +73,7 @@ public class QACommentDialog extends DialogFragment {
             View targetView = activity.findViewById(android.R.id.content);
             // Watches the activity's content view, not the dialog's own view.
             keyboardWatcher = new KeyboardVisibilityObserver(targetView);
-            keyboardWatcher.visibilityListener = new KeyboardVisibilityObserver.OnKeyboardVisibilityListener() {
+            keyboardWatcher.listener = new KeyboardVisibilityObserver.OnKeyboardVisibilityListener() {
                 @Override
                 public void onVisibilityChanged(boolean visible) {
                     // The state-loss variant is used because this callback can arrive after the
@@ -158,7 +158,7 @@ public class QACommentDialog extends DialogFragment {
         }
 
         // stop watching layout changes of the content view
-        keyboardWatcher.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
+        keyboardWatcher.targetView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher);
     }
 
 

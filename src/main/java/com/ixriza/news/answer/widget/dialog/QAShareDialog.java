@@ -89,25 +89,25 @@ public class QAShareDialog extends BaseDialog {
     void setTvShareWhatsapp() {
         // Each channel passes the same shareInfo and listener to ShareManager, then closes right
         // away without waiting for the share result.
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.WHATSAPP, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.WHATSAPP, shareInfo, shareListener);
         dismiss();
     }
 
     @OnClick
     void setTvShareFacebook() {
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.FACEBOOK, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.FACEBOOK, shareInfo, shareListener);
         dismiss();
     }
 
     @OnClick
     void setTvShareTwitter() {
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.TWITTER, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.TWITTER, shareInfo, shareListener);
         dismiss();
     }
 
     @OnClick
     void setTvShareCopyLink() {
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.COPYLINK, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.COPYLINK, shareInfo, shareListener);
         dismiss();
     }
 

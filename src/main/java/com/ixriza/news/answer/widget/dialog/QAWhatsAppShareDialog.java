@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.api.share.ShareListener;
 import com.ixriza.news.answer.api.share.ShareManager;
+import com.ixriza.news.base.common.ShareChannel;
 import com.ixriza.news.answer.api.ui.callback.CountDownListener;
 import com.ixriza.news.answer.api.ui.callback.CountDownTimer;
 import com.ixriza.news.answer.business.share.ShareInfo;
@@ -133,7 +134,7 @@ public class QAWhatsAppShareDialog extends DialogFragment {
         shareInfo.inviteCode = shareText;
         ShareManager.Holder.getInstance();
         // Every share outcome closes the dialog; only confirm notifies shareListener.
-        ShareManager.share(getActivity(), shareInfo, new ShareListener() {
+        ShareManager.Holder.getInstance().show(getActivity(), ShareChannel.WHATSAPP, shareInfo, new ShareListener() {
             @Override
             public void onConfirm() {
                 ToastHelper.showNotifyRes(R.drawable.qa_share_success, R.string.news_share_success_message);

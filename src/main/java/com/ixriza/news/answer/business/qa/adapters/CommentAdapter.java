@@ -39,13 +39,13 @@ public final class CommentAdapter extends BaseRecyclerAdapter<Comment> {
     }
 
     @Override
-    protected final BaseViewHolder<Comment> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected final BaseViewHolder<Comment> createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.qa_item_comment, parent, false);
         return new CommentViewHolder(view);
     }
 
     @Override
-    protected final void onBindItem(BaseViewHolder holder, int position, Object item) {
+    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Object item) {
         Comment comment = (Comment) item;
         CommentViewHolder realHolder = (CommentViewHolder) holder;
         realHolder.mTvContent.setText(comment.getContent());

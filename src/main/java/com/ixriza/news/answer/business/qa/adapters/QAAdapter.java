@@ -63,13 +63,13 @@ public final class QAAdapter extends BaseRecyclerAdapter<Question.Option> {
     }
 
     @Override
-    protected final BaseViewHolder<Question.Option> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected final BaseViewHolder<Question.Option> createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.qa_item_qa, parent, false);
         return new QABaseViewHolder(view);
     }
 
     @Override
-    protected final void onBindItem(BaseViewHolder holder, int position, Object item) {
+    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Object item) {
         Question.Option option = (Question.Option) item;
         QABaseViewHolder realHolder = (QABaseViewHolder) holder;
         realHolder.mTvOption.setOptionTextColor(R.color.qa_option);

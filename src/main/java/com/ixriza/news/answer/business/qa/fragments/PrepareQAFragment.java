@@ -49,6 +49,13 @@ public class PrepareQAFragment extends BaseQAFragment implements CountDownCallba
     }
 
     /**
+     * Counts down the given seconds; PrepareQAFragment$1 passes each event to listener and updates the view.
+     */
+    public final void start(int seconds) {
+        timer.start(seconds, new PrepareQAFragment$1(this));
+    }
+
+    /**
      * Works before startPageSession has run, because timer may still be null at that point.
      */
     @Override

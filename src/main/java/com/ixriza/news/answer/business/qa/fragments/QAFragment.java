@@ -78,16 +78,16 @@ public class QAFragment extends BaseQAFragment implements CountDownCallback {
                 // adapter.select runs before the question null check, so the selection can change
                 // even when nothing is sent.
                 if (adapter.select(position) && question != null) {
-                    CurrentAnswerStore store = CurrentAnswerStore.Holder.INSTANCE;
+                    CurrentAnswerStore store = CurrentAnswerStore.InstanceHolder.instance;
                     long activityId = question.getActivityId();
                     long questionId = question.getId();
                     String answer = item.getAnswer();
                     // These puts must come before sendUserAnswer, which builds the submission from
                     // CurrentAnswerStore.
-                    store.answerData.put("ACTIVITY_ID", activityId);
-                    store.answerData.put("QUESTION_ID", questionId);
-                    store.answerData.put("USER_ID", UserHelper.getUserId());
-                    store.answerData.put("USER_ANSWER", answer);
+                    store.prefs.putLong("ACTIVITY_ID", activityId);
+                    store.prefs.putLong("QUESTION_ID", questionId);
+                    store.prefs.putString("USER_ID", UserHelper.getUserId());
+                    store.prefs.putString("USER_ANSWER", answer);
                     sendUserAnswer(question.getActivityId(), question.getId());
                 }
             }
@@ -131,6 +131,13 @@ public class QAFragment extends BaseQAFragment implements CountDownCallback {
     }
 
     /**
+     * Counts down the given seconds; QAFragment$2 passes each event to listener and updates the view.
+     */
+    public final void start(int seconds) {
+        timer.start(seconds, new QAFragment$2(this));
+    }
+
+    /**
      * Works before startPageSession has run, because timer may still be null.
      */
     @Override
@@ -146,7 +153,7 @@ public class QAFragment extends BaseQAFragment implements CountDownCallback {
      * nothing is sent.
      */
     static void sendUserAnswer(long activityId, long questionId) {
-        AnswerSubmit answerSubmit = CurrentAnswerStore.Holder.INSTANCE.buildAnswer(activityId, questionId);
+        AnswerSubmit answerSubmit = CurrentAnswerStore.InstanceHolder.instance.buildAnswer(activityId, questionId);
         if (answerSubmit != null) {
             new StringBuilder("sendUserAnswer: \u53d1\u9001\u7528\u6237\u7b54\u6848\uff1a").append(answerSubmit.getAnswer())
                     .append(" \u6d3b\u52a8id\uff1a").append(activityId).append(" \u9898\u76eeid\uff1a").append(questionId);

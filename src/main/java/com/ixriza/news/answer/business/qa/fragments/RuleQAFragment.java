@@ -44,6 +44,13 @@ public class RuleQAFragment extends BaseQAFragment implements CountDownCallback 
         onStop2();
     }
 
+    /**
+     * Counts down the given seconds; RuleQAFragment$1 passes each event to listener and updates the view.
+     */
+    public final void start(int seconds) {
+        timer.start(seconds, new RuleQAFragment$1(this));
+    }
+
     @Override
     public final void onStop2() {
         if (timer != null) {

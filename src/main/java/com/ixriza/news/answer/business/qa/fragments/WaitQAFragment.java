@@ -67,6 +67,13 @@ public class WaitQAFragment extends BaseQAFragment implements CountDownCallback 
     }
 
     /**
+     * Counts down the given seconds; WaitQAFragment$1 passes each event to listener and updates the view.
+     */
+    public final void start(int seconds) {
+        timer.start(seconds, new WaitQAFragment$1(this));
+    }
+
+    /**
      * Works before startPageSession has run, because timer may still be null.
      */
     @Override

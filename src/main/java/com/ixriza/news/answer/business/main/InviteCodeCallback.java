@@ -6,11 +6,11 @@ import com.ixriza.news.base.api.http.ApiCallback;
  * Callback for an invite request: success calls showInviteSuccess, and server errors show their
  * message.
  */
-final class MainPresenter$2 extends ApiCallback<String> {
+final class InviteCodeCallback extends ApiCallback<String> {
 
   final MainPresenter presenter;
 
-  MainPresenter$2(MainPresenter presenter) {
+  InviteCodeCallback(MainPresenter presenter) {
     this.presenter = presenter;
   }
 
