@@ -1,6 +1,6 @@
 package com.ixriza.news.answer.constants;
 
-import io.b.l;
+import io.reactivex.Observable;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -9,6 +9,6 @@ import retrofit2.http.Url;
 public interface QAService {
 
     @GET
-    l<Response<Object>> getIp(@Url String url);
+    Observable<Response<Object>> getIp(@Url String url);
 
 }

@@ -197,12 +197,12 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
         // While a connection attempt is running, only the loading dialog is shown, and
         // ConnectEvent does the rest later. A connected socket lets the page request status and
         // join right away. Otherwise activity info is loaded first.
-        boolean isConnecting = client.connection != null && client.connection.connecting;
+        boolean isConnecting = client.connectionField != null && client.connectionField.connecting;
         if (isConnecting) {
             showLoading();
         } else {
             SocketClient connectedClient = SocketClient.InstanceHolder.getInstance();
-            boolean isSocketConnected = connectedClient.connection != null && connectedClient.connection.isConnected();
+            boolean isSocketConnected = connectedClient.connectionField != null && connectedClient.connectionField.isConnected();
             if (isSocketConnected) {
                 requestActivityStatus();
                 joinActivity();

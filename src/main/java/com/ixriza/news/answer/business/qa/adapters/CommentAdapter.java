@@ -45,7 +45,7 @@ public final class CommentAdapter extends BaseRecyclerAdapter<Comment> {
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Object item) {
+    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Comment item) {
         Comment comment = (Comment) item;
         CommentViewHolder realHolder = (CommentViewHolder) holder;
         realHolder.mTvContent.setText(comment.getContent());

@@ -69,7 +69,7 @@ public final class QAAdapter extends BaseRecyclerAdapter<Question.Option> {
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Object item) {
+    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Question.Option item) {
         Question.Option option = (Question.Option) item;
         QABaseViewHolder realHolder = (QABaseViewHolder) holder;
         realHolder.mTvOption.setOptionTextColor(R.color.qa_option);
