@@ -374,7 +374,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    protected final Event createEventSubscriber() {
+    protected final Event createEvent() {
         return new EventSubscriber();
     }
 
@@ -634,7 +634,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getPageName() {
         return "answerMain";
     }
 
