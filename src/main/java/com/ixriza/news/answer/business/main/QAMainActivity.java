@@ -58,7 +58,7 @@ import com.ixriza.news.base.api.domain.ApiDomain;
 import com.ixriza.news.base.api.http.ugc.UgcRequest;
 import com.ixriza.news.base.api.stats.ReportSession;
 import com.ixriza.news.base.api.stats.ReportingActivity;
-import com.ixriza.news.base.component.dialog.LoadingDialog;
+import com.ixriza.news.base.component.loading.LoadingDialog;
 import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.component.toast.ToastHelper;

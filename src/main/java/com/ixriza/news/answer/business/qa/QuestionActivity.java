@@ -82,7 +82,7 @@ import com.ixriza.news.answer.widget.dialog.QAErrorDialog;
 import com.ixriza.news.answer.widget.dialog.QAWhatsAppShareDialog;
 import com.ixriza.news.answer.widget.view.QAHeader;
 import com.ixriza.news.base.api.stats.ReportingActivity;
-import com.ixriza.news.base.component.dialog.LoadingDialog;
+import com.ixriza.news.base.component.loading.LoadingDialog;
 import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.component.user.UserHelper;
