@@ -2,7 +2,7 @@ package com.ixriza.news.answer.business.qa.store;
 
 import android.text.TextUtils;
 
-import com.ixriza.bussiness.framework.core.activity.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.news.answer.api.ui.PreferenceStore;
 import com.ixriza.news.answer.business.qa.model.AnswerSubmit;
 import com.ixriza.news.base.component.user.UserHelper;
@@ -11,7 +11,7 @@ import com.ixriza.news.base.component.user.UserHelper;
  * Stored answer of the signed-in user, keyed by activity and question.
  */
 public final class CurrentAnswerStore {
-    public PreferenceStore prefs = new PreferenceStore(CoreRuntime.application, "qa_current_answer");
+    public PreferenceStore prefs = new PreferenceStore(ApplicationHolder.application, "qa_current_answer");
 
     public static final class InstanceHolder {
         /**

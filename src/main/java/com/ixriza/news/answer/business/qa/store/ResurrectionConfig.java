@@ -2,13 +2,13 @@ package com.ixriza.news.answer.business.qa.store;
 
 import android.text.TextUtils;
 
-import com.ixriza.bussiness.framework.core.activity.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.news.answer.api.ui.PreferenceStore;
 import com.ixriza.news.base.component.user.UserHelper;
 
 public final class ResurrectionConfig {
-    public PreferenceStore resurrectionPrefs = new PreferenceStore(CoreRuntime.application, "qa_resurrection");
-    public PreferenceStore sharePrefs = new PreferenceStore(CoreRuntime.application, "qa_resurrection_share");
+    public PreferenceStore resurrectionPrefs = new PreferenceStore(ApplicationHolder.application, "qa_resurrection");
+    public PreferenceStore sharePrefs = new PreferenceStore(ApplicationHolder.application, "qa_resurrection_share");
     public long activityId;
 
     public ResurrectionConfig(long activityId) {
