@@ -87,7 +87,7 @@ public final class ShareHelper implements ShareHandler {
         shareContent.setTitle(headline);
         shareContent.setContent(content);
 
-        ActivityConfig activityConfig = AppConfigHolder.ConfigAccessor.getInstance().source.getAccountApi();
+        ActivityConfig activityConfig = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi();
         if (activityConfig != null && !TextCheckUtils.isEmpty((CharSequence) activityConfig.getShareUrl())) {
             StringBuilder builder = new StringBuilder(activityConfig.getShareUrl());
             builder.append("&a=").append(invitation);

@@ -2,7 +2,7 @@ package com.ixriza.news.config;
 
 import com.ixriza.news.answer.api.model.ActivityConfig;
 import com.ixriza.news.answer.api.model.AnswerConfig;
-import com.ixriza.news.answer.api.model.AnswerData;
+import com.ixriza.news.answer.api.model.AnswerInfo;
 import com.ixriza.news.answer.api.model.AnswerEvent;
 import com.ixriza.news.answer.api.model.ApiQuestion;
 import com.ixriza.news.base.config.ConfigCache;
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.EventBus;
         }
 
         // 7. answers data
-        AnswerData answerData = data.getAnswer();
+        AnswerInfo answerData = data.getAnswer();
         if (answerData != null) {
             ActivityConfig activityConfig = answerData.getConfig();
             AnswerConfig answerConfig = answerData.getImage();

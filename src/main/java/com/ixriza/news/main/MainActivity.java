@@ -37,9 +37,9 @@ import com.ixriza.bussiness.framework.core.component.view.BaseViewPager;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.R;
 import com.ixriza.news.answer.AnswerLauncher;
-import com.ixriza.news.answer.api.config.cache.AppConfigHolder;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.model.ActivityConfig;
-import com.ixriza.news.answer.api.model.ActivityConfigEvent;
+import com.ixriza.news.answer.api.model.AnswerEvent;
 import com.ixriza.news.answer.business.image.AnswerLogo;
 import com.ixriza.news.answer.business.image.IconLoader;
 import com.ixriza.news.base.api.stats.AnalyticsManager;
@@ -290,11 +290,11 @@ public class MainActivity extends BaseDividerActivity {
             mViewPager.setCurrentItem(currentTab);
         }
 
-        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().activityConfigs.getActivityConfig();
+        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi();
         // The answer entry stays hidden unless the cached activity config exists and is open.
         if (config != null && config.getIsOpen()) {
             IconLoader.prefetchIcons();
-            IconLoader.setIcon(mIvAnswerEnter, AnswerLogo.ICON);
+            IconLoader.setIcon(mIvAnswerEnter, AnswerLogo.ENTRY_ICON);
             mIvAnswerEnter.setVisibility(View.VISIBLE);
         } else {
             mIvAnswerEnter.setVisibility(View.GONE);
@@ -491,13 +491,13 @@ public class MainActivity extends BaseDividerActivity {
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onEvent(ActivityConfigEvent event) {
+            public void onEvent(AnswerEvent event) {
                 // A missing config leaves the entry as it is.
-                if (event == null || event.config == null) {
+                if (event == null || event.activityConfig == null) {
                     return;
                 }
 
-                if (!event.config.getIsOpen()) {
+                if (!event.activityConfig.getIsOpen()) {
                     mIvAnswerEnter.setVisibility(View.GONE);
                 } else {
                     mIvAnswerEnter.setVisibility(View.VISIBLE);

@@ -3,8 +3,41 @@ package com.ixriza.news.answer.api.model;
 import com.ixriza.business.framework.base.annotation.TypeAnnotationB;
 
 /**
- * The "answer" entry of the remote config as RemoteConfig names it; the same data as AnswerData.
+ * 远程配置中的答题部分
  */
 @TypeAnnotationB
-public class AnswerInfo extends AnswerData {
+public class AnswerInfo {
+
+    ///活动配置
+    private ActivityConfig config;
+
+    ///图片配置
+    private AnswerConfig image;
+
+    ///新手引导题目
+    private ApiQuestion newUserQuestion;
+
+    public ActivityConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(ActivityConfig config) {
+        this.config = config;
+    }
+
+    public AnswerConfig getImage() {
+        return image;
+    }
+
+    public void setImage(AnswerConfig image) {
+        this.image = image;
+    }
+
+    public ApiQuestion getNewUserQuestion() {
+        return newUserQuestion;
+    }
+
+    public void setNewUserQuestion(ApiQuestion newUserQuestion) {
+        this.newUserQuestion = newUserQuestion;
+    }
 }
