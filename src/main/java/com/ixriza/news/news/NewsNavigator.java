@@ -141,7 +141,7 @@ public class NewsNavigator implements SessionListener {
         // This still runs when the database step threw, so the read cache and IdNameEvent
         // listeners are updated regardless.
         ThreadUtils.execute(new ReadCacheUtil$1(id, type));
-        org.greenrobot.eventbus.c.a().d(new IdNameEvent(id, type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdNameEvent(id, type));
     }
 
     /**

@@ -30,8 +30,8 @@ public abstract class AdCacheSdk<T> extends AdSdk {
      */
     public void init(Context context) {
         // Runs on every call, ahead of the initialized check.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         new StringBuilder("[").append(getSdkName()).append("] init sdk begin");

@@ -59,7 +59,7 @@ public class BoardDataLoader extends BasePagedPresenter {
         AdUnitRegistry registry = AdUnitRegistry.getInstance();
         // Posted before super.loadPage, so subscribers see it before the request starts. It
         // carries the first registered ad unit, or null when there is none.
-        org.greenrobot.eventbus.c.a().d(new AdRefreshEvent(registry.adUnits != null && !registry.adUnits.isEmpty()
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdRefreshEvent(registry.adUnits != null && !registry.adUnits.isEmpty()
                 ? registry.adUnits.get(0) : null));
         super.loadPage(pageIndex, isRefresh, isLoadMore, mode);
     }
@@ -338,7 +338,7 @@ public class BoardDataLoader extends BasePagedPresenter {
             state.contents = boardInfo.getList();
             state.loading = isRefresh;
             state.hasMore = isLoadMore;
-            org.greenrobot.eventbus.c.a().d(state);
+            org.greenrobot.eventbus.EventBus.getDefault().post(state);
         }
     }
 

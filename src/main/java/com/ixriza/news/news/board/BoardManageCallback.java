@@ -23,7 +23,7 @@ public final class BoardManageCallback extends SimpleCallback<Object> {
         if (TextCheckUtils.equalsNullSafe(type, "boardManage")) {
             FlagEvent flagEvent = new FlagEvent();
             flagEvent.enabled = true;
-            org.greenrobot.eventbus.c.a().d(flagEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(flagEvent);
         }
     }
 

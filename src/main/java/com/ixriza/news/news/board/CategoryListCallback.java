@@ -47,7 +47,7 @@ public final class CategoryListCallback extends ApiCallback<BoardSelection> {
             ContentInfoDbHelper.deleteContentsByBoardAndType(0L, "hotspot");
             ToggleEvent toggleEvent = new ToggleEvent();
             toggleEvent.enabled = false;
-            org.greenrobot.eventbus.c.a().d(toggleEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(toggleEvent);
         } else {
             // 保存返回的区域
             RegionManager.getInstance().setCurrentRegion(area, false);

@@ -191,7 +191,7 @@ public class CategoryManager {
             }
         }
         selectedCategories = allNewCategories;
-        org.greenrobot.eventbus.c.a().d(new EmptyEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyEvent());
     }
 
     /**

@@ -38,7 +38,7 @@ public final class HotWordTask extends AbstractTask<HotWordList> {
                     cache.releaseAsync();
                 } else {
                     cache.set(data.getList());
-                    EventBus.getDefault().d(new ClearEvent());
+                    EventBus.getDefault().post(new ClearEvent());
                 }
             }
         });

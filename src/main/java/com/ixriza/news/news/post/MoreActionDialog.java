@@ -121,10 +121,10 @@ public final class MoreActionDialog extends BaseDialog {
                         if (TextCheckUtils.equalsNullSafe(action, "shield_content")) {
                             /**增加content_removed事件**/
                             ContentRemovedEvent event = new ContentRemovedEvent(contentInfo);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                         } else if (TextCheckUtils.equalsNullSafe(action, "reduce_source_content")) {
                             ContentSelectedEvent event = new ContentSelectedEvent(contentInfo);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                         }
                         // Request params. The reason field carries the action string itself.
                         Map<String, Object> params = new ArrayMap<>();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.applovin.mediation.AppLovinExtras;
 import com.applovin.mediation.ApplovinAdapter;
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -278,11 +279,10 @@ public class AdmobNativeAdapter extends AdCacheSdk<NativeAd> {
      */
     private static AdRequest buildAdRequest() {
         // AppLovin extras: mute audio
-        com.applovin.mediation.b_2.a_2 extrasBuilder = new com.applovin.mediation.b_2.a_2();
-        extrasBuilder.a = true;
+        AppLovinExtras.Builder extrasBuilder = new AppLovinExtras.Builder().setMuteAudio(true);
         // Sized for its single "mute_audio" entry.
         Bundle applovinExtras = new Bundle(1);
-        applovinExtras.putBoolean("mute_audio", extrasBuilder.a);
+        applovinExtras.putBoolean("mute_audio", extrasBuilder.muteAudio);
         Bundle facebookExtras = (new FacebookAdapter.FacebookExtrasBundleBuilder()).setNativeAdChoicesIconExpandable(false).build();
         return (new AdRequest.Builder()).addNetworkExtrasBundle(FacebookAdapter.class, facebookExtras).addNetworkExtrasBundle(ApplovinAdapter.class, applovinExtras).build();
     }

@@ -75,7 +75,7 @@ public final class AdmobNativeBinder extends AdRenderer {
         renderView.setAdButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new AdEvent("admob", ad.getPlaceId(), nativeAd, "admob"));
+                EventBus.getDefault().post(new AdEvent("admob", ad.getPlaceId(), nativeAd, "admob"));
             }
         });
 

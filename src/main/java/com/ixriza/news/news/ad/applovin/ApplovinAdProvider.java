@@ -6,11 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.applovin.adview.AppLovinAdView;
-import com.applovin.b.c;
-import com.applovin.b.d;
-import com.applovin.b.g;
-import com.applovin.b.k;
-import com.applovin.b.o;
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinErrorCodes;
+import com.applovin.sdk.AppLovinSdk;
 import com.ixriza.news.news.ad.AdCacheSdk;
 import com.ixriza.news.news.ad.info.AdInfo;
 import com.ixriza.news.news.ad.model.AdItem;
@@ -22,13 +26,13 @@ import java.util.List;
  * Singleton that loads ads per place id and caches them. It also builds the banner view used on
  * the content detail page.
  */
-public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
+public class ApplovinAdProvider extends AdCacheSdk<AppLovinNativeAd> {
     private static ApplovinAdProvider instance;
     private boolean firstLoad = true;
     private ArrayMap<Integer, String> fieldNames;
 
     /**
-     * Maps each int constant declared in k to its field name, so load error codes can be logged by
+     * Maps each int constant declared in AppLovinErrorCodes to its field name, so load error codes can be logged by
      * name. If two fields share a value, the later field wins.
      */
     private ApplovinAdProvider() {
@@ -36,7 +40,7 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
         if (fieldNames == null) {
             fieldNames = new ArrayMap<>();
         }
-        Field[] fields = k.class.getDeclaredFields();
+        Field[] fields = AppLovinErrorCodes.class.getDeclaredFields();
         for (Field field : fields) {
             String name = field.getName();
             try {
@@ -66,7 +70,7 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
     @Override
     public final void init(Context context) {
         super.init(context);
-        o.b(context);
+        AppLovinSdk.initializeSdk(context);
     }
 
     @Override
@@ -80,9 +84,9 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
         enablePlace(placeId);
 
         final long startTime = System.currentTimeMillis();
-        o.c(context).o().a(new com.applovin.a.b_2() {
+        AppLovinSdk.getInstance(context).getNativeAdService().loadNextAd(new AppLovinNativeAdLoadListener() {
             @Override
-            public void a(List<com.applovin.a.a_2> ads) {
+            public void onNativeAdsLoaded(List<AppLovinNativeAd> ads) {
                 // Only the first load of this instance logs latency. A failure clears the flag
                 // too, so no later success logs it.
                 if (firstLoad) {
@@ -99,15 +103,15 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
                 }
 
                 // Only the first ad of the batch is cached; the rest are dropped.
-                com.applovin.a.a_2 ad = ads.get(0);
+                AppLovinNativeAd ad = ads.get(0);
                 addToCache(placeId, ad);
-                // An empty h() is reported as "photo", anything else as "video".
-                String adType = TextUtils.isEmpty(ad.h()) ? "photo" : "video";
-                logEventDetailed(placeId, 1, ad.a(), adType, false, null);
+                // An empty video url is reported as "photo", anything else as "video".
+                String adType = TextUtils.isEmpty(ad.getVideoUrl()) ? "photo" : "video";
+                logEventDetailed(placeId, 1, ad.getTitle(), adType, false, null);
             }
 
             @Override
-            public void b(int resultCode) {
+            public void onNativeAdsFailedToLoad(int resultCode) {
                 firstLoad = false;
                 disablePlace(placeId);
                 logEvent(placeId, resultCode, "-1", false, null);
@@ -119,41 +123,41 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
     public final View createAdView(String placeId) {
         // Banner events use place "-1" and the "contentDetailPage" source, since this view is not
         // tied to a place id.
-        AppLovinAdView adView = new AppLovinAdView(g.a, context);
+        AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, context);
 
-        adView.setAdLoadListener(new d() {
+        adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
-            public void b_(com.applovin.b.a_2 ap) {
+            public void adReceived(AppLovinAd ap) {
                 logEventDetailed("-1", 1, "-1", "photo", true, "contentDetailPage");
             }
 
             @Override
-            public void a(int errorCode) {
+            public void failedToReceiveAd(int errorCode) {
                 String errorMessage = fieldNames.get(errorCode);
-                // Codes missing from the k field map are logged as "-1".
+                // Codes missing from the AppLovinErrorCodes field map are logged as "-1".
                 if (errorMessage == null) errorMessage = "-1";
                 logEvent("-1", errorCode, errorMessage, true, "contentDetailPage");
             }
         });
 
-        adView.setAdClickListener(new com.applovin.b.b_2() {
+        adView.setAdClickListener(new AppLovinAdClickListener() {
             @Override
-            public void a(com.applovin.b.a_2 ap) {
+            public void adClicked(AppLovinAd ap) {
                 logEventSimple("-1", "photo", "contentDetailPage");
             }
         });
 
-        adView.setAdDisplayListener(new c() {
+        adView.setAdDisplayListener(new AppLovinAdDisplayListener() {
             @Override
-            public void a_(com.applovin.b.a_2 ap) {
+            public void adDisplayed(AppLovinAd ap) {
             }
 
             @Override
-            public void b(com.applovin.b.a_2 ap) {
+            public void adHidden(AppLovinAd ap) {
             }
         });
 
-        adView.a();
+        adView.loadNextAd();
         return adView;
     }
 
@@ -161,12 +165,12 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
     public final AdInfo createRenderer(AdItem mAd) {
         if (mAd == null || mAd.getLocalAdInfo() == null) return null;
 
-        if (mAd.getLocalAdInfo() instanceof com.applovin.a.a_2) {
+        if (mAd.getLocalAdInfo() instanceof AppLovinNativeAd) {
             AdInfo info;
-            com.applovin.a.a_2 cacheAd = (com.applovin.a.a_2) mAd.getLocalAdInfo();
-            String adType = TextUtils.isEmpty(cacheAd.h()) ? "photo" : "video";
-            // Null f() and b() values become empty strings in the AdInfo.
-            info = new AdInfo(mAd.getSdkId(), mAd.getPlaceId(), cacheAd.a(), getSdkName(), cacheAd.f() == null ? "" : cacheAd.f(), cacheAd.b() == null ? "" : cacheAd.b(), adType);
+            AppLovinNativeAd cacheAd = (AppLovinNativeAd) mAd.getLocalAdInfo();
+            String adType = TextUtils.isEmpty(cacheAd.getVideoUrl()) ? "photo" : "video";
+            // A null image url and description become empty strings in the AdInfo.
+            info = new AdInfo(mAd.getSdkId(), mAd.getPlaceId(), cacheAd.getTitle(), getSdkName(), cacheAd.getImageUrl() == null ? "" : cacheAd.getImageUrl(), cacheAd.getDescriptionText() == null ? "" : cacheAd.getDescriptionText(), adType);
             return info;
         }
 
@@ -175,13 +179,13 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
 
     @Override
     public final boolean checkReady(Object mAd, Object cAd) {
-        // Ready only when both are a_2 and their j() values compare equal with ==.
+        // Ready only when both are AppLovinNativeAds and their ad ids compare equal with ==.
         if (mAd == null || cAd == null) return false;
-        if (!(mAd instanceof com.applovin.a.a_2) || !(cAd instanceof com.applovin.a.a_2)) {
+        if (!(mAd instanceof AppLovinNativeAd) || !(cAd instanceof AppLovinNativeAd)) {
             return false;
         }
 
-        return ((com.applovin.a.a_2) mAd).j() == ((com.applovin.a.a_2) cAd).j();
+        return ((AppLovinNativeAd) mAd).getAdId() == ((AppLovinNativeAd) cAd).getAdId();
     }
 
     @Override
@@ -191,10 +195,10 @@ public class ApplovinAdProvider extends AdCacheSdk<com.applovin.a.a_2> {
 
     @Override
     public final int getPreloadStatus(AdItem mAd) {
-        // Returns 0 with no item or cached info, 1005 for a cached a_2, and -1 for any other
+        // Returns 0 with no item or cached info, 1005 for a cached AppLovinNativeAd, and -1 for any other
         // cached type.
         if (mAd == null || mAd.getLocalAdInfo() == null) return 0;
-        if (mAd.getLocalAdInfo() instanceof com.applovin.a.a_2)
+        if (mAd.getLocalAdInfo() instanceof AppLovinNativeAd)
             return 1005;
 
         return -1;

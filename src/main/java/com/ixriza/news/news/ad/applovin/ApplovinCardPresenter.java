@@ -2,15 +2,16 @@ package com.ixriza.news.news.ad.applovin;
 
 import android.view.View;
 
+import com.applovin.nativeAds.AppLovinNativeAd;
 import com.ixriza.news.news.ad.AdRenderer;
 import com.ixriza.news.news.ad.event.AdEvent;
 import com.ixriza.news.news.ad.model.AdItem;
 import com.ixriza.news.news.board.itemview.card.ad.AdCardView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fills an AdCardView from the a_2 cached on the ad item. The card is hidden whenever there is
+ * Fills an AdCardView from the AppLovinNativeAd cached on the ad item. The card is hidden whenever there is
  * nothing to show.
  */
 public final class ApplovinCardPresenter extends AdRenderer {
@@ -27,28 +28,28 @@ public final class ApplovinCardPresenter extends AdRenderer {
             return;
         }
 
-        com.applovin.a.a_2 cacheAd = null;
+        AppLovinNativeAd cacheAd = null;
         // Any other cached type leaves cacheAd null, which hides the card below.
-        if (ad.getLocalAdInfo() != null && ad.getLocalAdInfo() instanceof com.applovin.a.a_2) {
-            cacheAd = (com.applovin.a.a_2) ad.getLocalAdInfo();
+        if (ad.getLocalAdInfo() != null && ad.getLocalAdInfo() instanceof AppLovinNativeAd) {
+            cacheAd = (AppLovinNativeAd) ad.getLocalAdInfo();
         }
         if (cacheAd == null) {
             v.setVisibility(View.GONE);
             return;
         }
 
-        v.setAdLabel(cacheAd.a());
-        v.setAdDesc(cacheAd.b());
-        v.setAdIcon(cacheAd.e());
-        v.setAdButton(cacheAd.d());
-        final com.applovin.a.a_2 fCacheAd = cacheAd;
+        v.setAdLabel(cacheAd.getTitle());
+        v.setAdDesc(cacheAd.getDescriptionText());
+        v.setAdIcon(cacheAd.getIconUrl());
+        v.setAdButton(cacheAd.getCtaText());
+        final AppLovinNativeAd fCacheAd = cacheAd;
         v.setAdButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Calls a() on the ad first, then posts an AdEvent tagged "applovin" with this
+                // Launches the ad's click target first, then posts an AdEvent tagged "applovin" with this
                 // place id.
-                fCacheAd.a(view.getContext());
-                c.a().d(new AdEvent("applovin", ad.getPlaceId(), fCacheAd, "applovin"));
+                fCacheAd.launchClickTarget(view.getContext());
+                EventBus.getDefault().post(new AdEvent("applovin", ad.getPlaceId(), fCacheAd, "applovin"));
             }
         });
 

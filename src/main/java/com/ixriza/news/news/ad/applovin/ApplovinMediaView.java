@@ -14,8 +14,9 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.applovin.b.q;
-import com.ixriza.news.news.ad.R;
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.sdk.AppLovinSdkUtils;
+import com.ixriza.news.R;
 
 import java.io.IOException;
 
@@ -30,7 +31,7 @@ public class ApplovinMediaView extends FrameLayout {
     private ImageView muteButton;
     private boolean muted;
 
-    private com.applovin.a.a_2 ad;
+    private AppLovinNativeAd ad;
     MediaPlayer mediaPlayer;
 
     public ApplovinMediaView(Context context) {
@@ -75,7 +76,7 @@ public class ApplovinMediaView extends FrameLayout {
                 // to attach.
                 if (ad == null) return;
 
-                if (q.f(ad.h())) {
+                if (AppLovinSdkUtils.isValidString(ad.getVideoUrl())) {
                     if (mediaPlayer != null) {
                         // Playback starts again on each new surface, for example after the view is
                         // detached and reattached.
@@ -113,11 +114,11 @@ public class ApplovinMediaView extends FrameLayout {
      *
      * @param ad must not be null
      */
-    public void setAd(com.applovin.a.a_2 ad) {
+    public void setAd(AppLovinNativeAd ad) {
         this.ad = ad;
         // The cover is loaded for every ad, whether or not it plays video.
-        q.a(coverImage, Uri.parse(ad.f()), q.b(getContext(), 350));
-        if (q.f(ad.h())) {
+        AppLovinSdkUtils.safePopulateImageView(coverImage, Uri.parse(ad.getImageUrl()), AppLovinSdkUtils.dpToPx(getContext(), 350));
+        if (AppLovinSdkUtils.isValidString(ad.getVideoUrl())) {
             updateViewState(true, false);
 
             // Init MediaPlayer
@@ -151,7 +152,7 @@ public class ApplovinMediaView extends FrameLayout {
             // muted.
             setMuteState(true);
             try {
-                this.mediaPlayer.setDataSource(getContext(), Uri.parse(ad.h()));
+                this.mediaPlayer.setDataSource(getContext(), Uri.parse(ad.getVideoUrl()));
                 // Preparation runs off the calling thread; onPrepared starts playback once it is
                 // ready.
                 mediaPlayer.prepareAsync();
@@ -185,7 +186,7 @@ public class ApplovinMediaView extends FrameLayout {
 
         // Set it on the mute button.
 
-        q.a(getContext(), muteButton, imageResource);
+        AppLovinSdkUtils.safePopulateImageView(getContext(), muteButton, imageResource);
     }
 
     /**

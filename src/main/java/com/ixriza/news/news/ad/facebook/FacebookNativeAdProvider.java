@@ -216,7 +216,7 @@ public class FacebookNativeAdProvider extends AdCacheSdk<NativeAd> {
         @Override
         public final void onAdClicked(Ad ad) {
             new StringBuilder("[facebook] click ad , placeId ").append(this.placeId);
-            org.greenrobot.eventbus.c.a().d(new AdEvent("facebook", this.placeId, this.ad,"facebook"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AdEvent("facebook", this.placeId, this.ad,"facebook"));
         }
 
         @Override

@@ -41,9 +41,8 @@ public class MobvistaAdProvider extends AdCacheSdk<Campaign> {
     public final void init(Context context) {
         super.init(context);
 
-        // Call this from the main thread or from a thread with no Looper, because prepare() throws
-        // if the thread already has one.
-        if (Looper.myLooper() != Looper.getMainLooper())
+        // A calling thread without a Looper gets one, since prepare() throws if it already has one.
+        if (Looper.myLooper() == null)
             Looper.prepare();
 
         //initialise sdk
@@ -52,9 +51,8 @@ public class MobvistaAdProvider extends AdCacheSdk<Campaign> {
 
         sdk.init(map, context);
 
-        // Off the main thread, loop() does not return until this thread's looper quits.
-        if (Looper.myLooper() != Looper.getMainLooper())
-            Looper.loop();
+        // The looper is not run here: off the main thread loop() never returns, and it would hold
+        // the pool thread that goes on to register the other ad providers.
     }
 
     /**
@@ -168,7 +166,7 @@ public class MobvistaAdProvider extends AdCacheSdk<Campaign> {
                 @Override
                 public void onAdClick(Campaign campaign) {
 
-                    EventBus.getDefault().d(new AdEvent(getSdkName(), placeId, campaign, getNetworkName(campaign)));
+                    EventBus.getDefault().post(new AdEvent(getSdkName(), placeId, campaign, getNetworkName(campaign)));
                 }
             });
 

@@ -118,7 +118,7 @@ public final class MobvistaAdRenderer extends AdRenderer {
                     public void onVideoAdClicked(Campaign campaign) {
 
                         new StringBuilder("onVideoAdClicked ad id = ").append(campaign.getId());
-                        EventBus.getDefault().d(new AdEvent("mobvista", params.adInfo.getPlaceId(), campaign, MobvistaAdProvider.getNetworkName(campaign)));
+                        EventBus.getDefault().post(new AdEvent("mobvista", params.adInfo.getPlaceId(), campaign, MobvistaAdProvider.getNetworkName(campaign)));
                     }
                 });
             }
@@ -165,7 +165,7 @@ public final class MobvistaAdRenderer extends AdRenderer {
                 @Override
                 public void onClick(View v) {
 
-                    EventBus.getDefault().d(new AdEvent("mobvista", params.adInfo.getPlaceId(), adCampaign, MobvistaAdProvider.getNetworkName(adCampaign)));
+                    EventBus.getDefault().post(new AdEvent("mobvista", params.adInfo.getPlaceId(), adCampaign, MobvistaAdProvider.getNetworkName(adCampaign)));
                 }
             });
         }

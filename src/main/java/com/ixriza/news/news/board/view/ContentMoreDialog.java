@@ -103,7 +103,7 @@ public final class ContentMoreDialog {
                         // The removal event is handed over before the request is sent, and nothing
                         // here undoes it if the request fails.
                         final ContentRemovedEvent contentRemovedEvent = new ContentRemovedEvent(ContentMoreDialog.this.contentInfo);
-                        EventBus.getDefault().d(contentRemovedEvent);
+                        EventBus.getDefault().post(contentRemovedEvent);
 
                         Map<String, Object> params = new ArrayMap<>();
                         params.put("contentId", ContentMoreDialog.this.contentInfo.getContentSelfId());
@@ -150,7 +150,7 @@ public final class ContentMoreDialog {
                         // Reduce-source hands over a ContentSelectedEvent rather than a removal
                         // event, before the request is sent.
                         final ContentSelectedEvent contentSelectedEvent = new ContentSelectedEvent(ContentMoreDialog.this.contentInfo);
-                        EventBus.getDefault().d(contentSelectedEvent);
+                        EventBus.getDefault().post(contentSelectedEvent);
 
                         Map<String, Object> params = new ArrayMap<>();
                         params.put("contentId", ContentMoreDialog.this.contentInfo.getContentSelfId());

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK's AppLovinAd (not served by Maven Central): only the members this app calls; no ad is ever filled.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network SDK's MediaView (not served by Maven Central): only the members this app calls; no ad is ever filled.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

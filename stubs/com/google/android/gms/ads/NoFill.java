@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK's NoFill (play-services-ads, not served by Maven Central): only the members this app calls; no ad is ever filled.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Answers every request of this stand-in with "no fill", on the main thread as the SDK does. */
+final class NoFill {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    static void answer(final AdListener listener) {
+        if (listener == null) {
+            return;
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    private NoFill() {
+    }
+}
