@@ -124,15 +124,15 @@ public class NewsNavigator implements SessionListener {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
             //从数据库中获取需要被标记为已读的内容(id和type都相同，但是不同board中的都需要被标记为已读)
-            List<ContentInfo> readList = org.greenrobot.a.d.f.a(contentInfoDao)
-                    .a(ContentInfoDao.Properties.ContentSelfId.a(id), ContentInfoDao.Properties.Type.a(type))
-                    .b().b();
+            List<ContentInfo> readList = contentInfoDao.queryBuilder()
+                    .where(ContentInfoDao.Properties.ContentSelfId.eq(id), ContentInfoDao.Properties.Type.eq(type))
+                    .build().list();
             //标记为已读并重新保存到数据库
             if (readList != null) {
                 for (ContentInfo content : readList) {
                     content.setHasRead(true);
                 }
-                contentInfoDao.c(readList);
+                contentInfoDao.updateInTx(readList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,10 +158,10 @@ public class NewsNavigator implements SessionListener {
     public static void clearAllContents() {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
-            List<ContentInfo> list = org.greenrobot.a.d.f.a(contentInfoDao).b().b();
+            List<ContentInfo> list = contentInfoDao.queryBuilder().build().list();
             // When nothing is stored, the DAO is not called.
             if (list != null && list.size() > 0) {
-                contentInfoDao.b(list);
+                contentInfoDao.deleteInTx(list);
             }
         } catch (Exception e) {
             e.printStackTrace();

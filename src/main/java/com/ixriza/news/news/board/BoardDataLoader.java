@@ -316,7 +316,7 @@ public class BoardDataLoader extends BasePagedPresenter {
         }
         // A failed save is only printed, and the order counters are persisted either way.
         try {
-            DaoManager.getInstance().getContentInfoDao().saveAll(contents);
+            DaoManager.getInstance().getContentInfoDao().insertOrReplaceInTx(contents);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -281,14 +281,14 @@ public class ContentInfo implements Parcelable {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
             // Rows come from contentSelfId and type rather than id, so every returned row gets
             // this object's contentStr, not only the row this instance was loaded from.
-            List contentInfoList = org.greenrobot.a.d.f.a(contentInfoDao)
-                    .a(ContentInfoDao.Properties.ContentSelfId.a(getContentSelfId()),
-                    ContentInfoDao.Properties.Type.a(getType())).b().b();
+            List contentInfoList = contentInfoDao.queryBuilder()
+                    .where(ContentInfoDao.Properties.ContentSelfId.eq(getContentSelfId()),
+                    ContentInfoDao.Properties.Type.eq(getType())).build().list();
             if (contentInfoList != null) {
                 for (ContentInfo contentInfo : (List<ContentInfo>) contentInfoList) {
                     contentInfo.setContentStr(getContentStr());
                 }
-                contentInfoDao.c(contentInfoList);
+                contentInfoDao.updateInTx(contentInfoList);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,8 @@ package com.ixriza.news.news.board.data;
 import com.ixriza.news.base.data.DaoManager;
 import com.ixriza.news.base.data.dao.ContentInfoDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -23,9 +25,9 @@ public final class ContentInfoDbHelper {
                 // If the lookup throws, existsContent returns false and the content takes the
                 // new-row branch.
                 if (!existsContent(cell.getContentSelfId())) {
-                    contentInfoDao.c(cell);
+                    contentInfoDao.insert(cell);
                 } else {//已存在则更新
-                    contentInfoDao.f(cell);
+                    contentInfoDao.update(cell);
                 }
             }
         } catch (Exception e) {
@@ -36,19 +38,19 @@ public final class ContentInfoDbHelper {
     }
 
     /**
-     * Returns the board's contents after valueId, ordered by ascending ValueId. Returns null if
+     * Returns the board's contents after valueId, ordered by ascending Order. Returns null if
      * anything throws, so callers must check for null.
      */
     public static List<ContentInfo> queryContentsAfter(long boardId, long valueId) {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
-            org.greenrobot.a.d.f<ContentInfo> queryBuilder = org.greenrobot.a.d.f.a(contentInfoDao);
+            QueryBuilder<ContentInfo> queryBuilder = contentInfoDao.queryBuilder();
             // The ">?" condition makes valueId an exclusive bound: with valueId 10, a row with
-            // ValueId 10 is left out and 11 is the first one returned.
-            queryBuilder.a(ContentInfoDao.Properties.BoardId.a(boardId), new org.greenrobot.a.d.h.b_2(ContentInfoDao.Properties.ValueId, ">?", valueId));
-            // Ascending order means the oldest ValueId after the bound comes first.
-            queryBuilder.a(" ASC", ContentInfoDao.Properties.ValueId);
-            return queryBuilder.a().b().b();
+            // Order 10 is left out and 11 is the first one returned.
+            queryBuilder.where(ContentInfoDao.Properties.BoardId.eq(boardId), ContentInfoDao.Properties.Order.gt(valueId));
+            // Ascending order means the oldest Order after the bound comes first.
+            queryBuilder.orderAsc(ContentInfoDao.Properties.Order);
+            return queryBuilder.build().list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,13 +60,13 @@ public final class ContentInfoDbHelper {
     public static void deleteContentsById(long id) {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
-            org.greenrobot.a.d.f<ContentInfo> queryBuilder = org.greenrobot.a.d.f.a(contentInfoDao);
-            queryBuilder.a(ContentInfoDao.Properties.Id.a(id));
-            List<ContentInfo> delList = queryBuilder.b().b();
+            QueryBuilder<ContentInfo> queryBuilder = contentInfoDao.queryBuilder();
+            queryBuilder.where(ContentInfoDao.Properties.Id.eq(id));
+            List<ContentInfo> delList = queryBuilder.build().list();
             // A null or empty result skips the delete call, so no match is a no-op rather than an
             // error.
             if (delList != null && delList.size() > 0) {
-                contentInfoDao.b(delList);
+                contentInfoDao.deleteInTx(delList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,11 +76,11 @@ public final class ContentInfoDbHelper {
     public static void deleteContentsByBoardId(long boardId) {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
-            org.greenrobot.a.d.f<ContentInfo> queryBuilder = org.greenrobot.a.d.f.a(contentInfoDao);
-            queryBuilder.a(ContentInfoDao.Properties.BoardId.a(boardId));
-            List<ContentInfo> delList = queryBuilder.b().b();
+            QueryBuilder<ContentInfo> queryBuilder = contentInfoDao.queryBuilder();
+            queryBuilder.where(ContentInfoDao.Properties.BoardId.eq(boardId));
+            List<ContentInfo> delList = queryBuilder.build().list();
             if (delList != null && delList.size() > 0) {
-                contentInfoDao.b(delList);
+                contentInfoDao.deleteInTx(delList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,11 +94,11 @@ public final class ContentInfoDbHelper {
     public static void deleteContentsByBoardAndType(long boardId, String type) {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
-            org.greenrobot.a.d.f<ContentInfo> queryBuilder = org.greenrobot.a.d.f.a(contentInfoDao);
-            queryBuilder.a(ContentInfoDao.Properties.BoardId.a(boardId), ContentInfoDao.Properties.Type.a(type));
-            List<ContentInfo> delList = queryBuilder.b().b();
+            QueryBuilder<ContentInfo> queryBuilder = contentInfoDao.queryBuilder();
+            queryBuilder.where(ContentInfoDao.Properties.BoardId.eq(boardId), ContentInfoDao.Properties.Type.eq(type));
+            List<ContentInfo> delList = queryBuilder.build().list();
             if (delList != null && delList.size() > 0) {
-                contentInfoDao.b(delList);
+                contentInfoDao.deleteInTx(delList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,9 +108,9 @@ public final class ContentInfoDbHelper {
     private static boolean existsContent(long contentId) {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
-            org.greenrobot.a.d.f<ContentInfo> queryBuilder = org.greenrobot.a.d.f.a(contentInfoDao);
-            queryBuilder.a(ContentInfoDao.Properties.ContentSelfId.a(contentId));
-            List<ContentInfo> list = queryBuilder.b().b();
+            QueryBuilder<ContentInfo> queryBuilder = contentInfoDao.queryBuilder();
+            queryBuilder.where(ContentInfoDao.Properties.ContentSelfId.eq(contentId));
+            List<ContentInfo> list = queryBuilder.build().list();
             return list != null && !list.isEmpty();
         } catch (Exception e) {
             e.printStackTrace();

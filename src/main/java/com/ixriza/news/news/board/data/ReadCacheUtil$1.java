@@ -27,7 +27,7 @@ public final class ReadCacheUtil$1 implements Runnable {
             ReadCacheInfo readCacheInfo = new ReadCacheInfo();
             readCacheInfo.setContentSelfId(this.val$contentSelfId);
             readCacheInfo.setContentType(this.val$contentType);
-            readCacheInfoDao.c(readCacheInfo);
+            readCacheInfoDao.insert(readCacheInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,9 +14,9 @@ public final class ReadCacheUtil {
     public static boolean hasReadRecord(long contentSelfId, String contentType) {
         boolean hasRead = false;
         try {
-            List<ReadCacheInfo> readCacheInfoList = org.greenrobot.a.d.f.a(DaoManager.getInstance().getReadCacheInfoDao())
-                    .a(ReadCacheInfoDao.Properties.contentSelfId.a(contentSelfId), ReadCacheInfoDao.Properties.contentType.a(contentType))
-                    .b().b();
+            List<ReadCacheInfo> readCacheInfoList = DaoManager.getInstance().getReadCacheInfoDao().queryBuilder()
+                    .where(ReadCacheInfoDao.Properties.contentSelfId.eq(contentSelfId), ReadCacheInfoDao.Properties.contentType.eq(contentType))
+                    .build().list();
             hasRead = readCacheInfoList != null && !readCacheInfoList.isEmpty();
         } catch (Exception e) {
             e.printStackTrace();

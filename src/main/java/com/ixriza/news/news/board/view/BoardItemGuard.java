@@ -1,23 +1,23 @@
 package com.ixriza.news.news.board.view;
 
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 
-import com.ixriza.news.base.ui.widget.recyclerview.animator.BaseItemAnimator;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
 
-public final class BoardItemGuard extends BaseItemAnimator {
+public final class BoardItemGuard extends DefaultItemAnimator {
     @Override
-    public final boolean a(RecyclerView.ViewHolder holder) {
-        // Only BoardContentItemView holders go on to super. Others are passed to e and reported as
+    public final boolean animateRemove(RecyclerView.ViewHolder holder) {
+        // Only BoardContentItemView holders go on to super. Others are dispatched as finished and reported as
         // false.
         if (!(holder.itemView instanceof BoardContentItemView)) {
-            e(holder);
+            dispatchRemoveFinished(holder);
             return false;
         }
-        return super.a(holder);
+        return super.animateRemove(holder);
     }
 
     public BoardItemGuard() {
-        this.o = false;
+        setSupportsChangeAnimations(false);
     }
 }

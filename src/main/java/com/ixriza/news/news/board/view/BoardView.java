@@ -324,8 +324,8 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
 
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public final void b(int positionStart, int itemCount) {
-                super.b(positionStart, itemCount);
+            public final void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 // This check runs later on the main thread, and by then the view may have been
                 // detached and the adapter dropped.
                 ThreadUtils.executeOnMain(new Runnable() {

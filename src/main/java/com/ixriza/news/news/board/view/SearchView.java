@@ -42,7 +42,7 @@ public class SearchView extends RelativeLayout{
         * Receives the input when the editor reports action id 3. Returning false leaves default
         * handling in place.
         */
-       public boolean a(String query) {
+       public boolean onQueryTextSubmit(String query) {
             return false;
         }
 
@@ -50,7 +50,7 @@ public class SearchView extends RelativeLayout{
         * Receives the full text after every edit, including clears. Returns nothing useful to the
         * caller.
         */
-       public boolean b(String newText) {
+       public boolean onQueryTextChange(String newText) {
             return false;
         }
     }
@@ -89,7 +89,7 @@ public class SearchView extends RelativeLayout{
                 }
                 // The listener also sees the empty string when the close button clears the field.
                 if (queryListener != null) {
-                    queryListener.b(editable.toString());
+                    queryListener.onQueryTextChange(editable.toString());
                 }
                 // The close button is visible only while there is text.
                 if (editable.toString().isEmpty()) {
@@ -159,7 +159,7 @@ public class SearchView extends RelativeLayout{
                 if (i != 3 || queryListener == null) {
                     return false;
                 }
-                return queryListener.a(getInputString());
+                return queryListener.onQueryTextSubmit(getInputString());
             }
         });
     }

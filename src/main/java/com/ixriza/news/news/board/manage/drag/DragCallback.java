@@ -10,7 +10,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
  */
 public class DragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
     @Override
-    public final int a(RecyclerView recyclerView) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Up and down, plus left and right for grid layouts
         int dragFlags = recyclerView.getLayoutManager() instanceof GridLayoutManager
             || recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager ? 15 : 3;
@@ -19,7 +19,7 @@ public class DragCallback extends android.support.v7.widget.helper.ItemTouchHelp
     }
 
     @Override
-    public final boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
         RecyclerView.ViewHolder target) {
         // A target with a different view type is refused, and the adapter is not told, so items
         // never cross between view types.
@@ -38,36 +38,36 @@ public class DragCallback extends android.support.v7.widget.helper.ItemTouchHelp
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 0 is the idle action state
         if (actionState != 0) {
             if (viewHolder instanceof DragStateListener) {
                 ((DragStateListener) viewHolder).onItemSelected();
             }
         }
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The release callback runs before super, for any holder that implements the listener.
         if (viewHolder instanceof DragStateListener) {
             ((DragStateListener) viewHolder).onItemReleased();
         }
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
     }
 }

@@ -2,7 +2,7 @@ package com.ixriza.news.news.board.itemview.card.hotspot;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
 import butterknife.BindView;
@@ -46,7 +46,7 @@ public class HotSpotNormalView extends HotSpotBaseView {
         adapter2 = new HotSpotAdapter(getContext());
         HorizontalLinearLayoutManager mLayoutManager = new HorizontalLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true);
         mHotSpotRecyclerView.setLayoutManager(mLayoutManager);
-        new ah().a(mHotSpotRecyclerView);
+        new PagerSnapHelper().attachToRecyclerView(mHotSpotRecyclerView);
         mHotSpotRecyclerView.setAdapter(adapter2);
         adapter2.onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

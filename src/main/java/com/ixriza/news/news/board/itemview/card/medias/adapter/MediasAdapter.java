@@ -102,8 +102,8 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
                     try {
                         ContentInfoDao contentInfoDao = DaoManager.getInstance()
                                 .getContentInfoDao();
-                        ContentInfo entity = (ContentInfo) org.greenrobot.a.d.f.a(contentInfoDao)
-                                .a(ContentInfoDao.Properties.Id.a(id)).b().c();
+                        ContentInfo entity = contentInfoDao.queryBuilder()
+                                .where(ContentInfoDao.Properties.Id.eq(id)).build().unique();
                         if (entity != null && entity.getMediasInfo() != null) {
                             List<MediaInfo> mediaList = entity.getMediasInfo().getList();
                             for (MediaInfo mediaInfo : mediaList) {
@@ -114,7 +114,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
 
                             // Called after all edits, before the entity is written back.
                             entity.updateContentStr();
-                            contentInfoDao.f(entity);
+                            contentInfoDao.update(entity);
                         }
 
                     } catch (Exception e) {
