@@ -18,7 +18,7 @@ import com.ixriza.news.base.component.uimode.view.UIModeFrameLayout;
  */
 public class RefreshResultView extends UIModeFrameLayout {
 
-    @BindView
+    @BindView(R.id.tv_info)
     TextView      mTvInfo;
 
     private BoardContract contract;

@@ -26,11 +26,11 @@ import com.ixriza.news.R;
  */
 public class SearchView extends RelativeLayout{
 
-    @BindView
+    @BindView(R.id.et_search_content)
     EditText mEtSearchContent;
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView mIvSearch;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
 
     private       String hintText;

@@ -24,25 +24,25 @@ import com.ixriza.news.base.ui.widget.misc.AutoFitRatioLayout;
 import com.ixriza.news.news.NewsNavigator;
 
 public class AdFacebookView extends AdCardView {
-    @BindView
+    @BindView(R.id.tv_media)
     UIModeTextView mTvLabel;
-    @BindView
+    @BindView(R.id.mvmediaview)
     MediaView mMvMediaView;
-    @BindView
+    @BindView(R.id.iv_icon)
     UIModeDraweeView mIvIcon;
-    @BindView
+    @BindView(R.id.tv_download)
     UIModeTextView mTvDownload;
-    @BindView
+    @BindView(R.id.bg)
     public UIModeLinearLayout mbg;
-    @BindView
+    @BindView(R.id.view_ad_cover_mask)
     View mViewCoverMask;
-    @BindView
+    @BindView(R.id.layout_ad_choice_container)
     LinearLayout mAdChoiceContainerLayout;
-    @BindView
+    @BindView(R.id.view_download_mask)
     View mViewDownloadMask;
-    @BindView
+    @BindView(R.id.layout_ad_event)
     AdEventLayout mAdEventLayout;
-    @BindView
+    @BindView(R.id.layout_container)
     AutoFitRatioLayout mAutoFitRatioLayout;
     public boolean mShowIcon;
 

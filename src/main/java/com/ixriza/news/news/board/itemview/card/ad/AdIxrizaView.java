@@ -17,17 +17,17 @@ import com.ixriza.news.base.ui.widget.misc.AutoFitRatioLayout;
 import com.ixriza.news.news.NewsNavigator;
 
 public class AdIxrizaView extends AdCardView {
-    @BindView
+    @BindView(R.id.tv_media)
     UIModeTextView mTvLabel;
-    @BindView
+    @BindView(R.id.iv_image_content)
     MeasureDraweeView mIvImageContent;
-    @BindView
+    @BindView(R.id.iv_icon)
     UIModeDraweeView mIvIcon;
-    @BindView
+    @BindView(R.id.tv_download)
     UIModeTextView mTvDownload;
-    @BindView
+    @BindView(R.id.view_ad_cover_mask)
     View mViewCoverMask;
-    @BindView
+    @BindView(R.id.layout_container)
     AutoFitRatioLayout mAutoFitRatioLayout;
 
     public AdIxrizaView(Context context) {

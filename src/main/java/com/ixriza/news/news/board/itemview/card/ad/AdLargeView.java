@@ -16,13 +16,13 @@ import com.ixriza.news.base.component.uimode.view.UIModeTextView;
 
 public class AdLargeView extends AdCardView {
 
-    @BindView
+    @BindView(R.id.iv_image)
     BaseDraweeView mImageIv;
 
-    @BindView
+    @BindView(R.id.tv_title)
     UIModeTextView mTitleTv;
 
-    @BindView
+    @BindView(R.id.tv_trigger)
     UIModeTextView mTriggerTv;
 
     protected AdLargeView() {

@@ -16,13 +16,13 @@ import com.ixriza.news.base.component.view.MeasureDraweeView;
 
 public class AdThumbView extends AdCardView {
 
-    @BindView
+    @BindView(R.id.iv_image)
     MeasureDraweeView mImageIv;
 
-    @BindView
+    @BindView(R.id.tv_title)
     UIModeTextView mTitleTv;
 
-    @BindView
+    @BindView(R.id.tv_trigger)
     UIModeTextView mTriggerTv;
 
     protected AdThumbView() {

@@ -66,23 +66,23 @@ import java.util.List;
  */
 public class PostView extends BoardContentItemView implements SkinRefreshable, ScrollAwareChild {
 
-    @BindView
+    @BindView(R.id.tv_username)
     TextView mTvUserName;
-    @BindView
+    @BindView(R.id.tv_share)
     TextView mShareTv;
-    @BindView
+    @BindView(R.id.iv_like)
     BoomLikeView mLikeIv;
-    @BindView
+    @BindView(R.id.avatar_view)
     CircularAvatarView mAvatarView;
-    @BindView
+    @BindView(R.id.iv_media)
     MediaIconView mIvMedia;
-    @BindView
+    @BindView(R.id.tv_media)
     TextView mTvMedia;
-    @BindView
+    @BindView(R.id.tv_show_all)
     TextView mTvShowAll;
-    @BindView
+    @BindView(R.id.cover_view)
     CoverView mDraweeImageView;
-    @BindView
+    @BindView(R.id.grid_layout)
     GridLayout mImageLayouts;
 
     private BoardPost postInfo;

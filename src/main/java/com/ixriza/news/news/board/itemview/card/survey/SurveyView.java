@@ -24,13 +24,13 @@ import java.util.List;
  */
 public class SurveyView extends BoardContentItemView {
 
-  @BindView
+  @BindView(R.id.cover_view)
   CoverView mCoverView;
-  @BindView
+  @BindView(R.id.tv_media)
   UIModeTextView mTvMediaName;
-  @BindView
+  @BindView(R.id.iv_media)
   MediaIconView mIvMedia;
-  @BindView
+  @BindView(R.id.tv_tag)
   UIModeTextView mTvTag;
 
   public SurveyView(Context context) {

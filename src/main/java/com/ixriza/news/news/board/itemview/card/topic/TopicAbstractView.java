@@ -16,7 +16,7 @@ import com.ixriza.news.news.board.itemview.BoardContentItemView;
  */
 public abstract class TopicAbstractView extends BoardContentItemView {
 
-  @BindView
+  @BindView(R.id.tv_topic_title)
   TextView mTvTopicTitle;
 
   public TopicAbstractView(Context context) {

@@ -13,9 +13,9 @@ import com.ixriza.news.news.content.html.ImageHtmlTag;
 
 public class TopicFlatView extends TopicAbstractView {
 
-  @BindView
+  @BindView(R.id.layout_content)
   AutoFitRatioLayout mLayoutContent;
-  @BindView
+  @BindView(R.id.cover_view)
   CoverView mCoverView;
 
   public TopicFlatView(Context context) {

@@ -20,11 +20,11 @@ import java.util.List;
 
 public class TopicIncludeView extends TopicAbstractView {
 
-  @BindView
+  @BindView(R.id.tv_media)
   TextView mTvLabel;
-  @BindView
+  @BindView(R.id.iv_sticky)
   ImageView mIvSticky;
-  @BindView
+  @BindView(R.id.layout_items)
   LinearLayout mLayoutItems;
 
   public TopicIncludeView(Context context) {

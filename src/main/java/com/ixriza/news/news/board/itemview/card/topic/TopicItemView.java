@@ -38,27 +38,27 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TopicItemView extends BoardContentItemView {
 
-  @BindView
+  @BindView(R.id.tv_media)
   TextView mTvMedia;
-  @BindView
+  @BindView(R.id.tv_tag)
   UIModeTextView mTvTag;
-  @BindView
+  @BindView(R.id.cover_view)
   CoverView mCoverView;
-  @BindView
+  @BindView(R.id.iv_video_play)
   ImageView mIvVideoPlay;
-  @BindView
+  @BindView(R.id.iv_gallery)
   ImageView mIvGallery;
-  @BindView
+  @BindView(R.id.tv_video_duration)
   TextView mTvVideoDuration;
-  @BindView
+  @BindView(R.id.tv_gallery)
   TextView mTvGallery;
-  @BindView
+  @BindView(R.id.tv_date)
   TextView mTvDate;
-  @BindView
+  @BindView(R.id.tv_dot)
   TextView mTvDot;
-  @BindView
+  @BindView(R.id.tv_price)
   TextView mTvPrice;
-  @BindView
+  @BindView(R.id.tv_discount)
   TextView mTvDisCount;
   private NewsInfo articleInfo;
   private boolean needMarkRead;
