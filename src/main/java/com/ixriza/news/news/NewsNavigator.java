@@ -8,8 +8,8 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.ixriza.business.framework.base.device.AdvertisingIdManager;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.base.util.thread.ThreadUtils;
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
@@ -140,7 +140,7 @@ public class NewsNavigator implements SessionListener {
 
         // This still runs when the database step threw, so the read cache and IdNameEvent
         // listeners are updated regardless.
-        ThreadUtils.execute(new ReadCacheUtil$1(id, type));
+        ThreadPools.execute(new ReadCacheUtil$1(id, type));
         org.greenrobot.eventbus.EventBus.getDefault().post(new IdNameEvent(id, type));
     }
 
@@ -485,7 +485,7 @@ public class NewsNavigator implements SessionListener {
             SignedUrl signedUrl = new SignedUrl(surveyUrl);
             signedUrl.putParam("appid", "YOUR_SURVEY_APP_ID");
             // Uses the user id when logged in, otherwise the advertising originalId.
-            signedUrl.putParam("userid", UserHelper.isLoggedIn() ? UserHelper.getUserId() : AdvertisingIdManager.getInstance().originalId);
+            signedUrl.putParam("userid", UserHelper.isLoggedIn() ? UserHelper.getUserId() : AdvertisingIdManager.InstanceHolder.getInstance().originalId);
             signedUrl.putParam("entry", "contentDetail");
             signedUrl.putParam("lang", NewsUtils.getLocaleCode());
             // The millisecond timestamp makes every call produce a different signed URL.

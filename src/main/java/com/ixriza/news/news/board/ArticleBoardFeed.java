@@ -6,7 +6,7 @@ import com.ixriza.news.base.util.PrefsUtils;
 import com.ixriza.news.news.NewsCache;
 import com.ixriza.news.news.RecentQueue;
 import com.ixriza.news.news.board.data.BoardInfo;
-import com.ixriza.news.news.board.view.BaseFeedView;
+import com.ixriza.news.news.board.view.BoardView;
 import com.ixriza.news.news.content.detail.temp.cache.ContentDetailEntry;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class ArticleBoardFeed extends BoardDataLoader {
     private RecentQueue<ContentDetailEntry> contentReadStore = NewsCache.SingletonHolder.getInstance().recentQueueFirst;
     private RecentQueue<ContentDetailEntry> sourceReadStore = NewsCache.SingletonHolder.getInstance().recentQueueSecond;
 
-    public ArticleBoardFeed(BaseFeedView parent, long boardId, LifecycleProvider provider) {
+    public ArticleBoardFeed(BoardView parent, long boardId, LifecycleProvider provider) {
         super(parent, boardId, provider);
     }
 

@@ -13,7 +13,7 @@ import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.board.data.ContentInfoDbHelper;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
 import com.ixriza.news.news.board.itemview.ItemViewFactory;
-import com.ixriza.news.news.board.view.BaseFeedView;
+import com.ixriza.news.news.board.view.BoardView;
 import com.ixriza.news.news.content.model.ContentExtras;
 import com.ixriza.news.news.content.exposure.ExposureTracker;
 import com.ixriza.news.news.content.exposure.ReportConfig;
@@ -29,7 +29,7 @@ public final class BoardContentAdapter extends BoardAdapter {
      * decoration alone.
      */
     private boolean dividerApplied = false;
-    private BaseFeedView feedView;
+    private BoardView feedView;
 
     @Override
     protected void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int pos, Object o) {
@@ -42,7 +42,7 @@ public final class BoardContentAdapter extends BoardAdapter {
         }
     }
 
-    public BoardContentAdapter(Context context, BaseFeedView feedView) {
+    public BoardContentAdapter(Context context, BoardView feedView) {
         super(context);
         this.feedView = feedView;
         enableImmediateUpdates();

@@ -16,12 +16,13 @@ import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.business.framework.base.io.ViewGroupUtils;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.event.ContentListState;
 import com.ixriza.news.base.event.StateEvent;
 import com.ixriza.news.base.ui.widget.recyclerview.ScrollHandlerRecyclerView;
 import com.ixriza.news.news.ScrollPauseFragment;
 import com.ixriza.news.news.board.view.BoardContract;
+import com.ixriza.news.news.board.view.BoardView;
 import com.ixriza.user.event.UserChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,7 +96,7 @@ public class BoardFragment extends ScrollPauseFragment {
     }
 
     protected BoardView createBoardView() {
-        return new BoardView(getActivity(), boardId, boardContract);
+        return new BoardContentView(getActivity(), boardId, boardContract);
     }
 
     public final long getBoardId() {

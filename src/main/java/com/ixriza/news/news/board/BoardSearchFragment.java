@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ixriza.bussiness.framework.core.common.cache.SoftCache;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.base.config.model.api.HotWord;
 import com.ixriza.news.base.event.ClearEvent;
@@ -24,7 +24,7 @@ public final class BoardSearchFragment extends BoardFragment {
 
     @Override
     protected BoardView createBoardView() {
-        return new BoardRegionFeed(getActivity(), boardId, contract);
+        return new BoardRegionFeed(getActivity(), boardId, boardContract);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class BoardSearchFragment extends BoardFragment {
     }
 
     @Override
-    protected Event createEventSubscriber() {
+    public Event startPageSession() {
         return new Event() {
             // Sets the search box text to the first cached hot word. It falls back to the default
             // prompt when the list is null or empty, or the word is blank.

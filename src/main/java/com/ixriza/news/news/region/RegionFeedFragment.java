@@ -81,7 +81,7 @@ public final class RegionFeedFragment extends BoardFragment {
     }
 
     @Override
-    protected Event createEventSubscriber() {
+    public Event startPageSession() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(ToggleEvent event) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 import android.view.View;
 
-import com.ixriza.bussiness.framework.core.lifecycle.activity.ActivityMonitor.ActivityTracker;
+import com.ixriza.bussiness.framework.core.activity.ActivityTracker;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.news.base.api.stats.AnalyticsManager;
 import com.ixriza.news.base.component.view.MeasureDraweeView;
@@ -66,7 +66,7 @@ public final class AdCardBinder extends AdRenderer {
             public void onClick(View v) {
                 TrackingUrlBuilder builder = new TrackingUrlBuilder(ad);
                 String trackingUrl = builder.buildTrackingUrl(ad.getTrackingLink());
-                AppUtils.openUri(ActivityTracker.getInstance().getActivity(), trackingUrl);
+                AppUtils.openUri(ActivityTracker.InstanceHolder.getInstance().getActivity(), trackingUrl);
                 // "ixrizaAd" is the same string IxrizaAdProvider.getSdkName() returns.
                 EventBus.getDefault().post(new AdEvent("ixrizaAd", ad.getPlaceId(), ad, "ixrizaAd"));
                 // 埋点 广告跟踪

@@ -1,6 +1,6 @@
 package com.ixriza.news.news.ad.ixriza;
 
-import com.ixriza.business.framework.base.common.device.AdIdProvider.AdvertisingIdManager;
+import com.ixriza.business.framework.base.device.AdvertisingIdManager;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.HashUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
@@ -40,7 +40,7 @@ public final class TrackingUrlBuilder {
      * empty, deviceId and deviceIdType stay null.
      */
     public TrackingUrlBuilder(AdItem adItem) {
-        String adId     = AdvertisingIdManager.getInstance().adId;
+        String adId     = AdvertisingIdManager.InstanceHolder.getInstance().adId;
         String androidId = DeviceUtils.getAndroidId(NewsApplication.getInstance());
         if (!TextCheckUtils.isEmpty(adId)) {
             deviceIdType = "adid";

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ixriza.business.framework.base.core.annotation.KeepModel;
-import com.ixriza.news.news.ad.AdRequestQueue;
+import com.ixriza.news.news.ad.AdLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AdItem implements Parcelable{
      * local ad info object
      */
     private transient Object localAdInfo;
-    private transient AdRequestQueue adRequestQueue;
+    private transient AdLoader2 adRequestQueue;
     private long id;
     private String title;
     private String icon;
@@ -132,11 +132,11 @@ public class AdItem implements Parcelable{
         this.localAdInfo = localAdInfo;
     }
 
-    public AdRequestQueue getAdRequestQueue() {
+    public AdLoader2 getAdRequestQueue() {
         return adRequestQueue;
     }
 
-    public void setAdRequestQueue(AdRequestQueue adRequestQueue) {
+    public void setAdRequestQueue(AdLoader2 adRequestQueue) {
         this.adRequestQueue = adRequestQueue;
     }
 

@@ -14,7 +14,7 @@ import com.ixriza.news.news.ad.model.AdItem;
 import com.ixriza.news.news.board.CategoryManager;
 import com.ixriza.news.news.content.favorite.FavoriteDataLoader;
 import com.ixriza.news.news.content.favorite.FavoriteInfo;
-import com.ixriza.news.news.content.favorite.c$5;
+import com.ixriza.news.news.content.favorite.FavoriteUpdateRunnable;
 import com.ixriza.news.news.content.model.ContentExtras;
 import com.ixriza.news.news.content.search.result.ShowMoreMediaList;
 import com.ixriza.news.news.follow.data.MediaInfo;
@@ -295,7 +295,7 @@ public class ContentInfo implements Parcelable {
         }
         //更新收藏数据
         FavoriteInfo favoriteInfo = FavoriteDataLoader.toFavoriteInfo(this);
-        ThreadPools.executeLimited(new c$5(favoriteInfo));
+        ThreadPools.executeLimited(new FavoriteUpdateRunnable(favoriteInfo));
     }
 
     public long getContentSelfId() {

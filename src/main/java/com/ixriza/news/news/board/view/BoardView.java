@@ -13,14 +13,14 @@ import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.business.framework.base.io.ClickGuard;
 import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.base.thread.executor.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.skin.SkinChangeListener;
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.event.EventPayload;
-import com.ixriza.news.base.component.event.EventSubscriber;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.component.uimode.view.UIModeFrameLayout;
 import com.ixriza.news.base.event.ContentRemovedEvent;
@@ -176,7 +176,7 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
         NewsUtils.applySwipeColors(swipeRefreshLayout);
     }
 
-    EventSubscriber eventSubscriber = new EventSubscriber() {
+    Event eventSubscriber = new Event() {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onMessageEvent(IdNameEvent event) {
             // Only read-marking checks isActive, which is always true unless a subclass overrides
@@ -328,7 +328,7 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
                 super.onItemRangeInserted(positionStart, itemCount);
                 // This check runs later on the main thread, and by then the view may have been
                 // detached and the adapter dropped.
-                ThreadUtils.executeOnMain(new Runnable() {
+                ThreadPools.executeOnMain(new Runnable() {
                     @Override
                     public final void run() {
                         if (adapter == null) {

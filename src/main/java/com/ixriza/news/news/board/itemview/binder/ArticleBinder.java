@@ -1,6 +1,6 @@
 package com.ixriza.news.news.board.itemview.binder;
 
-import com.ixriza.business.framework.base.io.TimeFormatUtils;
+import com.ixriza.news.answer.api.ui.NumberFormatUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.news.board.data.NewsInfo;
 import com.ixriza.news.news.content.html.ImageHtmlTag;
@@ -34,7 +34,7 @@ public final class ArticleBinder extends BaseBinder<NewsInfo> {
         // video
         if (article.isVideo()) {
             // The duration badge comes from getVideoTime and not from the image list.
-            itemView.setVideoCover(images, TimeFormatUtils.formatDuration(article.getVideoTime()));
+            itemView.setVideoCover(images, NumberFormatUtils.formatDuration(article.getVideoTime()));
         } else if (article.isGallery()) {
             // The gallery index shows getImageCount, which can differ from the size of the list
             // that is shown.

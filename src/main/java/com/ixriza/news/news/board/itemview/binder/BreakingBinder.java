@@ -1,6 +1,6 @@
 package com.ixriza.news.news.board.itemview.binder;
 
-import com.ixriza.business.framework.base.io.TimeFormatUtils;
+import com.ixriza.news.answer.api.ui.NumberFormatUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.news.board.data.NewsArticle;
 import com.ixriza.news.news.content.html.ImageHtmlTag;
@@ -29,7 +29,7 @@ public final class BreakingBinder extends BaseBinder<NewsArticle> {
         List<ImageHtmlTag> images = article.getImages();
         // video
         if (article.isVideo()) {
-            itemView.setVideoCover(images, TimeFormatUtils.formatDuration(article.getVideoTime()));
+            itemView.setVideoCover(images, NumberFormatUtils.formatDuration(article.getVideoTime()));
         } else {
             itemView.setImages(images);
         }

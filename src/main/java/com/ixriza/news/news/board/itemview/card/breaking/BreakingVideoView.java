@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.ixriza.business.framework.base.io.TimeFormatUtils;
+import com.ixriza.news.answer.api.ui.NumberFormatUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.view.ContentDraweeView;
 import com.ixriza.news.news.board.data.NewsArticle;
@@ -55,7 +55,7 @@ public class BreakingVideoView extends BreakingBaseView {
             mImageIv.setVisibility(View.VISIBLE);
 
             String videoTime = newsArticle.getVideoTime();
-            String time = TimeFormatUtils.formatDuration(videoTime);
+            String time = NumberFormatUtils.formatDuration(videoTime);
             mImageIv.setTextBadge(time);
         } else {
             // An empty URI clears any thumbnail from an earlier bind.

@@ -28,7 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixriza.app.framework.component.view.BoomLikeView;
 import com.ixriza.app.framework.imageloder.fresco.ProgressDrawable;
 import com.ixriza.business.framework.base.io.NetworkUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.skin.SkinLayoutFactory;
 import com.ixriza.business.framework.skin.SkinLifecycleCallbacks;
 import com.ixriza.business.framework.skin.SkinManager;
@@ -449,7 +449,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
     private void scheduleGifAutoPlay() {
         // Deferred with runWhenIdle. It acts only when attached to a ScrollHandlerRecyclerView
         // that is not scrolling, and the list's visibility update decides which child plays.
-        ThreadUtils.ThreadPools.runWhenIdle(new Runnable() {
+        ThreadPools.runWhenIdle(new Runnable() {
             @Override
             public void run() {
                 BaseRecyclerView recyclerView = getAttachedRecyclerView();

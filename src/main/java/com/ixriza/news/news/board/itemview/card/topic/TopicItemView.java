@@ -23,7 +23,7 @@ import com.ixriza.news.news.board.data.ProductInfo;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
 import com.ixriza.news.news.board.itemview.CoverView;
 import com.ixriza.news.news.content.html.ImageHtmlTag;
-import com.ixriza.news.news.content.video2.play.ActivityUtils;
+import com.ixriza.news.answer.api.ui.NumberFormatUtils;
 import com.ixriza.news.news.follow.data.MediaInfo;
 
 import java.util.List;
@@ -276,7 +276,7 @@ public class TopicItemView extends BoardContentItemView {
     } else {
       mIvVideoPlay.setVisibility(newsInfo.isVideo() ? VISIBLE : GONE);
       if (newsInfo.isVideo()) {
-        String time = ActivityUtils.formatVideoTime(newsInfo.getVideoTime());
+        String time = NumberFormatUtils.formatDuration(newsInfo.getVideoTime());
         mTvVideoDuration.setText(time);
         mTvVideoDuration.setVisibility(VISIBLE);
       } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.ixriza.business.framework.base.io.TimeFormatUtils;
+import com.ixriza.news.answer.api.ui.NumberFormatUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.view.ContentDraweeView;
 import com.ixriza.news.news.board.data.NewsInfo;
@@ -68,7 +68,7 @@ public final class VideoCardView extends BaseCardView {
             videoView.setVisibility(View.GONE);
         }
         // The duration badge is set even when the video view is hidden.
-        videoView.setTextBadge(TimeFormatUtils.formatDuration(article.getVideoTime()));
+        videoView.setTextBadge(NumberFormatUtils.formatDuration(article.getVideoTime()));
 
         // Limits are reset on every bind, since the check below assumes a 3-line cap.
         titleView.setMaxLines(3);
