@@ -63,10 +63,10 @@ public class SearchView extends RelativeLayout{
 
     public SearchView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SearchView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BoardSearchView);
         // Styleable indexes of the hint and editable attributes
-        this.hintText = typedArray.getString(9);
-        this.editable = typedArray.getBoolean(7, true);
+        this.hintText = typedArray.getString(R.styleable.BoardSearchView_boardSearchHint);
+        this.editable = typedArray.getBoolean(R.styleable.BoardSearchView_boardSearchEditable, true);
 
         inflate(getContext(), R.layout.board_content_search_view, this);
         ButterKnife.bind(this);
