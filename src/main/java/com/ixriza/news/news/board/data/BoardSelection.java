@@ -1,7 +1,7 @@
 package com.ixriza.news.news.board.data;
 
 import com.ixriza.business.framework.base.data.annotation.JsonModel;
-import com.ixriza.news.news.region.data.RegionInfo;
+import com.ixriza.news.news.region.model.Region;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class BoardSelection {
 
     private List<BoardChannel> newList;
 
-    private RegionInfo region;
+    private Region region;
 
     public List<BoardChannel> getList() {
         return list;
@@ -25,11 +25,11 @@ public class BoardSelection {
         this.list = list;
     }
 
-    public RegionInfo getRegion() {
+    public Region getRegion() {
         return region;
     }
 
-    public void setRegion(RegionInfo region) {
+    public void setRegion(Region region) {
         this.region = region;
     }
 

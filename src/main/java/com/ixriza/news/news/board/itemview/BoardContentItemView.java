@@ -123,7 +123,7 @@ public abstract class BoardContentItemView extends UIModeConstraintLayout {
         }
     }
 
-    public abstract int getContentLayoutResId();
+    protected abstract int getContentLayoutResId();
 
     private void initViews() {
         if (getContentLayoutResId() != 0) {
@@ -153,7 +153,7 @@ public abstract class BoardContentItemView extends UIModeConstraintLayout {
         }
     }
 
-    public abstract void bindViews();
+    protected abstract void bindViews();
 
     public void onContentBindBefore(ContentInfo contentInfo) {
     }
