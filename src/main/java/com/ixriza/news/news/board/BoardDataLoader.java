@@ -59,8 +59,8 @@ public class BoardDataLoader extends BasePagedPresenter {
         AdUnitRegistry registry = AdUnitRegistry.getInstance();
         // Posted before super.loadPage, so subscribers see it before the request starts. It
         // carries the first registered ad unit, or null when there is none.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AdRefreshEvent(registry.adUnits != null && !registry.adUnits.isEmpty()
-                ? registry.adUnits.get(0) : null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdRefreshEvent(registry.feedAdUnits != null && !registry.feedAdUnits.isEmpty()
+                ? registry.feedAdUnits.get(0) : null));
         super.loadPage(pageIndex, isRefresh, isLoadMore, mode);
     }
 

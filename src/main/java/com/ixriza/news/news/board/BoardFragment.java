@@ -349,6 +349,14 @@ public class BoardFragment extends ScrollPauseFragment {
     }
 
     /**
+     * Makes the next refresh on becoming visible use the iconClick reason (a tap on this board's
+     * tab).
+     */
+    public final void setIconClickPending(boolean iconClickPending) {
+        this.iconClickPending = iconClickPending;
+    }
+
+    /**
      * Must be set before initView to reach the board view.
      */
     public final void setViewPool(RecyclerView.RecycledViewPool viewPool) {

@@ -11,6 +11,7 @@ import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.base.config.model.api.HotWord;
 import com.ixriza.news.base.event.ClearEvent;
 import com.ixriza.news.base.event.ToggleEvent;
+import com.ixriza.news.news.home.NewsFragment;
 
 import java.util.List;
 
@@ -24,7 +25,12 @@ public final class BoardSearchFragment extends BoardFragment {
 
     @Override
     protected BoardView createBoardView() {
-        return new BoardRegionFeed(getActivity(), boardId, boardContract);
+        BoardRegionFeed feed = new BoardRegionFeed(getActivity(), boardId, boardContract);
+        // The hot word goes into the search bar of the news tab that holds this page.
+        if (getParentFragment() instanceof NewsFragment) {
+            feed.searchBox = ((NewsFragment) getParentFragment()).mTvSearch;
+        }
+        return feed;
     }
 
     @Override

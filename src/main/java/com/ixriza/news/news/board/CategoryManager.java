@@ -2,12 +2,15 @@ package com.ixriza.news.news.board;
 
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.R;
+import com.ixriza.news.base.api.http.SimpleCallback;
+import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
 import com.ixriza.news.base.event.EmptyEvent;
 import com.ixriza.news.base.util.PrefsUtils;
 import com.ixriza.news.news.board.cache.CategoryStore;
 import com.ixriza.news.news.board.cache.HiddenCategoryStore;
 import com.ixriza.news.news.board.cache.SubscribedCategoryStore;
 import com.ixriza.news.news.board.data.BoardChannel;
+import com.ixriza.news.news.board.data.BoardSelection;
 import com.ixriza.news.news.board.data.ContentInfoDbHelper;
 import com.ixriza.news.news.post.PostBoardCache;
 
@@ -87,11 +90,11 @@ public class CategoryManager {
     private CategoryManager() {
         // Values of 0 or below are treated as unset by saveContentOrder, which then starts from
         // 1,000,000,000.
-        minContentOrder = PrefsUtils.getLong2("news_sp_main", "category_content_min_order");
-        maxContentOrder = PrefsUtils.getLong2("news_sp_main", "category_content_max_order");
+        minContentOrder = PrefsUtils.getLong("news_sp_main", "category_content_min_order");
+        maxContentOrder = PrefsUtils.getLong("news_sp_main", "category_content_max_order");
 
         subscribedStore = new SubscribedCategoryStore();
-        allCategories = (List<BoardChannel>) subscribedStore.load();
+        allCategories = (List<BoardChannel>) subscribedStore.get();
 
         if (allCategories == null) {
             allCategories = new ArrayList<>();
@@ -104,13 +107,13 @@ public class CategoryManager {
         }
 
         categoryStore = new CategoryStore();
-        orderedCategories = (List<BoardChannel>) categoryStore.load();
+        orderedCategories = (List<BoardChannel>) categoryStore.get();
         if (orderedCategories == null) {
             orderedCategories = new ArrayList<>();
         }
 
         hiddenStore = new HiddenCategoryStore();
-        hiddenCategories = (List<BoardChannel>) hiddenStore.load();
+        hiddenCategories = (List<BoardChannel>) hiddenStore.get();
         if (hiddenCategories == null) {
             hiddenCategories = new ArrayList<>();
         }
@@ -122,7 +125,7 @@ public class CategoryManager {
     public final void saveSubscribed() {
         if (this.subscribedStore == null) return;
         if (this.allCategories == null) return;
-        subscribedStore.save(allCategories);
+        subscribedStore.set(allCategories);
     }
 
     private void ensureHiddenCategory() {
@@ -141,7 +144,7 @@ public class CategoryManager {
     private void saveHiddenCategories() {
         if (this.hiddenStore == null) return;
         if (this.hiddenCategories == null) return;
-        hiddenStore.save(hiddenCategories);
+        hiddenStore.set(hiddenCategories);
     }
 
     /**
@@ -166,7 +169,7 @@ public class CategoryManager {
             }
         }
         orderedCategories.addAll(allNewCategories);
-        if (categoryStore != null && orderedCategories != null) categoryStore.save(orderedCategories);
+        if (categoryStore != null && orderedCategories != null) categoryStore.set(orderedCategories);
         // Re-filters the current new-board list, so boards that have just been recorded drop out
         // of it.
         setSelectedCategories(selectedCategories);
@@ -211,7 +214,7 @@ public class CategoryManager {
         PostBoardCache postBoardCache = PostBoardCache.getInstance();
         if (postBoardCache.boardList == null) return;
         if (postBoardCache.boardConfig == null) return;
-        postBoardCache.boardConfig.save(postBoardCache.boardList);
+        postBoardCache.boardConfig.set(postBoardCache.boardList);
     }
 
     /**
@@ -328,6 +331,18 @@ public class CategoryManager {
             saveSubscribed();
         }
         return changed;
+    }
+
+    /**
+     * 请求已订阅的板块列表，结果由 {@link CategoryListCallback} 合并到本地。
+     * isFirst is 1 until a board list has been received once.
+     */
+    public final void requestCategories(SimpleCallback callback) {
+        NewsApiRequest<BoardSelection> request = NewsApiRequest.create(BoardSelection.class);
+        request.path = "article/getSubscribeBoards";
+        request.addParam("isFirst",
+                PrefsUtils.getBoolean("news_sp_main", "board_is_first_get_subscribed", true) ? 1 : 0);
+        request.post(new CategoryListCallback(this, callback));
     }
 
     /**

@@ -22,7 +22,7 @@ public final class HotWordTask extends AbstractTask<HotWordList> {
     @Override
     public void execute() {
         // The response is parsed into HotWordList.
-        RequestBuilder request = NewsApiRequest.newRequest(HotWordList.class);
+        RequestBuilder request = NewsApiRequest.create(HotWordList.class);
         request.path = "search/hotWord";
         request.post(new ApiCallback() {
             @Override

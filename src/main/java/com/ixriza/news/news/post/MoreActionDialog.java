@@ -139,7 +139,7 @@ public final class MoreActionDialog extends BaseDialog {
                             params.put("relatedContentId", contentInfo.getBaseInfo().getBnId());
                         }
                         params.put("reason", action);
-                        RequestBuilder requestBuilder = NewsApiRequest.create(String.class).requestSource(source);
+                        RequestBuilder requestBuilder = NewsApiRequest.create(String.class).setSource(source);
                         requestBuilder.path = "content/dislike";
                         requestBuilder.params = params;
                         // The success toast is chosen by the same captured action string.

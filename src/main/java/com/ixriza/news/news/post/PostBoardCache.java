@@ -27,7 +27,7 @@ public class PostBoardCache {
 
     private PostBoardCache() {
         boardConfig = new PostBoardList();
-        boardList = (List<BoardChannel>) boardConfig.loadBoardList();
+        boardList = (List<BoardChannel>) boardConfig.get();
         // A null load result becomes an empty list, so boardList is never null after construction.
         if (boardList == null) {
             boardList = new ArrayList<>();

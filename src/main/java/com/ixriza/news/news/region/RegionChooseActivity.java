@@ -101,7 +101,7 @@ public class RegionChooseActivity extends BaseDividerActivity {
                         region.setChanging(true);
                         adapter.notifyItemChanged(position);
                         RequestBuilder request = NewsApiRequest.create(String.class).setSource(openSource);
-                        request.url = "user/setRegion";
+                        request.path = "user/setRegion";
                         request.addParam("regionId", Long.valueOf(region.getId()))
                                 .post(new ApiCallback<String>() {
                                     @Override
@@ -190,7 +190,7 @@ public class RegionChooseActivity extends BaseDividerActivity {
             }
         };
         RequestBuilder request = NewsApiRequest.create(RegionList.class);
-        request.url = "sys/getRegions";
+        request.path = "sys/getRegions";
         request.post(new ApiCallback<RegionList>() {
             @Override
             public void onData(RegionList data) {

@@ -213,7 +213,7 @@ public final class ItemViewFactory {
                 boolean isToday = false;
                 // The stored date and today's date are both in yyyy-MM-dd form, in the device's
                 // default time zone.
-                String lastDate = PrefsUtils.getString2(KEY_DATE, "");
+                String lastDate = PrefsUtils.getString(KEY_DATE, "");
                 //日期格式化
                 SimpleDateFormat simpleDateFormat_ = new SimpleDateFormat("yyyy-MM-dd");
                 String today = simpleDateFormat_.format(d);
@@ -229,7 +229,7 @@ public final class ItemViewFactory {
 
                 int curFeedAdCounts = 0;
                 if (isToday) {
-                    curFeedAdCounts = PrefsUtils.getInt2("news_sp_main", "curFeedAdCounts", 0);
+                    curFeedAdCounts = PrefsUtils.getInt("news_sp_main", "curFeedAdCounts", 0);
                 } else {
                     PrefsUtils.putInt("news_sp_main", "curFeedAdCounts", 0);
                 }
@@ -243,8 +243,8 @@ public final class ItemViewFactory {
                         int maxFeedAdCounts_ = 6;
                         // A missing map, a missing entry or a negative configured value all keep
                         // the default of 6.
-                        if (registry.feedAdCounts != null && registry.feedAdCounts.get(placeId) != null) {
-                            int configuredCounts = registry.feedAdCounts.get(placeId).intValue();
+                        if (registry.adQuantities != null && registry.adQuantities.get(placeId) != null) {
+                            int configuredCounts = registry.adQuantities.get(placeId).intValue();
                             if (configuredCounts >= 0) {
                                 maxFeedAdCounts_ = configuredCounts;
                             }

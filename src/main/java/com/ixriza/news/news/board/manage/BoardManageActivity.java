@@ -24,7 +24,9 @@ import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
 import com.ixriza.news.base.component.header.DefaultHeader;
 import com.ixriza.news.base.event.FlagEvent;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;
+import com.ixriza.news.news.board.BoardManageCallback;
 import com.ixriza.news.news.board.CategoryManager;
+import com.ixriza.news.news.board.ForwardCallback;
 import com.ixriza.news.news.board.data.BoardChannel;
 import com.ixriza.news.news.board.data.BoardSelection;
 import com.ixriza.news.news.board.manage.drag.DragCallback;
@@ -198,7 +200,7 @@ public class BoardManageActivity extends BaseDividerActivity {
 
 
     // get recommend from server
-    RequestBuilder request = NewsApiRequest.create4(BoardSelection.class);
+    RequestBuilder request = NewsApiRequest.create(BoardSelection.class);
     request.path = "article/getRecommendBoards";
     // Ties the request to this activity's lifecycle.
     request.lifecycle = this;
@@ -283,7 +285,7 @@ public class BoardManageActivity extends BaseDividerActivity {
         }
       }
 
-      final CategoryManager.SubscribeRecord subscribeRecord = categoryManager.new SubscribeRecord("boardManage");
+      final BoardManageCallback subscribeRecord = new BoardManageCallback(categoryManager, "boardManage");
 
       String data = null;
       // If serialising fails, boardIds is sent as null.
@@ -296,10 +298,10 @@ public class BoardManageActivity extends BaseDividerActivity {
       params.put("boardIds", data);
       params.put("isGetMedias", 0);
 
-      RequestBuilder obj = NewsApiRequest.create4(Object.class).setSource("boardManage");
+      RequestBuilder obj = NewsApiRequest.create(Object.class).setSource("boardManage");
       obj.path = "article/subscribeBoards";
       obj.params = (Map) params;
-      obj.post(categoryManager.new SubscribeCallback(subscribeRecord));
+      obj.post(new ForwardCallback(categoryManager, subscribeRecord));
 
       if (tmpMine == null) {
         tmpMine = new ArrayList<>();
