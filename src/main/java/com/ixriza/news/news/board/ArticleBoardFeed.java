@@ -52,13 +52,13 @@ public final class ArticleBoardFeed extends BoardDataLoader {
     }
 
     @Override
-    protected void onPageRefreshed(BaseListData baseListData, boolean fromUser, boolean fromCache) {
+    public void bindData(BaseListData baseListData, boolean fromUser, boolean fromCache) {
         // fromCache is passed as the refresh argument.
         processRefreshResponse((BoardInfo) baseListData, fromUser, fromCache);
     }
 
     @Override
-    protected Map<String, Object> buildParams(int targetPage) {
+    public Map<String, Object> buildParams(int targetPage) {
         Map<String, Object> params = super.buildParams(targetPage);
         // Both queues are merged, first queue first, and sent as one JSON array. Nothing is added
         // when both are empty.

@@ -1,9 +1,11 @@
 package com.ixriza.news.news.board;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.ixriza.bussiness.framework.core.component.adapter.BaseRecyclerAdapter;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
+import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.content.exposure.ExposureTracker;
 
 import java.util.List;
@@ -12,22 +14,22 @@ import java.util.List;
  * Forwards row attach, detach and insert events to an optional ExposureTracker. Every hook does
  * nothing while listener is null, so tracking is opt-in.
  */
-public abstract class BoardAdapter extends BaseRecyclerAdapter {
+public abstract class BoardAdapter extends BaseRecyclerAdapter<ContentInfo> {
     protected BaseRecyclerView recyclerView2;
     protected ExposureTracker listener;
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         if (this.listener == null) return;
-        listener.onItemShown(holder);
+        listener.onItemShown((BaseViewHolder) holder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (this.listener == null) return;
-        listener.reportDisplayedItem(holder);
+        listener.reportDisplayedItem((BaseViewHolder) holder);
     }
 
     public BoardAdapter(Context context) {
@@ -35,7 +37,7 @@ public abstract class BoardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void insertItems(final int posStart, final List itemsList) {
+    public final void insertItems(final int posStart, final List<ContentInfo> itemsList) {
         super.insertItems(posStart, itemsList);
         if (this.listener != null) {
             // Posted to the recycler view, so visible items are reported on a later main-thread

@@ -32,7 +32,7 @@ public final class BoardContentAdapter extends BoardAdapter {
     private BoardView feedView;
 
     @Override
-    protected void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int pos, Object o) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int pos, Object o) {
         // Every item here is treated as a ContentInfo; any other type throws ClassCastException.
         ContentInfo info = (ContentInfo) o;
         if (holder.itemView instanceof BoardContentItemView) {
@@ -92,7 +92,7 @@ public final class BoardContentAdapter extends BoardAdapter {
             if (id != null) {
                 ContentInfoDbHelper.deleteContentsById(id);
             }
-            deleteContent(contentInfo);
+            removeItem(contentInfo);
         }
     }
 
@@ -207,22 +207,22 @@ public final class BoardContentAdapter extends BoardAdapter {
     }
 
     @Override
-    protected BaseRecyclerAdapter.BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The divider style is fixed from the first item the first time a view is created with
         // data. An empty list defers the choice.
         if (!dividerApplied && items.size() != 0) {
-            ContentInfo first = (ContentInfo) items.get(0);
+            ContentInfo first = items.get(0);
             if (first != null) {
                 // the first item's style decides the divider between items
                 if (first.isCardStyle() || first.isHotSpot() || first.isEC()) {
-                    feedView.dividerDecoration.height = feedView.getResources()
+                    feedView.itemDecoration.dividerHeight = feedView.getResources()
                             .getDimensionPixelSize(R.dimen.news_board_content_item_divider_shadow_height);
-                    feedView.dividerDecoration.offset = 0;
+                    feedView.itemDecoration.headerOffset = 0;
                     feedView.recyclerView.requestLayout();
                 } else {
-                    feedView.dividerDecoration.height = feedView.getResources()
+                    feedView.itemDecoration.dividerHeight = feedView.getResources()
                             .getDimensionPixelSize(R.dimen.news_board_content_item_divider_line_height);
-                    feedView.dividerDecoration.offset = 0;
+                    feedView.itemDecoration.headerOffset = 0;
                     feedView.recyclerView.requestLayout();
                 }
 
@@ -247,7 +247,7 @@ public final class BoardContentAdapter extends BoardAdapter {
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
         // The view type comes from ItemViewFactory, so createView receives the type that matches
         // the item.
         ContentInfo info = items.get(position);

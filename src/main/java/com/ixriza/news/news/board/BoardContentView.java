@@ -20,6 +20,12 @@ public class BoardContentView extends BoardView {
     public BoardContentView(Context context, long boardId, BoardContract boardContract) {
         super(context, boardContract);
         this.boardId = boardId;
+        // BoardView's constructor built the exposure config before boardId was set, so it is
+        // given this board here.
+        if (adapter.listener != null) {
+            adapter.listener.config.setBoardId(boardId);
+            adapter.listener.config.setContentSource(getContentSource());
+        }
     }
 
     @Override
@@ -34,7 +40,7 @@ public class BoardContentView extends BoardView {
     }
 
     @Override
-    protected BasePagedPresenter createLoader() {
+    public BasePagedPresenter createLoader() {
         LifecycleProvider lifecycleProvider = null;
         // The loader gets a LifecycleProvider only when the context implements one; otherwise it
         // gets null.

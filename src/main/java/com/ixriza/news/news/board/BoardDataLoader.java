@@ -54,7 +54,7 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void loadPage(int pageIndex, boolean isRefresh, boolean isLoadMore, String mode) {
+    public final void loadPage(int pageIndex, boolean isRefresh, boolean isLoadMore, String mode) {
         // 加载前先通知当前第一个广告位
         AdUnitRegistry registry = AdUnitRegistry.getInstance();
         // Posted before super.loadPage, so subscribers see it before the request starts. It
@@ -93,22 +93,22 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final boolean canRetry() {
+    public final boolean canRetry() {
         return false;
     }
 
     @Override
-    protected String getApiPath() {
+    public String getApiPath() {
         return "article/feed";
     }
 
     @Override
-    protected final String getRequestTag() {
+    public final String getRequestTag() {
         return "pageturnRefresh";
     }
 
     @Override
-    protected Map<String, Object> buildParams(int pageIndex) {
+    public Map<String, Object> buildParams(int pageIndex) {
         CategoryManager categoryManager = CategoryManager.getInstance();
         BoardChannel category = categoryManager.findCategory(boardId);
         long lastRefreshTime = category != null ? category.getLastRefreshTime() : 0;
@@ -167,7 +167,7 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onLoadFailed() {
+    public final void onLoadFailed() {
         trackContentDistribution(null, false);
     }
 
@@ -324,14 +324,14 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected void onPageLoaded(BaseListData data, boolean isRefresh, boolean isLoadMore) {
+    public void applyResult(BaseListData data, boolean isRefresh, boolean isLoadMore) {
         applyRefreshData((BoardInfo) data, isRefresh, isLoadMore);
     }
 
     protected void applyRefreshData(BoardInfo boardInfo, boolean isRefresh, boolean isLoadMore) {
         // The base handling runs first. state.loading carries isRefresh and state.hasMore carries
         // isLoadMore.
-        super.onPageLoaded(boardInfo, isRefresh, isLoadMore);
+        super.applyResult(boardInfo, isRefresh, isLoadMore);
         if (boardInfo != null) {
             ContentListState state = new ContentListState();
             state.id = boardId;
@@ -343,7 +343,7 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected void onPageRefreshed(BaseListData data, boolean isRefresh, boolean isLoadMore) {
+    public void bindData(BaseListData data, boolean isRefresh, boolean isLoadMore) {
         processRefreshResponse((BoardInfo) data, isRefresh, isLoadMore);
     }
 
@@ -368,7 +368,7 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected BoardInfo fetchCached(int pageIndex, boolean isRefresh) {
+    public BoardInfo fetchCached(int pageIndex, boolean isRefresh) {
         return loadFromLocal(pageIndex, isRefresh);
     }
 

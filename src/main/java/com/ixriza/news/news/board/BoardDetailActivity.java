@@ -16,6 +16,7 @@ import com.ixriza.news.base.ui.component.BaseDividerActivity;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.board.data.BoardChannel;
 import com.ixriza.news.news.board.view.BoardContract;
+import com.ixriza.news.news.board.view.BoardView;
 
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class BoardDetailActivity extends BaseDividerActivity {
     private boolean needRefresh;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.board_detail_activity;
     }
 
@@ -62,7 +63,7 @@ public class BoardDetailActivity extends BaseDividerActivity {
         }
         // The board view is created and loaded only when none exists yet.
         if (boardView == null) {
-            boardView = new BoardView(this, boardInfo.getId(), boardListener);
+            boardView = new BoardContentView(this, boardInfo.getId(), boardListener);
             mRootLayout.addView(boardView);
             boardView.getAdapter().setExposureDone();
             boardView.setCanRefresh(true);
@@ -117,7 +118,7 @@ public class BoardDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final boolean showDivider() {
+    public final boolean showDivider() {
         return true;
     }
 

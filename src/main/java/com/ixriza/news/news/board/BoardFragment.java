@@ -175,13 +175,12 @@ public class BoardFragment extends ScrollPauseFragment {
 
     protected RecyclerView.RecycledViewPool viewPool;
 
-    @Override
     protected boolean shouldPauseOnScroll() {
         return true;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.board_fragment;
     }
 

@@ -19,7 +19,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 /**
  * Board feed that shows a region-choice guidance header while no region is selected.
  */
-public final class BoardRegionFeed extends BoardView {
+public final class BoardRegionFeed extends BoardContentView {
 
     TextView searchBox;
 
@@ -28,7 +28,7 @@ public final class BoardRegionFeed extends BoardView {
     }
 
     @Override
-    protected BasePagedPresenter createLoader() {
+    public BasePagedPresenter createLoader() {
         // The loader gets a lifecycle only when the hosting context provides one; otherwise it
         // gets null.
         LifecycleProvider lifecycle = null;
@@ -39,7 +39,7 @@ public final class BoardRegionFeed extends BoardView {
     }
 
     @Override
-    protected View getHeaderView() {
+    public View getHeaderView() {
         // No header is shown while a region is selected.
         Region curRegion = RegionManager.getInstance().selectedRegion;
         if (curRegion != null) {

@@ -11,6 +11,7 @@ import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.base.config.model.api.HotWord;
 import com.ixriza.news.base.event.ClearEvent;
 import com.ixriza.news.base.event.ToggleEvent;
+import com.ixriza.news.news.board.view.BoardView;
 import com.ixriza.news.news.home.NewsFragment;
 
 import java.util.List;

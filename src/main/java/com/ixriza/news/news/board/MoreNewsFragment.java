@@ -73,18 +73,17 @@ public class MoreNewsFragment extends BaseEventFragment {
         boardAdapter.replaceItems(newsList);
     }
 
-    @Override
     public final String getTitle() {
         return this.title;
     }
 
     @Override
-    protected final String getPageName() {
+    public final String getPageName() {
         return "moreBoard";
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.board_more_result;
     }
 

@@ -21,23 +21,23 @@ import com.ixriza.news.news.region.model.Region;
  */
 public final class RegionAdapter extends BaseRecyclerAdapter {
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         return 0;
     }
 
     @Override
-    protected final BaseViewHolder<Region> createItemViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder<Region> createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.region_choose_list_item, parent, false);
         return new BaseViewHolder<>(view);
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Object data) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position, Object data) {
         Region region = (Region) data;
-        TextView tv = (TextView) holder.getView(R.id.tv_name, null);
+        TextView tv = (TextView) holder.findView(R.id.tv_name, TextView.class);
         tv.setText(region.getName());
 
-        MeasureDraweeView iconView = (MeasureDraweeView) holder.getView(R.id.iv_icon, null);
+        MeasureDraweeView iconView = (MeasureDraweeView) holder.findView(R.id.iv_icon, MeasureDraweeView.class);
         String url = region.getIcon();
         // A null icon becomes an empty string, since Uri.parse rejects null.
         if (url == null) {
@@ -45,7 +45,7 @@ public final class RegionAdapter extends BaseRecyclerAdapter {
         }
         iconView.setImageURIMeasure(Uri.parse(url));
 
-        ImageView selectView = (ImageView) holder.getView(R.id.iv_selected, null);
+        ImageView selectView = (ImageView) holder.findView(R.id.iv_selected, ImageView.class);
         Region selected = RegionManager.getInstance().selectedRegion;
         // Compares ids with RegionManager's selection, so rows follow selectRegion after
         // notifyDataSetChanged.
@@ -56,7 +56,7 @@ public final class RegionAdapter extends BaseRecyclerAdapter {
             selectView.setImageDrawable(null);
         }
 
-        SwitchLoadingView loadingView = (SwitchLoadingView) holder.getView(R.id.switch_loading_view, null);
+        SwitchLoadingView loadingView = (SwitchLoadingView) holder.findView(R.id.switch_loading_view, SwitchLoadingView.class);
         // The spinner is switched only when its state differs, so rebinding a row that is already
         // loading doesn't call showLoading again.
         if (region.isChanging() && !loadingView.loading) {

@@ -41,12 +41,12 @@ public class RegionChooseActivity extends BaseDividerActivity {
     boolean changing = false;
 
     @Override
-    protected final boolean isDividerEnabled() {
+    public final boolean showDivider() {
         return true;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.region_choose_activity;
     }
 

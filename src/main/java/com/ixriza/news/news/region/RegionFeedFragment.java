@@ -183,7 +183,6 @@ public final class RegionFeedFragment extends BoardFragment {
         super.updateScrollHandling(enabled);
     }
 
-    @Override
     protected boolean isAutoRefreshEnabled() {
         return true;
     }

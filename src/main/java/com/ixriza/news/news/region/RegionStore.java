@@ -11,7 +11,7 @@ import com.ixriza.news.news.region.model.Region;
  */
 public final class RegionStore extends SoftCache<Region> {
     @Override
-    protected final void dispose(Region value) {
+    public final void dispose(Region value) {
         // A null value is never written; removal goes through onClear.
         if (value != null) {
             JsonStorage.saveObject(NewsApplication.getInstance(), "region_selected", value);
@@ -19,13 +19,13 @@ public final class RegionStore extends SoftCache<Region> {
     }
 
     @Override
-    protected final void onClear() {
+    public final void onClear() {
         super.onClear();
         JsonStorage.deleteObject(NewsApplication.getInstance(), "region_selected");
     }
 
     @Override
-    protected final Region create() {
+    public final Region create() {
         return (Region) JsonStorage.loadObject(NewsApplication.getInstance(), "region_selected", Region.class);
     }
 }

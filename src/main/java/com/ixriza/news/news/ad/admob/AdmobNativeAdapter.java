@@ -111,7 +111,7 @@ public class AdmobNativeAdapter extends AdCacheSdk<NativeAd> {
 
                     // The expiry checker is optional; without it, loads are cached untracked.
                     if (expiryChecker != null) {
-                        expiryChecker.markLoaded(placeId);
+                        expiryChecker.markShown(placeId);
                     }
 
                     // 广告加载完成后，传入重用 cacheKey，也就是 placeId
@@ -149,7 +149,7 @@ public class AdmobNativeAdapter extends AdCacheSdk<NativeAd> {
                     }
 
                     if (expiryChecker != null) {
-                        expiryChecker.markLoaded(placeId);
+                        expiryChecker.markShown(placeId);
                     }
 
                     // 广告加载完成后，传入重用 cacheKey，也就是 placeId

@@ -99,7 +99,7 @@ public class ApplovinAdProvider extends AdCacheSdk<AppLovinNativeAd> {
                 if (ads.isEmpty()) return;
 
                 if (expiryChecker != null) {
-                    expiryChecker.onAdLoaded(placeId);
+                    expiryChecker.markShown(placeId);
                 }
 
                 // Only the first ad of the batch is cached; the rest are dropped.

@@ -205,7 +205,7 @@ public class FacebookNativeAdProvider extends AdCacheSdk<NativeAd> {
              */
             if (expiryChecker != null) {
                 // Readiness is announced before the ad is cached and the place released.
-                expiryChecker.notifyReady(this.placeId);
+                expiryChecker.markShown(this.placeId);
             }
 
             addToCache(this.placeId, this.ad);

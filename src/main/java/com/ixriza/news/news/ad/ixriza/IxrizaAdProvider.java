@@ -42,7 +42,7 @@ public class IxrizaAdProvider extends AdCacheSdk<AdItem> {
     }
 
     @Override
-    public final int getViewType(AdItem data) {
+    public final int getPreloadStatus(AdItem data) {
         return 1004;
     }
 
@@ -62,7 +62,7 @@ public class IxrizaAdProvider extends AdCacheSdk<AdItem> {
     }
 
     @Override
-    public final com.ixriza.news.news.ad.info.AdInfo toAdInfo(AdItem object) {
+    public final com.ixriza.news.news.ad.info.AdInfo createRenderer(AdItem object) {
         // Returns null when the item has no local ad info, even if its other fields are set.
         // adSource is always this provider's SDK name and mediaType is always "photo".
         if (object == null || object.getLocalAdInfo() == null) {

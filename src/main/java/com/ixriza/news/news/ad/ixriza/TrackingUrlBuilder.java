@@ -76,41 +76,45 @@ public final class TrackingUrlBuilder {
             // 准备附加字段
             builder.append(baseUrl.contains("?") ? "&" : "?");
             // Starts with "&" if baseUrl already has a query and "?" otherwise. Parameters are
-            // then added in a fixed order, each URL-encoded as UTF-8. An
+            // then added in a fixed order, each URL-encoded as UTF-8 (a null value as empty). An
             // UnsupportedEncodingException stops the appending, and only the parameters written so
             // far are kept.
             try {
                 builder.append("campaign_id=");
-                builder.append(URLEncoder.encode(campaignId, "UTF-8"));
+                builder.append(encode(campaignId));
 
                 builder.append("&network_id=");
-                builder.append(URLEncoder.encode(networkId, "UTF-8"));
+                builder.append(encode(networkId));
 
                 builder.append("&site_id=");
-                builder.append(URLEncoder.encode(siteId, "UTF-8"));
+                builder.append(encode(siteId));
 
                 builder.append("&creative_id=");
-                builder.append(URLEncoder.encode(creativeId, "UTF-8"));
+                builder.append(encode(creativeId));
 
                 builder.append("&device_id_type=");
-                builder.append(URLEncoder.encode(deviceIdType, "UTF-8"));
+                builder.append(encode(deviceIdType));
 
                 builder.append("&device_id=");
-                builder.append(URLEncoder.encode(deviceId, "UTF-8"));
+                builder.append(encode(deviceId));
 
                 builder.append("&device_ua=");
-                builder.append(URLEncoder.encode(deviceUa, "UTF-8"));
+                builder.append(encode(deviceUa));
 
                 builder.append("&click_id=");
-                builder.append(URLEncoder.encode(clickId, "UTF-8"));
+                builder.append(encode(clickId));
 
                 builder.append("&ip_address=");
-                builder.append(URLEncoder.encode(ipAddress, "UTF-8"));
+                builder.append(encode(ipAddress));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
 
         return builder.toString();
+    }
+
+    private static String encode(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
     }
 }

@@ -122,7 +122,7 @@ public class MobvistaAdProvider extends AdCacheSdk<Campaign> {
 
                     // The expiry checker is told before the campaigns enter the cache.
                     if (expiryChecker != null)
-                        expiryChecker.onPlaceLoaded(placeId);
+                        expiryChecker.markShown(placeId);
 
                     addAllToCache(placeId, campaigns);
 

@@ -18,7 +18,7 @@ public abstract class BoardChannelListCache extends SoftCache {
      * Writes the list to JsonStorage under getKey(), where create() reads it back.
      */
     @Override
-    protected final void dispose(Object value) {
+    public final void dispose(Object value) {
         List<BoardChannel> list = (List<BoardChannel>) value;
         JsonStorage.saveObject(NewsApplication.getInstance(), getKey(), list);
     }
@@ -27,13 +27,13 @@ public abstract class BoardChannelListCache extends SoftCache {
      * Also deletes the stored copy, so a later create() cannot reload the cleared list.
      */
     @Override
-    protected final void onClear() {
+    public final void onClear() {
         super.onClear();
         JsonStorage.deleteObject(NewsApplication.getInstance(), getKey());
     }
 
     @Override
-    protected final Object create() {
+    public final Object create() {
         // The TypeToken keeps the BoardChannel element type, so Gson rebuilds BoardChannel objects
         // rather than generic maps.
         Type listType = new TypeToken<List<BoardChannel>>() {

@@ -351,7 +351,7 @@ public abstract class BoardContentItemView extends UIModeConstraintLayout {
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (moreView != null && moreHidden) {
             moreView.setVisibility(View.GONE);

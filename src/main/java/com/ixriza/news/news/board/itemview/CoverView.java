@@ -88,8 +88,8 @@ public class CoverView extends UIModeDraweeView {
     }
 
     @Override
-    protected final void drawOverlay(Canvas canvas) {
-        super.drawOverlay(canvas);
+    public void onDrawOverlay(Canvas canvas) {
+        super.onDrawOverlay(canvas);
         if (foregroundCenterDrawable != null) {
             int containerWidth = getWidth();
             int containerHeight = getHeight();

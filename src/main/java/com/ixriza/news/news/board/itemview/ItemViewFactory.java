@@ -104,28 +104,28 @@ public final class ItemViewFactory {
             if (nightMode) {
                 ((AdFacebookView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdFacebookView) view).setNightMode();
-                ((AdFacebookView) view).showRoundCornerImage = true;
+                ((AdFacebookView) view).mShowIcon = true;
             }
         } else if (type == 1005) {
             view = new AdApplovinView(context);
             if (nightMode) {
                 ((AdApplovinView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdApplovinView) view).setNightMode();
-                ((AdApplovinView) view).showFullDescription = true;
+                ((AdApplovinView) view).showFullDesc = true;
             }
         } else if (type == 1002) {
             view = new AdAdmobContentView(context);
             if (nightMode) {
                 ((AdAdmobContentView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdAdmobContentView) view).setNightMode();
-                ((AdAdmobContentView) view).showFullDescription = true;
+                ((AdAdmobContentView) view).showFullDesc = true;
             }
         } else if (type == 1003) {
             view = new AdAdmobInstallView(context);
             if (nightMode) {
                 ((AdAdmobInstallView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdAdmobInstallView) view).setNightMode();
-                ((AdAdmobInstallView) view).showFullDescription = true;
+                ((AdAdmobInstallView) view).showFullDesc = true;
             }
         } else if (type == 1004) {
             view = new AdIxrizaView(context);

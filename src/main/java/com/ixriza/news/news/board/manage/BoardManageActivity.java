@@ -69,7 +69,7 @@ public class BoardManageActivity extends BaseDividerActivity {
   private BoardChannel defaultBoard;
 
   @Override
-  protected final int getLayoutResId() {
+  public final int getLayoutResId() {
     return R.layout.board_manage_activity;
   }
 

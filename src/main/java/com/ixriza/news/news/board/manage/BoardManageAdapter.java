@@ -34,12 +34,12 @@ public final class BoardManageAdapter extends BaseRecyclerAdapter<BoardChannel> 
     super(context);
   }
 
-  @Override protected final BaseViewHolder<BoardChannel> createViewHolder(ViewGroup parent, int viewType) {
+  @Override public final BaseViewHolder<BoardChannel> createItemViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.board_manage_item, parent, false);
     return new BoardManageViewHolder(view);
   }
 
-  @Override protected final void bindItemViewHolder(BaseViewHolder vh, int position, BoardChannel item) {
+  @Override public final void bindItemViewHolder(BaseViewHolder vh, int position, BoardChannel item) {
     BoardChannel category = item;
     BoardManageViewHolder holder = (BoardManageViewHolder) vh;
     // Owned boards show the delete icon and never the "new" badge. The badge appears only on
@@ -65,7 +65,7 @@ public final class BoardManageAdapter extends BaseRecyclerAdapter<BoardChannel> 
     holder.ivIcon.setImageURIMeasure(iconUri);
   }
 
-  @Override protected final int getItemType(int position) {
+  @Override public final int getItemType(int position) {
     // Every row uses the same view type.
     return 0;
   }

@@ -12,7 +12,7 @@ import com.ixriza.news.news.board.data.BoardChannel;
 
 public final class BoardMoreAdapter extends BaseRecyclerAdapter {
     @Override
-    protected final BaseViewHolder<BoardChannel> createViewHolder(ViewGroup parent, int itemType) {
+    public final BaseViewHolder<BoardChannel> createItemViewHolder(ViewGroup parent, int itemType) {
         // Inflated without a parent, so the root's layout params are lost. Full width and content
         // height are set on the next line.
         View itemView = LayoutInflater.from(context).inflate(R.layout.board_more_item, null);
@@ -21,7 +21,7 @@ public final class BoardMoreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Object item) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position, Object item) {
         final BoardChannel boardChannel = (BoardChannel) item;
         TextView nameView = (TextView) holder.findView(R.id.tv_name, TextView.class);
         nameView.setText(boardChannel.getName());
@@ -32,7 +32,7 @@ public final class BoardMoreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         // There is one item type, and every row shows a channel name.
         return 0;
     }

@@ -402,6 +402,13 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
         return true;
     }
 
+    /**
+     * Whether the exposure tracker of this feed reports its events.
+     */
+    public boolean needReportEvent() {
+        return true;
+    }
+
     public abstract String getContentSource();
 
     public final void startInitialLoad() {

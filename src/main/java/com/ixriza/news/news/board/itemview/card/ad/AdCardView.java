@@ -58,7 +58,7 @@ public abstract class AdCardView extends BoardContentItemView {
                                     }
 
                                     if (adapter != null) {
-                                        adapter.removeContent(contentInfo);
+                                        adapter.removeItem(contentInfo);
                                     }
 
                                     // The card is hidden above whether or not a renderer is found.
@@ -226,6 +226,16 @@ public abstract class AdCardView extends BoardContentItemView {
     }
 
     public void setPlace(String place) {}
+
+    /**
+     * Night styling given at creation: the cover mask dims the card's media.
+     */
+    public void setNightMode() {
+        View mask = findViewById(R.id.view_ad_cover_mask);
+        if (mask != null) {
+            mask.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * This is the parent that the dislike confirm removes this card from.

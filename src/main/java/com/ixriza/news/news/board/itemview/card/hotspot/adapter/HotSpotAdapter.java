@@ -26,14 +26,14 @@ public final class HotSpotAdapter extends BaseRecyclerAdapter {
 	
 	
 	@Override
-	protected final int getItemType(int position) {
+	public final int getItemType(int position) {
 		// There is only one view type, so every holder is a HotSpotNormalItemViewHolder and the
-		// cast in bindItem always holds.
+		// cast in bindItemViewHolder always holds.
 		return 0;
 	}
 
 	@Override
-	protected final void bindItem(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position, Object item) {
+	public final void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position, Object item) {
 		ContentInfo o = (ContentInfo) item;
 		// A null or non-article item leaves the holder's views as they were.
 		if (o == null || !o.isArticle()) {
@@ -62,7 +62,7 @@ public final class HotSpotAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	protected final BaseRecyclerAdapter.BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int viewType) {
+	public final BaseRecyclerAdapter.BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.board_hotnews_normal_item_view, parent, false);
         return new HotSpotNormalItemViewHolder(view);

@@ -26,16 +26,16 @@ public class HotSpotCache extends SoftCache implements StartupTask {
     private boolean hasCache;
     
 	@Override
-	protected final void onDataLoaded(Object data) {
+	public final void store(Object data) {
 		List<ContentInfo> items = (List<ContentInfo>) data;
-		super.onDataLoaded(items);
+		super.store(items);
 		//存储下当前热点时间
 		PrefsUtils.putLong("news_sp_main", "hotspot_cache_time", System.currentTimeMillis());
 		hasCache = true;
 	}
 
     @Override
-    protected final void writeCache(Object data) {
+    public final void dispose(Object data) {
         List<ContentInfo> items = (List<ContentInfo>) data;
         JsonStorage.saveObject(NewsApplication.getInstance(), "HotSpotCache", items);
     }
@@ -55,13 +55,13 @@ public class HotSpotCache extends SoftCache implements StartupTask {
     }
 
 	@Override
-	protected final boolean release() {
+	public final boolean release() {
 		this.hasCache = false;
 		return super.release();
 	}
 
     @Override
-    protected final void onClear() {
+    public final void onClear() {
         super.onClear();
         JsonStorage.deleteObject(NewsApplication.getInstance(), "HotSpotCache");
     }
@@ -81,7 +81,7 @@ public class HotSpotCache extends SoftCache implements StartupTask {
 	}
 
 	@Override
-    protected final Object create() {
+    public final Object create() {
 	    List<ContentInfo> localTemps = JsonStorage.loadObject(NewsApplication.getInstance(), "HotSpotCache", new TypeToken<List<ContentInfo>>() {
         }.getType());
 		return localTemps;

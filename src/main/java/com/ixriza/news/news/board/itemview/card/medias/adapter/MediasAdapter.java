@@ -34,7 +34,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
     }
 
     @Override
-    protected final void bindItem(BaseViewHolder<MediaInfo> holder, int position, final
+    public final void bindItemViewHolder(BaseViewHolder<MediaInfo> holder, int position, final
     MediaInfo info) {
         // A null item leaves the holder showing whatever it was last bound with.
         if (info == null) {
@@ -75,7 +75,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         // With no payload, a full bind is done.
         if (payloads.isEmpty()) {
@@ -131,13 +131,13 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
     }
 
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         // Every item uses the same view type.
         return 0;
     }
 
     @Override
-    protected final BaseRecyclerAdapter.BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup
+    public final BaseRecyclerAdapter.BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup
                                                                                            parent,
                                                                                    int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.board_medias_media_item, parent,
