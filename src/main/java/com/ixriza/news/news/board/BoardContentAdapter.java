@@ -32,7 +32,7 @@ public final class BoardContentAdapter extends BoardAdapter {
     private BoardView feedView;
 
     @Override
-    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int pos, Object o) {
+    public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder<ContentInfo> holder, int pos, ContentInfo o) {
         // Every item here is treated as a ContentInfo; any other type throws ClassCastException.
         ContentInfo info = (ContentInfo) o;
         if (holder.itemView instanceof BoardContentItemView) {

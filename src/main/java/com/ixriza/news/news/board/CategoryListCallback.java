@@ -41,7 +41,7 @@ public final class CategoryListCallback extends ApiCallback<BoardSelection> {
         Region area = response.getRegion();
         if (area == null) {
             // 没有返回区域：清空区域信息和板块 1 的数据
-            RegionManager.getInstance().regionCache.clear();
+            RegionManager.getInstance().clearRegion();
             CategoryManager.getInstance().updateRefreshTime(1L, 0L);
             ContentInfoDbHelper.deleteContentsByBoardId(1L);
             ContentInfoDbHelper.deleteContentsByBoardAndType(0L, "hotspot");
@@ -50,7 +50,7 @@ public final class CategoryListCallback extends ApiCallback<BoardSelection> {
             org.greenrobot.eventbus.EventBus.getDefault().post(toggleEvent);
         } else {
             // 保存返回的区域
-            RegionManager.getInstance().setCurrentRegion(area, false);
+            RegionManager.getInstance().selectRegion(area, false);
         }
 
         List<BoardChannel> allNewCategories = response.getList();

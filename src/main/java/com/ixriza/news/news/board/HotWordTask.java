@@ -20,7 +20,7 @@ public final class HotWordTask extends AbstractTask<HotWordList> {
     }
 
     @Override
-    public void execute() {
+    public void retry() {
         // The response is parsed into HotWordList.
         RequestBuilder request = NewsApiRequest.create(HotWordList.class);
         request.path = "search/hotWord";

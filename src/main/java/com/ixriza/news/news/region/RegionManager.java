@@ -85,6 +85,14 @@ public class RegionManager {
         EventBus.getDefault().post(event);
     }
 
+    /**
+     * Forgets the selected region and deletes its stored copy.
+     */
+    public final void clearRegion() {
+        selectedRegion = null;
+        store.releaseAsync();
+    }
+
     private void syncRegionId() {
         // A null selection leaves the previous deviceNetwork value in place.
         if (selectedRegion != null) {

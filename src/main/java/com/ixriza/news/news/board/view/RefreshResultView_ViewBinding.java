@@ -14,7 +14,7 @@ public class RefreshResultView_ViewBinding<T extends RefreshResultView> implemen
   public RefreshResultView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvInfo = Utils.a(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+    target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
   }
 
   @Override

@@ -15,9 +15,9 @@ public class SearchView_ViewBinding<T extends SearchView> implements Unbinder {
   public SearchView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEtSearchContent = Utils.a(source, R.id.et_search_content, "field 'mEtSearchContent'", EditText.class);
-    target.mIvSearch = Utils.a(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
-    target.mIvClose = Utils.a(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mEtSearchContent = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'mEtSearchContent'", EditText.class);
+    target.mIvSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
   }
 
   @Override

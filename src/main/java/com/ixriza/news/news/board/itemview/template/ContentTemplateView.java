@@ -213,7 +213,7 @@ public abstract class ContentTemplateView extends BoardContentItemView {
 
         if (galleryGroup != null) {
             galleryGroup.showMask = true;
-            galleryGroup.maskOverlay.overlay = totalText;
+            galleryGroup.maskOverlay.text = totalText;
             galleryGroup.invalidate();
             galleryGroup.bindImages(images);
         }

@@ -54,7 +54,7 @@ public class BreakingVideoView extends BreakingBaseView {
             mImageIv.setImageURIMeasure(Uri.parse(imageHtmlTags.get(0).getRightUrl()));
             mImageIv.setVisibility(View.VISIBLE);
 
-            String videoTime = newsArticle.getVideoTime();
+            int videoTime = newsArticle.getVideoTime();
             String time = NumberFormatUtils.formatDuration(videoTime);
             mImageIv.setTextBadge(time);
         } else {

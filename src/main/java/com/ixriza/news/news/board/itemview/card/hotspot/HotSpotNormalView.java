@@ -93,7 +93,7 @@ public class HotSpotNormalView extends HotSpotBaseView {
     }
 
     @Override
-    protected final void renderItems(List<ContentInfo> items) {
+    public final void renderItems(List<ContentInfo> items) {
         adapter2.replaceItems(items);
     }
 

@@ -79,7 +79,7 @@ public class HotSpotTextView extends HotSpotBaseView {
 
 
     @Override
-    protected final void renderItems(final List<ContentInfo> items) {
+    public final void renderItems(final List<ContentInfo> items) {
         // View changes must run on the main thread, and executeOnMain posts them there.
         ThreadPools.executeOnMain(new Runnable() {
             @Override

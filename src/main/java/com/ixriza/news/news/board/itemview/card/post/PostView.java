@@ -298,7 +298,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
             if (imageHtmlTag != null) {
                 mDraweeImageView.setVisibility(View.VISIBLE);
                 mImageLayouts.setVisibility(View.GONE);
-                mDraweeImageView.setImageSize(imageHtmlTag.getWidth(), imageHtmlTag.getHeight(), RatioMeasurer.AspectMode.DEFAULT, true);
+                mDraweeImageView.setRatio(imageHtmlTag.getWidth(), imageHtmlTag.getHeight(), RatioMeasurer.AspectMode.FIXED_WIDTH, true);
                 if (contentInfo1.isGif()) {
                     autoPlayer.bind(mDraweeImageView, imageHtmlTag.getFirstFrameUrl(), imageHtmlTag.getRightUrl());
                     autoPlayer.showPlaceholder();

@@ -105,7 +105,7 @@ public class TopicIncludeView extends TopicAbstractView {
       content.setType("article");
       content.setArticleInfo(article);
       NewsNavigator.getInstance();
-      NewsNavigator.openNewsDetail(getContext(), content, "topic", true);
+      NewsNavigator.openContent(getContext(), content, "topic", true);
     }
   };
 }

@@ -35,7 +35,7 @@ public final class VideoCardView extends BaseCardView {
 
         videoView.setCenterIconResId(R.drawable.content_video_play);
         videoView.getViewInfoAttacher().setBadgePosition(11);
-        videoView.getViewInfoAttacher().setBadgeMargin(5);
+        videoView.getViewInfoAttacher().setMargin(5);
         videoView.setRatioSize(750);
         GenericDraweeHierarchy hierarchy = videoView.getHierarchy();
         hierarchy.setPlaceholderImage(R.drawable.board_content_item_image_bg);
