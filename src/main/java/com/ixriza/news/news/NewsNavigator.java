@@ -175,6 +175,15 @@ public class NewsNavigator implements SessionListener {
         ReadHistoryManager.clearHistory();
     }
 
+    /**
+     * Clears the read history and resets the refresh state of every board (the upgrade path runs it
+     * after clearAllContents).
+     */
+    public static void clearAllState() {
+        clearHistory();
+        CategoryManager.getInstance().resetRefreshState();
+    }
+
     public final Activity getLastActivity() {
         return lastActivity != null ? lastActivity.get() : null;
     }

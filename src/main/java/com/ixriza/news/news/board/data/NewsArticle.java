@@ -252,6 +252,10 @@ public class NewsArticle extends ContentBase implements Parcelable {
         return isBn == 1;
     }
 
+    public void setIsBn(int isBn) {
+        this.isBn = isBn;
+    }
+
     public boolean isText() {
         return TextCheckUtils.equalsNullSafe(type, TYPE_TEXT);
     }
