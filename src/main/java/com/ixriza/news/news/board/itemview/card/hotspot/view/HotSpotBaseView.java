@@ -9,6 +9,7 @@ import com.ixriza.news.news.board.itemview.card.hotspot.cache.HotSpotCache;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -19,6 +20,19 @@ public abstract class HotSpotBaseView extends BoardContentItemView {
 
     public HotSpotBaseView(Context context) {
         super(context, null);
+    }
+
+    // Hot-spot lists posted by the detail page reach the card only while it is attached.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
