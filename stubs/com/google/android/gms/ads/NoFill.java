@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's NoFill (play-services-ads, not served by Maven Central): only the members this app calls; no ad is ever filled.
+// Part of the Google Mobile Ads stand-in (not served by Maven Central): the one "no fill" answer its loaders give.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
