@@ -54,13 +54,13 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void loadPage(int pageIndex, boolean isRefresh, boolean isLoadMore, String mode) {
+    public final void loadPage(int pageIndex, boolean isRefresh, boolean isLoadMore, String mode) {
         // 加载前先通知当前第一个广告位
         AdUnitRegistry registry = AdUnitRegistry.getInstance();
         // Posted before super.loadPage, so subscribers see it before the request starts. It
         // carries the first registered ad unit, or null when there is none.
-        org.greenrobot.eventbus.c.a().d(new AdRefreshEvent(registry.adUnits != null && !registry.adUnits.isEmpty()
-                ? registry.adUnits.get(0) : null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdRefreshEvent(registry.feedAdUnits != null && !registry.feedAdUnits.isEmpty()
+                ? registry.feedAdUnits.get(0) : null));
         super.loadPage(pageIndex, isRefresh, isLoadMore, mode);
     }
 
@@ -93,22 +93,22 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final boolean canRetry() {
+    public final boolean canRetry() {
         return false;
     }
 
     @Override
-    protected String getApiPath() {
+    public String getApiPath() {
         return "article/feed";
     }
 
     @Override
-    protected final String getRequestTag() {
+    public final String getRequestTag() {
         return "pageturnRefresh";
     }
 
     @Override
-    protected Map<String, Object> buildParams(int pageIndex) {
+    public Map<String, Object> buildParams(int pageIndex) {
         CategoryManager categoryManager = CategoryManager.getInstance();
         BoardChannel category = categoryManager.findCategory(boardId);
         long lastRefreshTime = category != null ? category.getLastRefreshTime() : 0;
@@ -167,7 +167,7 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onLoadFailed() {
+    public final void onLoadFailed() {
         trackContentDistribution(null, false);
     }
 
@@ -316,7 +316,7 @@ public class BoardDataLoader extends BasePagedPresenter {
         }
         // A failed save is only printed, and the order counters are persisted either way.
         try {
-            DaoManager.getInstance().getContentInfoDao().saveAll(contents);
+            DaoManager.getInstance().getContentInfoDao().insertOrReplaceInTx(contents);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,26 +324,26 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected void onPageLoaded(BaseListData data, boolean isRefresh, boolean isLoadMore) {
+    public void applyResult(BaseListData data, boolean isRefresh, boolean isLoadMore) {
         applyRefreshData((BoardInfo) data, isRefresh, isLoadMore);
     }
 
     protected void applyRefreshData(BoardInfo boardInfo, boolean isRefresh, boolean isLoadMore) {
         // The base handling runs first. state.loading carries isRefresh and state.hasMore carries
         // isLoadMore.
-        super.onPageLoaded(boardInfo, isRefresh, isLoadMore);
+        super.applyResult(boardInfo, isRefresh, isLoadMore);
         if (boardInfo != null) {
             ContentListState state = new ContentListState();
             state.id = boardId;
             state.contents = boardInfo.getList();
             state.loading = isRefresh;
             state.hasMore = isLoadMore;
-            org.greenrobot.eventbus.c.a().d(state);
+            org.greenrobot.eventbus.EventBus.getDefault().post(state);
         }
     }
 
     @Override
-    protected void onPageRefreshed(BaseListData data, boolean isRefresh, boolean isLoadMore) {
+    public void bindData(BaseListData data, boolean isRefresh, boolean isLoadMore) {
         processRefreshResponse((BoardInfo) data, isRefresh, isLoadMore);
     }
 
@@ -368,7 +368,7 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected BoardInfo fetchCached(int pageIndex, boolean isRefresh) {
+    public BoardInfo fetchCached(int pageIndex, boolean isRefresh) {
         return loadFromLocal(pageIndex, isRefresh);
     }
 

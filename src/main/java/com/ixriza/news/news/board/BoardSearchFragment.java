@@ -6,11 +6,13 @@ import android.view.View;
 
 import com.ixriza.bussiness.framework.core.common.cache.SoftCache;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.base.config.model.api.HotWord;
 import com.ixriza.news.base.event.ClearEvent;
 import com.ixriza.news.base.event.ToggleEvent;
+import com.ixriza.news.news.board.view.BoardView;
+import com.ixriza.news.news.home.NewsFragment;
 
 import java.util.List;
 
@@ -24,7 +26,12 @@ public final class BoardSearchFragment extends BoardFragment {
 
     @Override
     protected BoardView createBoardView() {
-        return new BoardRegionFeed(getActivity(), boardId, contract);
+        BoardRegionFeed feed = new BoardRegionFeed(getActivity(), boardId, boardContract);
+        // The hot word goes into the search bar of the news tab that holds this page.
+        if (getParentFragment() instanceof NewsFragment) {
+            feed.searchBox = ((NewsFragment) getParentFragment()).mTvSearch;
+        }
+        return feed;
     }
 
     @Override
@@ -33,7 +40,7 @@ public final class BoardSearchFragment extends BoardFragment {
     }
 
     @Override
-    protected Event createEventSubscriber() {
+    public Event startPageSession() {
         return new Event() {
             // Sets the search box text to the first cached hot word. It falls back to the default
             // prompt when the list is null or empty, or the word is blank.

@@ -41,12 +41,12 @@ public class RegionChooseActivity extends BaseDividerActivity {
     boolean changing = false;
 
     @Override
-    protected final boolean isDividerEnabled() {
+    public final boolean showDivider() {
         return true;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.region_choose_activity;
     }
 
@@ -101,7 +101,7 @@ public class RegionChooseActivity extends BaseDividerActivity {
                         region.setChanging(true);
                         adapter.notifyItemChanged(position);
                         RequestBuilder request = NewsApiRequest.create(String.class).setSource(openSource);
-                        request.url = "user/setRegion";
+                        request.path = "user/setRegion";
                         request.addParam("regionId", Long.valueOf(region.getId()))
                                 .post(new ApiCallback<String>() {
                                     @Override
@@ -190,7 +190,7 @@ public class RegionChooseActivity extends BaseDividerActivity {
             }
         };
         RequestBuilder request = NewsApiRequest.create(RegionList.class);
-        request.url = "sys/getRegions";
+        request.path = "sys/getRegions";
         request.post(new ApiCallback<RegionList>() {
             @Override
             public void onData(RegionList data) {

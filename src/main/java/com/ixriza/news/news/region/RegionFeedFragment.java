@@ -81,7 +81,7 @@ public final class RegionFeedFragment extends BoardFragment {
     }
 
     @Override
-    protected Event createEventSubscriber() {
+    public Event startPageSession() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(ToggleEvent event) {
@@ -183,7 +183,6 @@ public final class RegionFeedFragment extends BoardFragment {
         super.updateScrollHandling(enabled);
     }
 
-    @Override
     protected boolean isAutoRefreshEnabled() {
         return true;
     }

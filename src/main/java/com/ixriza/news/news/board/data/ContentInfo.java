@@ -14,7 +14,7 @@ import com.ixriza.news.news.ad.model.AdItem;
 import com.ixriza.news.news.board.CategoryManager;
 import com.ixriza.news.news.content.favorite.FavoriteDataLoader;
 import com.ixriza.news.news.content.favorite.FavoriteInfo;
-import com.ixriza.news.news.content.favorite.c$5;
+import com.ixriza.news.news.content.favorite.FavoriteUpdateRunnable;
 import com.ixriza.news.news.content.model.ContentExtras;
 import com.ixriza.news.news.content.search.result.ShowMoreMediaList;
 import com.ixriza.news.news.follow.data.MediaInfo;
@@ -281,21 +281,21 @@ public class ContentInfo implements Parcelable {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
             // Rows come from contentSelfId and type rather than id, so every returned row gets
             // this object's contentStr, not only the row this instance was loaded from.
-            List contentInfoList = org.greenrobot.a.d.f.a(contentInfoDao)
-                    .a(ContentInfoDao.Properties.ContentSelfId.a(getContentSelfId()),
-                    ContentInfoDao.Properties.Type.a(getType())).b().b();
+            List contentInfoList = contentInfoDao.queryBuilder()
+                    .where(ContentInfoDao.Properties.ContentSelfId.eq(getContentSelfId()),
+                    ContentInfoDao.Properties.Type.eq(getType())).build().list();
             if (contentInfoList != null) {
                 for (ContentInfo contentInfo : (List<ContentInfo>) contentInfoList) {
                     contentInfo.setContentStr(getContentStr());
                 }
-                contentInfoDao.c(contentInfoList);
+                contentInfoDao.updateInTx(contentInfoList);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         //更新收藏数据
         FavoriteInfo favoriteInfo = FavoriteDataLoader.toFavoriteInfo(this);
-        ThreadPools.executeLimited(new c$5(favoriteInfo));
+        ThreadPools.executeLimited(new FavoriteUpdateRunnable(favoriteInfo));
     }
 
     public long getContentSelfId() {
