@@ -62,10 +62,10 @@ public class BaseContentActivity_ViewBinding<T extends BaseContentActivity> impl
                 target.onFavorite();
             }
         });
-        target.mWhatsAppShare = Utils.findRequiredViewAs(source, R.id.iv_whatsapp_share, "field 'mWhatsAppShare'", ImageView.class);
-        target.mRlBottomLike = Utils.findRequiredViewAs(source, R.id.bottom_like, "field 'mRlBottomLike'", RelativeLayout.class);
-        target.mTvLike = Utils.findRequiredViewAs(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
-        target.mIvLike = Utils.findRequiredViewAs(source, R.id.like_iv, "field 'mIvLike'", ImageView.class);
+        target.mWhatsAppShare = Utils.findRequiredViewAsType(source, R.id.iv_whatsapp_share, "field 'mWhatsAppShare'", ImageView.class);
+        target.mRlBottomLike = Utils.findRequiredViewAsType(source, R.id.bottom_like, "field 'mRlBottomLike'", RelativeLayout.class);
+        target.mTvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
+        target.mIvLike = Utils.findRequiredViewAsType(source, R.id.like_iv, "field 'mIvLike'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.comment_input_view, "field 'mCommentInputView' and method 'onCommentInput'");
         target.mCommentInputView = view;
         commentInputClickView = view;

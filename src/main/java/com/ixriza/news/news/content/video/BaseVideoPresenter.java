@@ -31,7 +31,7 @@ import com.ixriza.news.news.content.video.helper.NetworkChangeReceiver;
 import com.ixriza.news.news.content.video.helper.VideoController2;
 import com.ixriza.news.news.content.video.helper.VideoInfo;
 import com.ixriza.news.news.content.video.helper.VideoPlaybackReporter;
-import com.ixriza.news.news.content.video.helper.VideoPlaybackReporter$1;
+import com.ixriza.news.news.content.video.helper.ReportedContentCallback;
 import com.ixriza.news.news.follow.MediaFollowManager;
 import com.ixriza.news.news.follow.data.MediaInfo;
 
@@ -228,10 +228,10 @@ public abstract class BaseVideoPresenter implements VideoContract.Presenter<Vide
                     // The read request is sent only for content ids not already in
                     // reportedContentIds.
                     if (!helper.reportedContentIds.contains(helper.contentId)) {
-                        RequestBuilder request = NewsApiRequest.create4(String.class);
-                        request.url = "article/setArticleReaded";
+                        RequestBuilder request = NewsApiRequest.create(String.class);
+                        request.path = "article/setArticleReaded";
                         request.addParam("id", Long.valueOf(id))
-                                .post(new VideoPlaybackReporter$1(helper));
+                                .post(new ReportedContentCallback(helper));
                     }
 
                 }
@@ -247,11 +247,11 @@ public abstract class BaseVideoPresenter implements VideoContract.Presenter<Vide
                     break;
                 }
 
-                // resetOnStart is static, so it is shared by all reporters. When it is set, this
+                // hasError is static (set by a player error), so it is shared by all reporters. When it is set, this
                 // end reports a zero duration and clears the flag.
-                if (VideoPlaybackReporter.resetOnStart) {
+                if (VideoPlaybackReporter.hasError) {
                     helper.playbackPosition = 0;
-                    VideoPlaybackReporter.resetOnStart = false;
+                    VideoPlaybackReporter.hasError = false;
                 } else {
                     // Elapsed whole seconds. For example, a start at 10000 ms and an end at 25500
                     // ms give 15, because integer division truncates.
@@ -289,7 +289,7 @@ public abstract class BaseVideoPresenter implements VideoContract.Presenter<Vide
     public void onPause() {
         paused = 1;
         if (videoHelper != null) {
-            videoHelper.pausePlayer();
+            videoHelper.onPause();
             videoHelper.userPlayRequested = false;
         }
     }
@@ -298,7 +298,7 @@ public abstract class BaseVideoPresenter implements VideoContract.Presenter<Vide
     public void onResume() {
         paused = 0;
         if (videoHelper != null) {
-            videoHelper.resumePlayer();
+            videoHelper.onPlay();
 
             // The player resumes first. A player in forced fullscreen is then released. Last, the
             // player gets the current network type, since changes made during the pause were not
@@ -338,8 +338,8 @@ public abstract class BaseVideoPresenter implements VideoContract.Presenter<Vide
     public boolean onKeyDown(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && videoHelper != null
-                && videoHelper.isFullscreen()) {
-            videoHelper.exitFullscreen();
+                && videoHelper.isPlaying()) {
+            videoHelper.onFinish();
             return true;
         }
         return false;

@@ -87,7 +87,7 @@ final class RelatedLoader {
         if (!TextCheckUtils.isEmpty(dataHolderJson)) {
             params.put("lastReadContent", dataHolderJson);
         }
-        RequestBuilder request = NewsApiRequest.create4(BoardInfo.class)
+        RequestBuilder request = NewsApiRequest.create(BoardInfo.class)
                 .setSource(source);
         request.path = "article/getRelatedArticleList";
         request.params = params;

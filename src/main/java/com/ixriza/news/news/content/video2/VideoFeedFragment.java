@@ -14,7 +14,6 @@ import com.ixriza.news.base.event.ContentSelectedEvent;
 import com.ixriza.news.base.event.ContentUpdatedEvent;
 import com.ixriza.news.base.event.ItemRef;
 import com.ixriza.news.news.RecentQueue;
-import com.ixriza.news.news.board.data.ContentData;
 import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.NewsCache;
 import com.ixriza.news.news.content.detail.temp.cache.ContentDetailEntry;
@@ -71,7 +70,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
             // Items of type "bn" are still reported but are never added to the shared recent
             // queue.
             if (!"bn".equals(lastReadArticle.getContentType())) {
-                NewsCache.getInstance().recentQueue.add(lastReadArticle);
+                NewsCache.SingletonHolder.getInstance().recentQueueFirst.add(lastReadArticle);
             }
             // Cleared so the same article is recorded at most once.
             setLastReadArticle(null);
@@ -79,7 +78,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         // Without a view nothing below is built, so adapter, pageLoader, videoPlayer and
         // statsTracker stay null.
@@ -95,7 +94,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
 
         adapter = new VideoAdapter((Context) view, this, recyclerView, videoPlayer);
         adapter.outsideSource = source;
-        adapter.isBn = isBn(contentInfo);
+        adapter.isBn = isBreakingBn(contentInfo);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setVideoAdapter(adapter);
@@ -113,9 +112,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
                     pageLoader.pendingItems.clear();
                     // The footer is added at most once. Loading is cleared only after the held
                     // items are shown, so the next last-item callback can request another page.
-                    if (!pageLoader.hasFooter) {
-                        pageLoader.addFooter();
-                    }
+                    pageLoader.showFooter();
                     pageLoader.setLoading(false);
                 }
             }
@@ -124,7 +121,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
         adapter.cancelListener = new VideoAdapter.CancelListener() {
             @Override
             public void onCancel() {
-                videoStats.report("cancel");
+                videoStats.reportContentLoadFinished("cancel");
             }
         };
 
@@ -141,7 +138,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
 
             @Override
             public void onEpisodeSelected(VideoArticleInfo article, String videoTitle, boolean fromCover) {
-                updateCurrentVideo(article.getBaseInfo(), videoTitle);
+                bindVideoData(article.getBaseInfo(), videoTitle);
                 VideoPlaybackReporter.contentLoadPending = true;
                 VideoPlaybackReporter.contentLoadStartTime = System.currentTimeMillis();
 
@@ -152,21 +149,21 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
 
             @Override
             public void onPlayComplete() {
-                videoStats.onPlaySuccess();
-                videoStats.report("success");
+                videoStats.reportVideoLoadDuration();
+                videoStats.reportContentLoadFinished("success");
             }
 
             @Override
             public void onPlayError(boolean onVideo, int code, boolean hintShowed) {
                 if (hintShowed) {
-                    videoStats.setError(!onVideo, code);
+                    videoStats.reportPlayError(!onVideo, code);
                 }
-                videoStats.report("fail");
+                videoStats.reportContentLoadFinished("fail");
             }
 
             @Override
             public void onFullscreenChanged(boolean isFullscreen) {
-                view.setFullscreen(isFullscreen);
+                view.setLoading(isFullscreen);
             }
 
             @Override
@@ -218,7 +215,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
         super.onResume();
 
         if (videoPlayer != null && videoPlayer.currentPlayer != null) {
-            videoPlayer.currentPlayer.onResume();
+            videoPlayer.currentPlayer.resumeBackground();
         }
 
         // Visible-time tracking starts only when the list has items. flushDisplayed in onPause
@@ -242,7 +239,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
         if (videoPlayer != null) {
             videoPlayer.pausePlayback();
             if (videoPlayer.currentPlayer != null) {
-                videoPlayer.currentPlayer.onPause();
+                videoPlayer.currentPlayer.pauseBackground();
             }
         }
     }
@@ -251,7 +248,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     public void onDestroy() {
         // Reported before the player is released. This also unregisters the connectivity receiver
         // that the VideoPlayManager constructor registered, and that must happen once per manager.
-        videoStats.report("cancel");
+        videoStats.reportContentLoadFinished("cancel");
         if (videoPlayer.currentPlayer != null) {
             videoPlayer.currentPlayer.release();
         }
@@ -264,7 +261,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected boolean onKeyDown(int keyCode) {
+    public boolean onKeyDown(int keyCode) {
         // In fullscreen, Back only leaves fullscreen and consumes the key. Returning false lets
         // the activity handle it.
         if (keyCode == KeyEvent.KEYCODE_BACK && videoPlayer != null && videoPlayer.isFullscreen) {
@@ -276,7 +273,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected void onContentLoaded(NewsContent event) {
+    public void onEventG(NewsContent event) {
         if (contentInfo.isArticle() && contentInfo.getArticleInfo() != null) {
             contentInfo.getArticleInfo().setTitle(event.getTitle());
             // A publish time of 0 means none was sent, so the existing value is kept. Title and
@@ -302,7 +299,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected void onContentInfoLoaded(ContentBase event) {
+    public void onEventE(ContentBase event) {
         if (firstVideoLoad) {
             firstVideoLoad = false;
             // Only the very first info is checked. A non-zero failure time at or before now means
@@ -371,7 +368,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected void onLoad() {
+    public void onLoad() {
         super.onLoad();
 
         // A pending seek is consumed here without marking info as loaded.
@@ -430,7 +427,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected void onContentChanged(boolean liked, ContentInfo content) {
+    public void onContentChanged(boolean liked, ContentInfo content) {
         ContentInfo item = adapter.findItem(content.getContentSelfId());
         if (item == null) {
             return;
@@ -449,46 +446,46 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected void onCommentCountChanged(ItemRef commentRef) {
-        ContentInfo item = adapter.findItem(commentRef.contentId);
+    public void onEventD(ItemRef commentRef) {
+        ContentInfo item = adapter.findItem(commentRef.id);
         if (item == null) {
             return;
         }
 
-        if (!commentRef.increment && item.getCommentCount() != commentRef.commentCount) {
-            ContentData data = getContentData(item);
-            data.setCommentCount(commentRef.increment ? data.getCommentCount() + 1 : commentRef.commentCount);
+        if (!commentRef.selected && item.getCommentCount() != commentRef.position) {
+            com.ixriza.news.news.board.data.ContentBase data = getBaseInfo(item);
+            data.setCommentCount(commentRef.selected ? data.getCommentCount() + 1 : commentRef.position);
             adapter.notifyContentChanged(item);
         }
     }
 
     @Override
-    public void onFavoriteChanged(ContentEvent event) {
+    public void onEventI(ContentEvent event) {
         if (event.content != null) {
             ContentInfo item = adapter.findItem(event.content.getContentSelfId());
             if (item == null) {
                 return;
             }
 
-            if (item.getIsFavorite() != event.favorite) {
-                item.setIsFavorite(event.favorite);
+            if (item.getIsFavorite() != event.isTop) {
+                item.setIsFavorite(event.isTop);
                 adapter.notifyContentChanged(item);
             }
         }
     }
 
     @Override
-    public void onContentRemoved(ContentRemovedEvent event) {
+    public void onEventM(ContentRemovedEvent event) {
         removeContent(event.content);
     }
 
     @Override
-    public void onContentSelected(ContentSelectedEvent event) {
+    public void onEventK(ContentSelectedEvent event) {
         removeContent(event.content);
     }
 
     @Override
-    public void onContentUpdated(ContentUpdatedEvent event) {
+    public void onEventL(ContentUpdatedEvent event) {
         removeContent(event.content);
     }
 
@@ -519,7 +516,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
     }
 
     @Override
-    protected void updateHeader(ContentHeaderView headerView, ContentInfo contentInfo) {
+    public void updateHeader(ContentHeaderView headerView, ContentInfo contentInfo) {
         super.updateHeader(headerView, contentInfo);
     }
 }

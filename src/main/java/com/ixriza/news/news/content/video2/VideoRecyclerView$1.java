@@ -1,11 +1,9 @@
 package com.ixriza.news.news.content.video2;
 
-import com.ixriza.news.base.ui.widget.recyclerview.adapter.BaseRecyclerAdapter;
-
 /**
  * Reruns video selection once the adapter reports the scroll as idle.
  */
-final class VideoRecyclerView$1 implements BaseRecyclerAdapter.ScrollIdleListener {
+final class VideoRecyclerView$1 implements VideoAdapter.ScrollIdleListener {
     final VideoRecyclerView recyclerView;
 
     VideoRecyclerView$1(VideoRecyclerView recyclerView) {

@@ -44,6 +44,20 @@ public class VideoRecyclerView extends BaseRecyclerView {
         void onLastItemReached();
     }
 
+    /**
+     * Sets the adapter together with the centring layout manager and the scroll listener that
+     * picks the playing row; the adapter asks for a new pick through VideoRecyclerView$1.
+     */
+    public void setVideoAdapter(VideoAdapter adapter) {
+        this.adapter = adapter;
+        layoutManager = new VideoRecyclerView$2(this, getContext(), new CenterSmoothScroller(getContext()));
+        setLayoutManager(layoutManager);
+        scrollListener = new ScrollListener();
+        addOnScrollListener(scrollListener);
+        adapter.scrollIdleListener = new VideoRecyclerView$1(this);
+        setAdapter(adapter);
+    }
+
     public void setRvScrollListener(ScrollCallback scrollCallback) {
         this.scrollCallback = scrollCallback;
     }

@@ -37,7 +37,7 @@ public final class LikeHelper {
                     // change even after the screen closes. Only callback is skipped then.
                     if (postEvent) {
                         EventPayload payload = new EventPayload("event_news_cancel_like", info);
-                        EventBus.getDefault().d(payload);
+                        EventBus.getDefault().post(payload);
                     }
                     if (activity.isFinishing()) {
                         return;
@@ -109,7 +109,7 @@ public final class LikeHelper {
             public final void onSuccess(Object data) {
                 if (postEvent) {
                     EventPayload payload = new EventPayload("event_news_like", info);
-                    EventBus.getDefault().d(payload);
+                    EventBus.getDefault().post(payload);
                 }
                 if (activity.isFinishing()) {
                     return;

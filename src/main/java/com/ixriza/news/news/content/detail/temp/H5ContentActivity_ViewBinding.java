@@ -26,26 +26,26 @@ public class H5ContentActivity_ViewBinding<T extends H5ContentActivity> implemen
     public H5ContentActivity_ViewBinding( T target, View source )
     {
         this.target = target;
-        target.mViewPager = Utils.a( source, R.id.view_pager, "field 'mViewPager'", BaseViewPager.class );
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", BaseViewPager.class );
         // findRequiredView throws if the id is absent from the source layout, so every id bound
         // here must exist in the activity's layout.
         target.mWhatsAppShare = Utils.findRequiredView( source, R.id.iv_whatsapp_share, "field 'mWhatsAppShare'" );
-        target.mLayoutLoadState = Utils.a( source, R.id.layout_load_state, "field 'mLayoutLoadState'", ViewGroup.class );
+        target.mLayoutLoadState = Utils.findRequiredViewAsType(source, R.id.layout_load_state, "field 'mLayoutLoadState'", ViewGroup.class );
         target.mBackView = Utils.findRequiredView( source, R.id.iv_back, "field 'mBackView'" );
         target.mMoreView = Utils.findRequiredView( source, R.id.iv_more, "field 'mMoreView'" );
         target.mShareView = Utils.findRequiredView( source, R.id.iv_share, "field 'mShareView'" );
-        target.mFavoriteView = Utils.a( source, R.id.view_favorite, "field 'mFavoriteView'", FavoriteView.class );
-        target.mTvComment = Utils.a( source, R.id.tv_comment, "field 'mTvComment'", TextView.class );
-        target.mRlBottomLike = Utils.a( source, R.id.bottom_like, "field 'mRlBottomLike'", RelativeLayout.class );
-        target.mTvLike = Utils.a( source, R.id.tv_like, "field 'mTvLike'", TextView.class );
-        target.mIvLike = Utils.a( source, R.id.like_iv, "field 'mIvLike'", ImageView.class );
-        target.mIvComment = Utils.a( source, R.id.comment_iv, "field 'mIvComment'", ImageView.class );
+        target.mFavoriteView = Utils.findRequiredViewAsType(source, R.id.view_favorite, "field 'mFavoriteView'", FavoriteView.class );
+        target.mTvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'mTvComment'", TextView.class );
+        target.mRlBottomLike = Utils.findRequiredViewAsType(source, R.id.bottom_like, "field 'mRlBottomLike'", RelativeLayout.class );
+        target.mTvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'mTvLike'", TextView.class );
+        target.mIvLike = Utils.findRequiredViewAsType(source, R.id.like_iv, "field 'mIvLike'", ImageView.class );
+        target.mIvComment = Utils.findRequiredViewAsType(source, R.id.comment_iv, "field 'mIvComment'", ImageView.class );
         target.mCommentInputView = Utils.findRequiredView( source, R.id.comment_input_view, "field 'mCommentInputView'" );
         target.mFlGoBuy = Utils.findRequiredView( source, R.id.fl_go_buy, "field 'mFlGoBuy'" );
-        target.mTabViewStub = Utils.a( source, R.id.header_smart_tab_vs, "field 'mTabViewStub'", ViewStub.class );
+        target.mTabViewStub = Utils.findRequiredViewAsType(source, R.id.header_smart_tab_vs, "field 'mTabViewStub'", ViewStub.class );
         target.mHeaderView = Utils.findRequiredView( source, R.id.header_view, "field 'mHeaderView'" );
         target.mCommentView = Utils.findRequiredView( source, R.id.comment_view, "field 'mCommentView'" );
-        target.mNewsTip = Utils.a( source, R.id.tv_new_news_tip, "field 'mNewsTip'", AppCompatTextView.class );
+        target.mNewsTip = Utils.findRequiredViewAsType(source, R.id.tv_new_news_tip, "field 'mNewsTip'", AppCompatTextView.class );
     }
 
 

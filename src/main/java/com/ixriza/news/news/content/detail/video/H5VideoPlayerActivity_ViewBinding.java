@@ -18,7 +18,7 @@ public class H5VideoPlayerActivity_ViewBinding<T extends H5VideoPlayerActivity> 
     public H5VideoPlayerActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mLayoutContent = Utils.a(source, R.id.layout_content, "field 'mLayoutContent'", RelativeLayout.class);
+        target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mLayoutContent'", RelativeLayout.class);
     }
 
     @Override

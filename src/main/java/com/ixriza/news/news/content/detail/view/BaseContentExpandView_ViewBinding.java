@@ -17,8 +17,8 @@ public class BaseContentExpandView_ViewBinding<T extends BaseContentExpandView> 
 
     public BaseContentExpandView_ViewBinding(T target, View source) {
         this.target = target;
-        target.mShareRecyclerView = Utils.a(source, R.id.share_recycle_view, "field 'mShareRecyclerView'", ShareRecyclerView.class);
-        target.mLikeView = Utils.a(source, R.id.like_view, "field 'mLikeView'", LikeView.class);
+        target.mShareRecyclerView = Utils.findRequiredViewAsType(source, R.id.share_recycle_view, "field 'mShareRecyclerView'", ShareRecyclerView.class);
+        target.mLikeView = Utils.findRequiredViewAsType(source, R.id.like_view, "field 'mLikeView'", LikeView.class);
     }
 
     @Override

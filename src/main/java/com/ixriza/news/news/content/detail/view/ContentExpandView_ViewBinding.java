@@ -16,14 +16,14 @@ public class ContentExpandView_ViewBinding<T extends ContentExpandView> extends 
 
     public ContentExpandView_ViewBinding(T target, View source) {
         super(target, source);
-        target.tvCopyRight = Utils.a(source, R.id.copy_right_tv, "field 'tvCopyRight'", TextView.class);
+        target.tvCopyRight = Utils.findRequiredViewAsType(source, R.id.copy_right_tv, "field 'tvCopyRight'", TextView.class);
         // empty_view and view_divider_1 are bound as plain View through findRequiredView.
         target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
-        target.mLlShareTitle = Utils.a(source, R.id.ll_share_title, "field 'mLlShareTitle'", LinearLayout.class);
+        target.mLlShareTitle = Utils.findRequiredViewAsType(source, R.id.ll_share_title, "field 'mLlShareTitle'", LinearLayout.class);
         target.mViewDivider1 = Utils.findRequiredView(source, R.id.view_divider_1, "field 'mViewDivider1'");
-        target.mTvShareViewTitle = Utils.a(source, R.id.tv_share_view_title, "field 'mTvShareViewTitle'", TextView.class);
-        target.mFlAdContent = Utils.a(source, R.id.fl_ad_content, "field 'mFlAdContent'", FrameLayout.class);
-        target.mContentLinearLayout = Utils.a(source, R.id.ll_content, "field 'mContentLinearLayout'", LinearLayout.class);
+        target.mTvShareViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_share_view_title, "field 'mTvShareViewTitle'", TextView.class);
+        target.mFlAdContent = Utils.findRequiredViewAsType(source, R.id.fl_ad_content, "field 'mFlAdContent'", FrameLayout.class);
+        target.mContentLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mContentLinearLayout'", LinearLayout.class);
     }
 
     @Override public final void unbind() {

@@ -196,7 +196,7 @@ public final class TwitterVideoPlayer extends VideoController2 {
     showNetworkHint(isMobileNetwork());
   }
 
-  @Override public void startPlayback() {
+  @Override public void onRetry() {
     if (playPending) {
       onPlay();
     } else {

@@ -23,8 +23,8 @@ import com.ixriza.news.news.content.video2.play.player.PlayerApi;
 import com.ixriza.news.news.content.video2.play.player.TextureVideoPlayer;
 import com.ixriza.news.news.content.video2.play.player.YoutubePlayer;
 
-import io.b.d.f;
-import io.b.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,7 +60,7 @@ public final class VideoPlayManager {
 
     boolean progressTimerActive;
 
-    private io.b.b.b_2 progressSubscription;
+    private io.reactivex.disposables.Disposable progressSubscription;
 
     public boolean userInteracted;
     public boolean isFullscreen;
@@ -191,7 +191,7 @@ public final class VideoPlayManager {
             return 0;
         }
 
-        return currentPlayer.getCurrentPosition();
+        return currentPlayer.getPosition();
     }
 
     public boolean isPlaying() {
@@ -254,11 +254,11 @@ public final class VideoPlayManager {
         ActivityUtils.getActivity(context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         attachTo(containerView);
-        android.support.v7.app.a_2 actionBar = ActivityUtils.getCompatActivity(context).a().a();
+        android.support.v7.app.ActionBar actionBar = ActivityUtils.getCompatActivity(context).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.b();
+            actionBar.setShowHideAnimationEnabled(false);
+            actionBar.show();
         }
 
         ActivityUtils.getActivity(context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -276,11 +276,11 @@ public final class VideoPlayManager {
         stopProgressTimer();
 
         progressTimerActive = true;
-        progressSubscription = l.interval(500L, TimeUnit.MILLISECONDS)
-                .observeOn(io.b.a.b.a_2.a())
-                .subscribe(new f() {
+        progressSubscription = Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Object o) throws Exception {
+                    public void accept(Long o) throws Exception {
                         if (currentPlayer instanceof YoutubePlayer) {
                             getCurrentPosition();
                             return;
@@ -323,10 +323,10 @@ public final class VideoPlayManager {
         // Attached to the window's content view so that the player covers the whole screen.
         attachTo((ViewGroup) ActivityUtils.getActivity(context).getWindow().getDecorView().findViewById(android.R.id.content));
 
-        android.support.v7.app.a_2 actionBar = ActivityUtils.getCompatActivity(context).a().a();
+        android.support.v7.app.ActionBar actionBar = ActivityUtils.getCompatActivity(context).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.c();
+            actionBar.setShowHideAnimationEnabled(false);
+            actionBar.hide();
         }
 
         ActivityUtils.getActivity(context).getWindow().setFlags(
@@ -374,7 +374,7 @@ public final class VideoPlayManager {
         public void onSeekFinished(SeekBar progress) {
             int position = progress.getProgress();
             if (currentPlayer != null) {
-                currentPlayer.seekTo(position);
+                currentPlayer.seekTo2(position);
             }
 
             // TextureVideoPlayer resumes progress at once. Other players show buffering until

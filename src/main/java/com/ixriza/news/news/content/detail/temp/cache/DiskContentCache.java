@@ -4,9 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixriza.bussiness.framework.core.common.cache.WeakCache;
-import com.ixriza.bussiness.framework.core.common.cache.WeakCache$2;
+import com.ixriza.bussiness.framework.core.common.cache.WeakCacheNoOpTask;
 import com.ixriza.business.framework.base.json.JsonStorage;
-import com.ixriza.business.framework.base.util.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.ixriza.news.news.content.model.NewsContent;
 
 import java.io.File;
@@ -21,15 +22,15 @@ import java.util.Map;
  */
 public final class DiskContentCache extends WeakCache {
 
-    private com.c.a.a_2 diskCache;
+    private DiskLruCache diskCache;
 
     @Override
-    protected Object get(String key, final Class valueType) {
+    public Object get(String key, final Class valueType) {
         return loadFromCache(key, valueType);
     }
 
     @Override
-    protected void put(String key, Object value) {
+    public void put(String key, Object value) {
         final NewsContent newValue = (NewsContent) value;
 
         // A null value with a non-empty key removes the entry from the in-memory map instead of
@@ -39,17 +40,17 @@ public final class DiskContentCache extends WeakCache {
             if (map != null) {
                 map.remove(key);
             }
-            ThreadUtils.executeLimited(new WeakCache$2(this));
+            ThreadPools.executeLimited(new WeakCacheNoOpTask(this));
         } else {
             if (!TextUtils.isEmpty(key) && this.diskCache != null) {
                 try {
                     // The clone is serialized rather than the caller's object. Any failure here is
                     // only printed, so a failed write leaves the cache unchanged.
                     NewsContent content = newValue.clone();
-                    com.c.a.a_2.a_3 editor = diskCache.b(key);
-                    OutputStream os = editor.a();
+                    DiskLruCache.Editor editor = diskCache.edit(key);
+                    OutputStream os = editor.newOutputStream(0);
                     JsonStorage.writeJson(os, content);
-                    editor.b();
+                    editor.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -69,7 +70,7 @@ public final class DiskContentCache extends WeakCache {
             return;
         }
         try {
-            diskCache = com.c.a.a_2.a(dir);
+            diskCache = DiskLruCache.open(dir, 1, 1, 10 * 1024 * 1024);
         } catch (IOException e) {
             diskCache = null;
         }
@@ -78,11 +79,11 @@ public final class DiskContentCache extends WeakCache {
     private NewsContent loadFromCache(String key, Class<? extends NewsContent> valueType) {
         if (this.diskCache != null && !TextUtils.isEmpty(key)) {
             try {
-                com.c.a.a_2.c snapshot = diskCache.a(key);
+                DiskLruCache.Snapshot snapshot = diskCache.get(key);
                 if (snapshot != null) {
                     // Any read or parse failure falls through to null, which callers treat as a
                     // cache miss.
-                    return (NewsContent) JsonStorage.readJson(snapshot.a[0], valueType);
+                    return (NewsContent) JsonStorage.readJson(snapshot.getInputStream(0), valueType);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -97,7 +98,7 @@ public final class DiskContentCache extends WeakCache {
         super.clear();
         try {
             if (this.diskCache != null) {
-                if (!this.diskCache.a()) {
+                if (!this.diskCache.isClosed()) {
                     this.diskCache.close();
                 }
                 // Once cleared, the disk store is gone for this instance, and later get and put

@@ -29,10 +29,10 @@ public final class ContentDetailLoader extends AbstractTask<ContentBase> {
 
     private String requestTag;
 
-    private com.trello.rxlifecycle2.a_2 lifecycle;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycle;
 
     public ContentDetailLoader(ResultListener<ContentBase> listener,
-            BasePresenter presenter, com.trello.rxlifecycle2.a_2 lifecycle,
+            BasePresenter presenter, com.trello.rxlifecycle2.LifecycleProvider lifecycle,
             ContentInfo contentInfo, String requestTag) {
         super(listener, presenter);
         this.contentInfo = contentInfo;

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.app.framework.http.SimpleCallback;
 import com.ixriza.bussiness.framework.core.common.cache.WeakCache;
-import com.ixriza.bussiness.framework.core.common.cache.WeakCache$1;
+import com.ixriza.bussiness.framework.core.common.cache.WeakCachePutTask;
 import com.ixriza.bussiness.framework.core.events.AbstractTask;
 import com.ixriza.bussiness.framework.core.events.ResultListener;
 import com.ixriza.bussiness.framework.core.component.presenter.BasePresenter;
 import com.ixriza.business.framework.base.io.NetworkUtils;
-import com.ixriza.business.framework.base.util.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.news.NewsCache;
 import com.ixriza.news.news.board.data.ContentInfo;
@@ -26,13 +26,13 @@ public final class ContentUrlLoader extends AbstractTask<NewsContent> {
 
     ContentInfo contentInfo;
 
-    private com.trello.rxlifecycle2.a_2 lifecycle;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycle;
 
     public boolean showProgress = true;
 
     public ContentUrlLoader(ResultListener<NewsContent> listener,
             BasePresenter presenter, ContentInfo contentInfo,
-            com.trello.rxlifecycle2.a_2 lifecycle, Class<? extends NewsContent> contentClass) {
+            com.trello.rxlifecycle2.LifecycleProvider lifecycle, Class<? extends NewsContent> contentClass) {
         super(listener, presenter);
         this.contentInfo = contentInfo;
         this.lifecycle = lifecycle;
@@ -77,7 +77,7 @@ public final class ContentUrlLoader extends AbstractTask<NewsContent> {
             }
         } else {
             RequestBuilder request = RequestBuilder.create(contentClass);
-            request.url = contentInfo.getContentUrl();
+            request.fullUrl = contentInfo.getContentUrl();
             request.lifecycle = this.lifecycle;
             request.get(new SimpleCallback() {
                 @Override
@@ -93,13 +93,13 @@ public final class ContentUrlLoader extends AbstractTask<NewsContent> {
                         if (showProgress) {
                             presenter.hideLoading();
                         }
-                        // Fresh results go into the memory map right away, and WeakCache$1 is
+                        // Fresh results go into the memory map right away, and WeakCachePutTask is
                         // handed to the limited executor with the same key and value.
                         WeakCache cache = NewsCache.getDataSource();
                         String key = buildCacheKey(contentInfo);
                         cache.ensureMap();
                         cache.map.put(key, result);
-                        ThreadUtils.executeLimited(new WeakCache$1(cache, key, result));
+                        ThreadPools.executeLimited(new WeakCachePutTask(cache, key, result));
                     }
                 }
 

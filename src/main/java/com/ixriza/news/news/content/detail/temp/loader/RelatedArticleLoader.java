@@ -18,10 +18,10 @@ public final class RelatedArticleLoader extends AbstractTask<BoardInfo> {
 
     private String requestTag;
 
-    private com.trello.rxlifecycle2.a_2 lifecycle;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycle;
 
     public RelatedArticleLoader(ResultListener<BoardInfo> listener,
-            ContentInfo contentInfo, String requestTag, com.trello.rxlifecycle2.a_2 lifecycle) {
+            ContentInfo contentInfo, String requestTag, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
         super(listener);
         this.contentInfo = contentInfo;
         this.requestTag = requestTag;

@@ -20,8 +20,8 @@ import com.ixriza.news.news.content.video2.play.ActivityUtils;
 import com.ixriza.news.news.content.video2.play.listener.ControlPanelBase;
 import com.ixriza.news.news.content.video2.play.listener.ControllerListener;
 
-import io.b.d.f;
-import io.b.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +70,7 @@ public final class ControllerView implements View.OnClickListener, ControllerHos
 	 * target.
 	 */
 	private ControllerListener listener = new ControlPanelBase();
-	private io.b.b.b_2 hideTimer;
+	private io.reactivex.disposables.Disposable hideTimer;
 
 	public ControllerView(Context context) {
 		this.context = context;
@@ -301,11 +301,11 @@ public final class ControllerView implements View.OnClickListener, ControllerHos
 		disposeHideTimer();
 		// Any earlier timer is disposed first, so at most one hide is pending. The delay is 5
 		// seconds.
-		hideTimer = l.timer(5L, TimeUnit.SECONDS)
-				.observeOn(io.b.a.b.a_2.a())
-				.subscribe(new f() {
+		hideTimer = Observable.timer(5L, TimeUnit.SECONDS)
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Long>() {
 					@Override
-					public void a(Object o) throws Exception {
+					public void accept(Long o) throws Exception {
 						hideControls();
 					}
 				});

@@ -22,24 +22,24 @@ public final class YoutubePlayer implements PlayerApi {
 	public void prepare(String vid, int position, ViewGroup parent) {
 		attachTo(parent);
 		YouTubePlayer player = youtubeView;
-		player.retryCount = 0;
+		player.loadAttempts = 0;
 		player.videoId = vid;
 		player.currentTime = position;
 		// duration is seeded with the start position as well.
 		player.duration = position;
-		player.state = -104;
+		player.playerState = -104;
 		// An already loaded player just plays from position; otherwise the player is loaded first.
 		if (player.playerReady) {
-			player.playFrom(position);
+			player.play(position);
 			return;
 		}
-		player.loadPlayer();
+		player.load();
 	}
 
 	@Override
 	public void start() {
 		// Resumes from the last known currentTime.
-		youtubeView.playFrom(youtubeView.currentTime);
+		youtubeView.play(youtubeView.currentTime);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public final class YoutubePlayer implements PlayerApi {
 
 	@Override
 	public void pause() {
-		if (youtubeView.videoLoaded) {
+		if (youtubeView.pageReady) {
 			// Pending check tasks are cleared before pausing.
 			youtubeView.webView.loadUrl("javascript:clearCheckTasks()");
 			youtubeView.webView.loadUrl("javascript:pauseVideo()");
@@ -105,7 +105,7 @@ public final class YoutubePlayer implements PlayerApi {
 	@Override
 	public void stopPlayback() {
 		// Only the state code is reset; the page itself is left running.
-		youtubeView.state = -104;
+		youtubeView.playerState = -104;
 	}
 
 	@Override
@@ -115,12 +115,12 @@ public final class YoutubePlayer implements PlayerApi {
 
 	@Override
 	public boolean isPlaying() {
-		return youtubeView.state == 1;
+		return youtubeView.playerState == 1;
 	}
 
 	@Override
 	public boolean isPaused() {
-		return youtubeView.state == 3;
+		return youtubeView.playerState == 3;
 	}
 
 	@Override

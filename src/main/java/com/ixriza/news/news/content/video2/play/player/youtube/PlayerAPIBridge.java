@@ -2,7 +2,7 @@ package com.ixriza.news.news.content.video2.play.player.youtube;
 
 import android.webkit.JavascriptInterface;
 
-import io.b.k.d;
+import io.reactivex.subjects.Subject;
 
 /**
  * Exposed to the page's JavaScript; each callback becomes a PlayerMessage pushed onto the subject.
@@ -24,9 +24,9 @@ class PlayerAPIBridge {
     static final int ON_CONNECTION_ERROR = 9;
     static final int ON_PAGE_SCRIPT_INIT = 10;
     static final int ON_INITIALISE_PLAYER = 11;
-    private d<PlayerMessage> mSubject;
+    private Subject<PlayerMessage> mSubject;
 
-    public PlayerAPIBridge(d<PlayerMessage> mSubject) {
+    public PlayerAPIBridge(Subject<PlayerMessage> mSubject) {
         this.mSubject = mSubject;
     }
 

@@ -1,15 +1,15 @@
 package com.ixriza.news.news.content.video2.play.player.youtube;
 
-import io.b.d.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dispatches each PlayerMessage by its what code to the hooks below, which do nothing here;
  * subclasses override those they need. Unknown codes are ignored.
  */
-class PlayerEventHandler implements f<PlayerMessage> {
+class PlayerEventHandler implements Consumer<PlayerMessage> {
 
     @Override
-    public final void a(PlayerMessage msg) throws Exception {
+    public final void accept(PlayerMessage msg) throws Exception {
         switch (msg.what) {
             case PlayerAPIBridge.ON_STATE_CHANGE:
                 // A null payload drops the message; the cast relies on the bridge method for this

@@ -15,7 +15,8 @@ import android.webkit.WebViewClient;
 import com.ixriza.news.R;
 import com.ixriza.news.news.content.video2.play.listener.PlayerListener;
 
-import io.b.k.d;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -42,15 +43,15 @@ public final class YouTubePlayer {
     public int loadAttempts;
     boolean embedRestricted;
 
-    private d<PlayerMessage> messageSubject;
-    private io.b.b.b_2 subscription;
+    private Subject<PlayerMessage> messageSubject;
+    private io.reactivex.disposables.Disposable subscription;
     private BridgeEventHandler eventHandler;
     PlayerListener listener;
 
     public YouTubePlayer(Context context, PlayerListener listener) {
         this.context = context;
         this.listener = listener;
-        this.messageSubject = io.b.k.b_2.a();
+        this.messageSubject = PublishSubject.create();
         this.eventHandler = new BridgeEventHandler();
 
         webView=new WebView(this.context);
@@ -128,7 +129,7 @@ public final class YouTubePlayer {
         if(subscription!=null&&!subscription.isDisposed()){
             subscription.dispose();
         }
-        subscription=messageSubject.observeOn(io.b.a.b.a_2.a())
+        subscription=messageSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(eventHandler);
         // If the resource cannot be read, an empty page loads and onPageScriptInit never fires, so
         // play stays a no-op.
@@ -198,13 +199,13 @@ public final class YouTubePlayer {
         @Override
         public final void onGetCurrentTime(int current) {
             currentTime=current;
-            listener.onCurrentTimeChanged(current);
+            listener.onBuffering(current);
         }
 
         @Override
         public final void onGetDuration(int totalTime) {
             duration=totalTime;
-            listener.onDurationChanged(totalTime);
+            listener.onProgress(totalTime);
         }
 
         @Override
@@ -225,7 +226,7 @@ public final class YouTubePlayer {
             pageReady = false;
             playerReady = false;
             embedRestricted = true;
-            listener.onConnectionError();
+            listener.onError(-1);
         }
 
         @Override
