@@ -7,6 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -22,7 +23,7 @@ import com.ixriza.business.framework.skin.StyleBinder;
 import com.ixriza.news.R;
 import com.ixriza.news.report.EventReporter;
 import com.ixriza.news.base.api.http.SimpleCallback;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.user.UserHelper;
 import com.ixriza.news.base.common.ShareChannel;
 import com.ixriza.news.base.event.ItemRef;
@@ -68,25 +69,25 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
     protected String mContentSource;
 
     public String mPageSource;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView
+    @BindView(R.id.tv_new_news_tip)
     protected AppCompatTextView mTip;
-    @BindView
+    @BindView(R.id.view_favorite)
     protected FavoriteView mFavoriteView;
-    @BindView
+    @BindView(R.id.layout_header)
     protected View mLayoutHeader;
-    @BindView
+    @BindView(R.id.layout_comment)
     protected View mLayoutComment;
-    @BindView
+    @BindView(R.id.comment_input_view)
     public View mCommentInputView;
-    @BindView
+    @BindView(R.id.like_iv)
     public ImageView mIvLike;
-    @BindView
+    @BindView(R.id.iv_whatsapp_share)
     public ImageView mWhatsAppShare;
-    @BindView
+    @BindView(R.id.bottom_like)
     public RelativeLayout mRlBottomLike;
-    @BindView
+    @BindView(R.id.tv_like)
     public TextView mTvLike;
 
     private TextView commentCountView;
@@ -129,12 +130,12 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
      * getLayoutResId.
      */
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.content_base_activity;
     }
 
@@ -152,17 +153,37 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
     }
 
     @Override
-    protected final boolean isDividerVisible(){
+    public final boolean showDivider(){
         return true;
     }
 
-    @Override
     public boolean isTitleBarVisible(){
         return true;
     }
 
     public boolean isDarkTheme() {
         return false;
+    }
+
+    /**
+     * Background of the main layout in the dark theme.
+     */
+    public int getBackgroundColorRes() {
+        return R.color.content_dark_bg;
+    }
+
+    /**
+     * True keeps the screen on while this page shows.
+     */
+    public boolean keepScreenOn() {
+        return false;
+    }
+
+    /**
+     * False hides the comment bar.
+     */
+    public boolean shouldShowBottomBar() {
+        return true;
     }
 
     /**
@@ -181,7 +202,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         mLayoutMain = findViewById(R.id.layout_content_main);
         if (mLayoutMain != null) {
             if (isDarkTheme()) {
-                mLayoutMain.setBackgroundResource(R.color.content_dark_bg);
+                mLayoutMain.setBackgroundResource(getBackgroundColorRes());
             } else {
                 StyleBinder.applySkin(mLayoutMain, R.color.bg);
             }
@@ -194,6 +215,10 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
                 mDetailView = layoutInflater.inflate(resId, containerView, false);
                 containerView.addView(mDetailView);
             }
+        }
+
+        if (keepScreenOn()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         mLayoutLoadState = findViewById(R.id.layout_load_state);
@@ -255,6 +280,10 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
             StyleBinder.applySkin((TextView) mCommentInputView.findViewById(R.id.tv_comment_input), R.color.color_3);
         } else {
             StyleBinder.applySkin(mLayoutComment, R.color.bg);
+        }
+
+        if (!shouldShowBottomBar()) {
+            mLayoutComment.setVisibility(View.GONE);
         }
 
         // The first count comes from the intent data and is replaced once the detail response
@@ -555,10 +584,10 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         ShareReportParams shareData = createShareData("navigation");
         shareData.clickSource = "commentBar";
         ShareChannel channel= ShareChannel.WHATSAPP;
-        ShareDispatcher.dispatchTo(this, PlatformRegistry.Holder.getInstance().getPlatform(channel), getShareConfig(), shareData);
+        ShareDispatcher.dispatchTo(this, PlatformRegistry.PlatformRegistryHolder.getInstance().getPlatform(channel), getShareConfig(), shareData);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     void onBack() {
         if (!ClickGuard.isFastClick()) {
             return;
@@ -601,7 +630,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         mFavoriteView.enableWithSkin(mDetailResponse.getIsFavorited() ? favorited : disable);
     }
 
-    @OnClick
+    @OnClick(R.id.view_favorite)
     protected void onFavorite() {
         if (!ClickGuard.isFastClick()) {
             return;
@@ -689,7 +718,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
             }, true);
     }
 
-    @OnClick
+    @OnClick(R.id.comment_iv)
     public void onComment() {
         if (!ClickGuard.isFastClick()) {
             return;
@@ -708,7 +737,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.comment_input_view)
     void onCommentInput() {
         if (!hasValidContentId() || mPresenter == null || mPresenter.notFound) {
             return;
@@ -749,7 +778,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
     }
 
     @Override
-    protected final void onNetworkChanged(boolean available) {
+    public final void onNetworkChanged(boolean available) {
         super.onNetworkChanged(available);
         // Refetches only when nothing has loaded yet, the network has come back, and a loader
         // exists.
@@ -758,7 +787,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_new_news_tip)
     public void goBack() {
         finish();
     }
@@ -812,7 +841,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
     };
 
     @Override
-    protected final Map getPageParams() {
+    public final Map getPageParams() {
         ContentExtras extras = getReportParams();
         long boardId = mContentInfo.getBoardId();
         // Special boards are reported as -1, as is missing media below.

@@ -14,8 +14,8 @@ import com.ixriza.news.NewsApplication;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.SimpleCallback;
-import com.ixriza.news.base.component.bus.Event;
-import com.ixriza.news.base.component.bus.EventPayload;
+import com.ixriza.news.base.component.event.Event;
+import com.ixriza.news.base.component.event.EventPayload;
 import com.ixriza.news.base.component.user.UserHelper;
 import com.ixriza.news.base.event.ContentEvent;
 import com.ixriza.news.base.event.ContentRemovedEvent;
@@ -69,7 +69,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    public void parseIntent(Intent intent) {
         super.parseIntent(intent);
         // The "source" extra replaces the page source, which the tip check in loadContent reads.
         if (intent.hasExtra("source")) {
@@ -106,7 +106,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     }
 
     @Override
-    protected void onContentReady() {
+    public void onContentReady() {
         super.onContentReady();
 
         // The base page's more, share, favorite and comment controls are always hidden here, even
@@ -130,7 +130,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
 
 
     @Override
-    protected int getLayoutResId2() {
+    public int getLayoutResId2() {
         // Layout id 0 while no presenter is bound.
         if (videoPresenter == null)
             return 0;
@@ -143,7 +143,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     }
 
     @Override
-    protected void loadContent() {
+    public void loadContent() {
         // Offline, the no-network state shows and the base load is skipped.
         if (!NetworkUtils.isNetworkConnected(this)) {
             presenter.showNoNetwork();
@@ -158,7 +158,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
         // inAppPush, push, shareLink or widget.
         if ((NewsNavigator.getInstance().getLastActivity() == null ||
                 NewsNavigator.getInstance().getLastActivity().getClass() == MainActivity.class)
-                && TabSelection.Holder.INSTANCE.isNewsSelected()
+                && TabSelection.SingletonHolder.instance.isNewsSelected()
                 && CategoryManager.getInstance().isRefreshExpired(CategoryManager.getInstance().currentBoardId)
                 && ("inAppPush".equals(mPageSource) || "push".equals(mPageSource) || "shareLink".equals(mPageSource) || "widget".equals(mPageSource))) {
             mTip.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
 
 
     @Override
-    protected boolean shouldReportRead() {
+    public boolean shouldReportRead() {
         // A read is reported only once the presenter marks the video ended.
         return videoPresenter != null && videoPresenter.videoEnded;
     }
@@ -184,23 +184,23 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     public void setContentDetail(NewsContent body) {
         super.setContentDetail(body);
         // Record video history.
-        ReadHistoryManager.recordRead(new HistoryUpdateInfo(body, mContentInfo == null ? null : mContentInfo.getType()));
+        ReadHistoryManager.updateReadInfo(new HistoryUpdateInfo(body, mContentInfo == null ? null : mContentInfo.getType()));
         // History is recorded above this check, so it is kept even with no presenter bound.
         if (videoPresenter == null)
             return;
 
-        videoPresenter.setContentDetail(body);
+        videoPresenter.onEventG(body);
     }
 
     @Override
     public void onDetailLoaded(ContentBase detail) {
         super.onDetailLoaded(detail);
         // Record video history.
-        ReadHistoryManager.recordRead(new HistoryUpdateInfo(detail, mContentInfo == null ? null : mContentInfo.getType()));
+        ReadHistoryManager.updateReadInfo(new HistoryUpdateInfo(detail, mContentInfo == null ? null : mContentInfo.getType()));
         if (videoPresenter == null)
             return;
 
-        videoPresenter.onDetailLoaded(detail);
+        videoPresenter.onEventE(detail);
     }
 
     @Override
@@ -210,7 +210,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     }
 
     @Override
-    protected void onFollowed() {
+    public void onFollowed() {
         if (videoPresenter == null)
             return;
 
@@ -218,7 +218,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     }
 
     @Override
-    protected Event createEvent() {
+    public Event createEvent() {
         // Every handler runs on the main thread and ignores null events.
         return new Event() {
 
@@ -226,7 +226,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
             public void onMessageEvent(final ContentEvent event) {
                 if (event == null)
                     return;
-                videoPresenter.onContentEvent(event);
+                videoPresenter.onEventI(event);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -242,7 +242,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
                 if (item == null)
                     return;
 
-                videoPresenter.onItemRef(item);
+                videoPresenter.onEventD(item);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -272,7 +272,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
                     return;
 
 
-                videoPresenter.onContentRemoved(event);
+                videoPresenter.onEventM(event);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -280,7 +280,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
                 if (event == null)
                     return;
 
-                videoPresenter.onContentSelected(event);
+                videoPresenter.onEventK(event);
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -288,13 +288,13 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
                 if (event == null)
                     return;
 
-                videoPresenter.onContentUpdated(event);
+                videoPresenter.onEventL(event);
             }
         };
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (videoPresenter == null) return;
 
@@ -302,7 +302,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (videoPresenter == null) return;
 
@@ -310,7 +310,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (videoPresenter == null) return;
     }
@@ -393,8 +393,8 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             restoreSystemUi();
         }
-        if (topBar != null) {
-            topBar.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+        if (mLayoutHeader != null) {
+            mLayoutHeader.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -541,49 +541,66 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     public void setLoading(boolean loading) {
         // While loading, the top bar and system UI are hidden; they come back when loading ends.
         if (loading) {
-            if (topBar != null) {
-                topBar.setVisibility(View.GONE);
+            if (mLayoutHeader != null) {
+                mLayoutHeader.setVisibility(View.GONE);
             }
             setSystemUiVisible(false);
         } else {
-            if (topBar != null) {
-                topBar.setVisibility(View.VISIBLE);
+            if (mLayoutHeader != null) {
+                mLayoutHeader.setVisibility(View.VISIBLE);
             }
             setSystemUiVisible(true);
         }
     }
 
+    /**
+     * Hides the status and navigation bars (immersive) or shows them again.
+     */
+    private void setSystemUiVisible(boolean visible) {
+        View decorView = getWindow().getDecorView();
+        if (visible) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        } else {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    private void restoreSystemUi() {
+        setSystemUiVisible(true);
+    }
+
 
     @Override
-    protected int getBackgroundColorRes() {
+    public int getBackgroundColorRes() {
         return R.color.content_dark_bg;
     }
 
     @Override
-    protected boolean isDarkTheme() {
+    public boolean isDarkTheme() {
         return true;
     }
 
     @Override
-    protected boolean keepScreenOn() {
+    public boolean keepScreenOn() {
         return true;
     }
 
     @Override
-    protected boolean useLightStatusBar() {
+    public boolean isLightStatusBar() {
         return false;
     }
 
     private SimpleCallback followCallback;
     @Override
-    protected boolean shouldShowBottomBar() {
+    public boolean shouldShowBottomBar() {
         return false;
     }
 
     /**
-     * Forwards to the base presenter's updateContent, always with true.
+     * Asks the loader for the item's info again, as a retry.
      */
     public final void postContentEvent(ContentInfo info) {
-        mPresenter.updateContent(true, info);
+        mPresenter.fetchInfo(true, info);
     }
 }

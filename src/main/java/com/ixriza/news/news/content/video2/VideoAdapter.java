@@ -275,7 +275,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         playManager.attachTo(holder.playerContainer);
         holder.clickTarget.setVisibility(View.GONE);
         playingPosition = position;
-        if (playManager.playListener != null) {
+        // The native player reports the selection itself once it starts preparing (onSeek 2).
+        if (youtube && playManager.playListener != null) {
             playManager.playListener.onEpisodeSelected(video, video.getTitle(), true);
         }
         if (NetworkChangeReceiver.currentNetworkType() == 2 && !playManager.userInteracted) {

@@ -174,7 +174,7 @@ public class VideoRecyclerView extends BaseRecyclerView {
             boolean currentPlayingHandled = false;
             if (currentHolder != null) {
                 boolean currentPlaying = adapter.playManager.isPlaying()
-                        || (adapter.playManager.player != null && adapter.playManager.player.isHolded());
+                        || (adapter.playManager.currentPlayer != null && adapter.playManager.currentPlayer.isPaused());
                 if (currentPlaying && !adapter.scrollLocked) {
                     if (downScroll) {
                         // This is the player's bottom edge in list coordinates. For example, item

@@ -42,7 +42,7 @@ public final class ExposureAdapter extends BaseRecyclerAdapter {
     public ExposureTracker exposureCallback;
 
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         // Every position uses the same single card type.
         return 0;
     }
@@ -53,7 +53,7 @@ public final class ExposureAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final BaseViewHolder<ContentInfo> createViewHolder(ViewGroup parent, int type) {
+    public final BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int type) {
         TopicItemView card = new TopicItemView(parent.getContext());
         card.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         card.setNeedMarkReadStatus(false);
@@ -160,7 +160,7 @@ public final class ExposureAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final void bindItem(BaseViewHolder holder, int position, Object item) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position, Object item) {
         ContentInfo info = (ContentInfo) item;
         TopicItemView tv = (TopicItemView) holder.itemView;
         // 承载实际item的card

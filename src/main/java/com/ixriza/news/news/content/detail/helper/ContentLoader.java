@@ -109,7 +109,7 @@ public final class ContentLoader {
         }
         RequestBuilder request = RequestBuilder.create(contentModelClass);
         request.fullUrl = contentUrl;
-        request.lifecycleOwner = activity;
+        request.lifecycle = activity;
         request.get(new SimpleCallback() {
 
             @Override
@@ -191,7 +191,7 @@ public final class ContentLoader {
         RequestBuilder request = NewsApiRequest.create(infoModelClass).setSource(requestTag);
         // The path comes from the lower-cased type, e.g. type "Article" gives "article/getInfo".
         request.path = type.toLowerCase() + "/getInfo";
-        request.lifecycleOwner = activity;
+        request.lifecycle = activity;
         request.params = params;
         request.post(new ApiCallback() {
             @Override

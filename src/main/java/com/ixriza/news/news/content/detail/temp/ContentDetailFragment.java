@@ -67,8 +67,8 @@ import com.ixriza.news.news.content.exposure.ExposureTracker;
 import com.ixriza.news.news.content.html.HtmlTagModel;
 import com.ixriza.news.news.content.html.ImageHtmlTag;
 import com.ixriza.news.news.content.link.LinkParser;
-import com.ixriza.news.news.content.web.FullScreenListener;
-import com.ixriza.news.news.content.web.H5WebView;
+import com.ixriza.bussiness.framework.core.component.view.ProgressChromeClient;
+import com.ixriza.bussiness.framework.core.component.view.ProgressWebView;
 import com.ixriza.news.news.follow.MediaFollowManager;
 import com.ixriza.news.news.follow.data.MediaInfo;
 import com.ixriza.news.settings.SettingsManager;
@@ -82,8 +82,8 @@ import java.util.List;
 /**
  * Content detail page: header, article web view, like/share actions, related articles and comments.
  */
-public final class ContentDetailFragment extends BaseContentFragment
-        implements H5ContentActivity.BackPressListener, WebCallback, FullScreenListener {
+public final class ContentDetailFragment extends ContentComponent
+        implements H5ContentActivity.BackPressListener, WebCallback, ProgressChromeClient.FullScreenListener {
     String contentId;
     ContentInfo contentInfo;
     private String contentSource;
@@ -91,7 +91,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     ValueSource<ContentBase> mediaLoader;
     DetailCallback listener;
     private ValueSource<NewsContent> contentLoader;
-    private H5WebView webView;
+    private ProgressWebView webView;
     private WebViewHolder webPresenter;
     private FrameLayout commentContainer;
     private boolean isReportPending;
@@ -142,7 +142,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.content_h5_fragment_instant;
     }
 
@@ -180,8 +180,8 @@ public final class ContentDetailFragment extends BaseContentFragment
         }
 
         // create article web view
-        webView = new H5WebView(getActivity());
-        webView.setFullScreenRequest(this);
+        webView = new ProgressWebView(getActivity());
+        webView.setOnFullScreenRequestListener(this);
         webView.setBackgroundColor(0);
 
         webPresenter = new WebViewHolder(webView);
@@ -189,8 +189,8 @@ public final class ContentDetailFragment extends BaseContentFragment
         bridge.webView = webView;
         bridge.callback = this;
         bridge.webView.getSettings().setBlockNetworkImage(true);
-        bridge.webView.addJavascriptInterface(bridge.new JsInterface(), "android");
-        bridge.webView.setWebViewClient(bridge.new BridgeWebViewClient());
+        bridge.webView.addJavascriptInterface(bridge.new JsBridge(), "android");
+        bridge.webView.setWebViewClient(bridge.new WebClient());
 
         ViewGroupUtils.appendView(contentLayout, webView);
 
@@ -230,8 +230,8 @@ public final class ContentDetailFragment extends BaseContentFragment
         }
 
         if (template != null) {
-            new StringBuilder("html url ").append(template.second);
-            webView.loadDataWithBaseURL(template.second, template.first, "text/html", "utf-8", "");
+            new StringBuilder("html url ").append(template.key);
+            webView.loadDataWithBaseURL(template.key, template.value, "text/html", "utf-8", "");
         }
     }
 
@@ -296,33 +296,31 @@ public final class ContentDetailFragment extends BaseContentFragment
         }
 
         ArticleBody body = new ArticleBody();
-        body.type = contentType;
-        body.content = content.getContent();
         body.images = content.getImageList();
-        body.largerImages = content.getLargerList();
+        body.fallbackImages = content.getLargerList();
         body.title = content.getTitle();
         body.publishTime = content.getPublishTime();
         if (content instanceof MediaContent) {
             MediaContent mediaContent = (MediaContent) content;
-            body.media = mediaContent.getMedia();
-            body.sourceUrl = mediaContent.getSourceUrl();
+            body.mediaInfo = mediaContent.getMedia();
+            body.source = mediaContent.getSourceUrl();
         }
 
         // prefer the downloaded template, then the bundled one, then the article template
         TemplateCache templateCache = TemplateCache.getInstance();
-        String type = body.type;
+        String type = contentType;
         TemplateFile templateFile;
         if (TextUtils.isEmpty(type)) {
             templateFile = null;
         } else {
-            templateFile = templateCache.remoteTemplates.get(type);
+            templateFile = templateCache.templates.get(type);
             String path = TemplateCache.getValidPath(templateFile);
             if (TextUtils.isEmpty(path)) {
-                templateFile = templateCache.localTemplates.get(type);
+                templateFile = templateCache.assetTemplates.get(type);
                 path = TemplateCache.getValidPath(templateFile);
             }
             if (TextUtils.isEmpty(path)) {
-                templateFile = templateCache.localTemplates.get("article");
+                templateFile = templateCache.assetTemplates.get("article");
             }
         }
         if (templateFile == null) {
@@ -330,23 +328,23 @@ public final class ContentDetailFragment extends BaseContentFragment
         }
 
         StringPair template = new StringPair();
-        String html = templateFile.readContent(NewsApplication.getInstance());
+        String html = templateFile.loadContent(NewsApplication.getInstance());
         String result;
         if (html == null) {
             result = "";
         } else {
-            String articleContent = body.content;
+            String articleContent = content.getContent();
             if (isBn && !TextCheckUtils.isEmpty(articleContent)) {
                 articleContent = articleContent.replaceAll("", "");
-                html = html.replace(HtmlTemplate.BN_TAG, HtmlTemplate.BN_VALUE);
+                html = html.replace(HtmlTemplate.bnTagPlaceholder, HtmlTemplate.bnTagHtml);
             }
-            if (!TextCheckUtils.equalsNullSafe(body.type, "") && !TextCheckUtils.isEmpty(body.title)) {
-                html = html.replace(HtmlTemplate.TITLE_TAG, body.title.replaceAll("", ""));
+            if (!TextCheckUtils.equalsNullSafe(contentType, "") && !TextCheckUtils.isEmpty(body.title)) {
+                html = html.replace(HtmlTemplate.titlePlaceholder, body.title.replaceAll("", ""));
             }
 
             // body css classes: font size and skin
             String classTag = HtmlTagModel.CLASS_TAG;
-            FontSize fontSize = SettingsManager.getInstance().preferences.fontSize;
+            FontSize fontSize = SettingsManager.getInstance().settingsStore.fontSize;
             String fontClass;
             if (fontSize == null) {
                 fontClass = "";
@@ -367,7 +365,7 @@ public final class ContentDetailFragment extends BaseContentFragment
                 }
             }
             StringBuilder builder = new StringBuilder(fontClass);
-            if (!SkinManager.Holder.INSTANCE.defaultSkin) {
+            if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 if (!TextUtils.isEmpty(builder)) {
                     builder.append(" ");
                 }
@@ -376,48 +374,48 @@ public final class ContentDetailFragment extends BaseContentFragment
             String classHtml = html.replace(classTag, builder.toString());
 
             String filledHtml;
-            if (TextCheckUtils.equalsNullSafe(body.type, "survey")) {
-                filledHtml = classHtml.replace(HtmlTemplate.SURVEY_TYPE_TAG, activity.getString(R.string.news_survey_type_info))
-                        .replace(HtmlTemplate.SURVEY_BUTTON_TAG, activity.getString(R.string.news_survey_input_button_info));
+            if (TextCheckUtils.equalsNullSafe(contentType, "survey")) {
+                filledHtml = classHtml.replace(HtmlTemplate.typePlaceholder, activity.getString(R.string.news_survey_type_info))
+                        .replace(HtmlTemplate.surveyPlaceholder, activity.getString(R.string.news_survey_input_button_info));
             } else {
-                String sourceHtml = !TextUtils.isEmpty(body.sourceUrl)
-                        ? HtmlTemplate.SOURCE_TEMPLATE.replace("${1}",
+                String sourceHtml = !TextUtils.isEmpty(body.source)
+                        ? HtmlTemplate.viewOriginalHtml.replace("${1}",
                         activity.getString(R.string.news_detail_source_tooltip)) : "";
-                filledHtml = classHtml.replace(HtmlTemplate.SOURCE_TAG, sourceHtml);
+                filledHtml = classHtml.replace(HtmlTemplate.sourcePlaceholder, sourceHtml);
             }
 
-            if (TextCheckUtils.equalsNullSafe(body.type, "goods")) {
+            if (TextCheckUtils.equalsNullSafe(contentType, "goods")) {
                 String goodsHtml = "";
                 List list = new ArrayList<>();
-                List<ImageHtmlTag> tags = body.getTagList();
+                List<ImageHtmlTag> tags = body.getImages();
                 if (tags != null && tags.size() > 0) {
                     list.addAll(tags);
                 }
                 for (HtmlTagModel tag : (List<HtmlTagModel>) list) {
                     if (tag != null) {
-                        String itemHtml = HtmlTemplate.buildTagHtml(activity, tag, true);
-                        goodsHtml = goodsHtml + HtmlTemplate.GOODS_ITEM_START + itemHtml + HtmlTemplate.GOODS_ITEM_END;
+                        String itemHtml = HtmlTemplate.getHtml(activity, tag, true);
+                        goodsHtml = goodsHtml + HtmlTemplate.swiperSlideStart + itemHtml + HtmlTemplate.swiperSlideEnd;
                     }
                 }
-                String goodsListHtml = HtmlTemplate.GOODS_LIST_START + goodsHtml + HtmlTemplate.GOODS_LIST_END;
-                filledHtml = filledHtml.replace(HtmlTemplate.GOODS_TAG, goodsListHtml);
+                String goodsListHtml = HtmlTemplate.swiperContainerStart + goodsHtml + HtmlTemplate.swiperContainerEnd;
+                filledHtml = filledHtml.replace(HtmlTemplate.swiperImgPlaceholder, goodsListHtml);
             } else if (!TextUtils.isEmpty(articleContent)) {
                 List list = new ArrayList<>();
-                List<ImageHtmlTag> tags = body.getTagList();
+                List<ImageHtmlTag> tags = body.getImages();
                 if (tags != null && tags.size() > 0) {
                     list.addAll(tags);
                 }
                 for (HtmlTagModel tag : (List<HtmlTagModel>) list) {
                     if (tag != null && !TextCheckUtils.isEmpty(tag.getTag())) {
                         articleContent = articleContent.replace(tag.getTag(),
-                                HtmlTemplate.buildTagHtml(activity, tag, false));
+                                HtmlTemplate.getHtml(activity, tag, false));
                     }
                 }
             }
-            result = filledHtml.replace(HtmlTemplate.CONTENT_TAG, TextUtils.isEmpty(articleContent) ? "" : articleContent);
+            result = filledHtml.replace(HtmlTemplate.contentPlaceholder, TextUtils.isEmpty(articleContent) ? "" : articleContent);
         }
-        template.first = result;
-        template.second = !templateFile.path.startsWith("file://") ? "file://" + templateFile.path : templateFile.path;
+        template.value = result;
+        template.key = !templateFile.fullPath.startsWith("file://") ? "file://" + templateFile.fullPath : templateFile.fullPath;
         return template;
     }
 
@@ -500,8 +498,8 @@ public final class ContentDetailFragment extends BaseContentFragment
     }
 
     @Override
-    public void onMediaLoaded(ValueSource<ContentBase> mediaSource) {
-        super.onMediaLoaded(mediaSource);
+    public void onSurveyLoaded(ValueSource<ContentBase> mediaSource) {
+        super.onSurveyLoaded(mediaSource);
 
         mediaLoader = (mediaSource);
         refreshMedia();
@@ -585,7 +583,7 @@ public final class ContentDetailFragment extends BaseContentFragment
             // step2: 初始化列表
             relatedAdapter = new ExposureAdapter(context);
             BaseItemFilter divider = new BaseItemFilter(context);
-            divider.dividerDrawable = new ColorDrawable(SkinResources.Holder.INSTANCE.getColor(R.color.common_divider));
+            divider.dividerDrawable = new ColorDrawable(SkinResources.SkinResourcesHolder.instance.getColor(R.color.common_divider));
             divider.dividerHeight = 0;
             divider.drawColorInLast = false;
             recyclerView.addItemDecoration(divider);
@@ -595,8 +593,7 @@ public final class ContentDetailFragment extends BaseContentFragment
                 adapter.layoutManager = new LinearLayoutManager(adapter.context);
                 adapter.recyclerView.setLayoutManager(adapter.layoutManager);
                 adapter.recyclerView.setAdapter(adapter);
-                adapter.setLoadMoreEnabled(false);
-                adapter.exposureTracker = new ExposureTracker(adapter.context, null);
+                adapter.exposureCallback = new ExposureTracker(adapter.context, null);
             }
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View header = inflater.inflate(R.layout.related_article_header_view, webView, false);
@@ -608,17 +605,17 @@ public final class ContentDetailFragment extends BaseContentFragment
             relatedAdapter.addHeader(header);
 
             // step3: 添加埋点参数
-            if (relatedAdapter.exposureTracker != null) {
-                relatedAdapter.exposureTracker.contentSource = "contentDetail";
+            if (relatedAdapter.exposureCallback != null) {
+                relatedAdapter.exposureCallback.contentSource = "contentDetail";
             }
-            if (relatedAdapter.exposureTracker != null) {
-                relatedAdapter.exposureTracker.groupTag = contentId;
+            if (relatedAdapter.exposureCallback != null) {
+                relatedAdapter.exposureCallback.groupTag = contentId;
             }
             relatedAdapter.onItemClickListener = new RelatedItemClickListener(this);
 
             // step4: 加载数据
             if (contentInfo != null) {
-                new RelatedArticleLoader(new RelatedListCallback(this), contentInfo, "", this).load();
+                new RelatedArticleLoader(new RelatedListCallback(this), contentInfo, "", this).retry();
             }
         }
 
@@ -668,7 +665,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     }
 
     @Override
-    public void onVideoPlayerCheck() {
+    public void onSurvey() {
         if (!hasDetailData()) return;
         ContentBase contentBase = getDetailData();
         if (contentBase instanceof SurveyContent) {
@@ -709,7 +706,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     }
 
     @Override
-    public void onFollowEvent(Object event) {
+    public void onExtra(Object event) {
         if (event instanceof MediaFollowEvent) {
             MediaFollowEvent followEvent = (MediaFollowEvent) event;
             MediaInfo mediaUpdated = followEvent.media;
@@ -742,7 +739,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     // handle full screen
 
     @Override
-    public void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+    public void onFullScreenEnter(View view, WebChromeClient.CustomViewCallback callback) {
         savedScrollY = scrollView.getScrollY();
         if (listener != null) {
             listener.onCustomViewShown(view, callback);
@@ -750,7 +747,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     }
 
     @Override
-    public void hideCustomView(View view) {
+    public void onFullScreenExit(View view) {
         if (listener != null) {
             listener.onCustomViewHidden(view);
         }
@@ -763,7 +760,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     }
 
     @Override
-    public void onDismissed() {
+    public void handleBack() {
         if (listener != null) {
             listener.onFullScreenExit();
         }
@@ -818,23 +815,23 @@ public final class ContentDetailFragment extends BaseContentFragment
                 }
                 if (adapter.scrollView == null) {
                     adapter.scrollView = (NestedContentScrollView) view;
-                    if (adapter.exposureRunnable == null) {
-                        adapter.exposureRunnable = adapter.new ExposureRunnable(scrollY);
+                    if (adapter.scrollChecker == null) {
+                        adapter.scrollChecker = adapter.new ScrollChecker(scrollY);
                     }
                 }
-                if (adapter.isExposureVisible()) {
+                if (adapter.isPastExposureLine()) {
                     if (Math.abs(scrollY - oldScrollY) >= 2) {
                         NestedContentScrollView target = adapter.scrollView;
                         if (scrollY < target.getChildAt(0).getMeasuredHeight() - target.getMeasuredHeight() && scrollY != 0) {
                             return;
                         }
                     }
-                    if (ExposureAdapter.ExposureRunnable.isPending(adapter.exposureRunnable)) {
-                        adapter.scrollView.removeCallbacks(adapter.exposureRunnable);
+                    if (adapter.scrollChecker.isPending()) {
+                        adapter.scrollView.removeCallbacks(adapter.scrollChecker);
                     }
-                    adapter.exposureRunnable.scrollY = scrollY;
-                    ExposureAdapter.ExposureRunnable.markPending(adapter.exposureRunnable);
-                    adapter.scrollView.postDelayed(adapter.exposureRunnable, 6L);
+                    adapter.scrollChecker.lastScrollY = scrollY;
+                    adapter.scrollChecker.markPending();
+                    adapter.scrollView.postDelayed(adapter.scrollChecker, 6L);
                     return;
                 }
                 adapter.resetExposure();
@@ -847,7 +844,7 @@ public final class ContentDetailFragment extends BaseContentFragment
             WebViewHolder presenter = webPresenter;
             int scrollBottom = scrollView.getScrollBottom();
             if (presenter.webView != null) {
-                H5WebView targetView = presenter.webView;
+                ProgressWebView targetView = presenter.webView;
                 Object[] args = {scrollBottom};
                 StringBuilder builder = new StringBuilder("javascript:");
                 builder.append("loadImages");
@@ -871,7 +868,7 @@ public final class ContentDetailFragment extends BaseContentFragment
     public void onDestroy() {
         super.onDestroy();
 
-        hideCustomView(webView);
+        onFullScreenExit(webView);
 
         if (webPresenter != null) {
             WebViewHolder presenter = webPresenter;

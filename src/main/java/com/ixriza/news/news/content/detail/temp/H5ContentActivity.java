@@ -32,7 +32,7 @@ import com.ixriza.business.framework.skin.StyleBinder;
 import com.ixriza.bussiness.framework.core.events.Cancelable;
 import com.ixriza.bussiness.framework.core.events.ResultListener;
 import com.ixriza.bussiness.framework.core.events.ValueSource;
-import com.ixriza.bussiness.framework.core.common.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.bussiness.framework.core.component.smarttablayout.SmartTabLayout;
 import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
 import com.ixriza.bussiness.framework.core.component.view.BaseViewPager;
@@ -66,10 +66,10 @@ import com.ixriza.news.news.content.detail.temp.loader.ContentUrlLoader;
 import com.ixriza.news.news.content.detail.temp.report.AnalyticsContentReporter;
 import com.ixriza.news.news.content.detail.temp.report.ContentReporter;
 import com.ixriza.news.news.content.detail.view.FavoriteView;
-import com.ixriza.news.news.content.model.ArticleContent2;
+import com.ixriza.news.news.content.model.ArticleDetailContent;
 import com.ixriza.news.news.content.model.BnDetailContent;
 import com.ixriza.news.news.content.model.ContentBase;
-import com.ixriza.news.news.content.model.ContentReportParams;
+import com.ixriza.news.news.content.model.ContentExtras;
 import com.ixriza.news.news.content.model.NewsContent;
 import com.ixriza.news.news.content.model.SurveyContentResult;
 import com.ixriza.news.news.content.model.ThemeDetailContent;
@@ -100,25 +100,25 @@ import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
  */
 public class H5ContentActivity extends BaseDividerActivity {
 
-	@BindView(R.id.view_back) View mBackView;
+	@BindView(R.id.iv_back) View mBackView;
 	@BindView(R.id.iv_more) View mMoreView;
 	@BindView(R.id.iv_share) View mShareView;
-	@BindView(R.id.layout_header) View mHeaderView;
-	@BindView(R.id.iv_favorite) FavoriteView mFavoriteView;
-	@BindView(R.id.layout_header_comment_input) View mCommentInputView;
+	@BindView(R.id.header_view) View mHeaderView;
+	@BindView(R.id.view_favorite) FavoriteView mFavoriteView;
+	@BindView(R.id.comment_input_view) View mCommentInputView;
 	@BindView(R.id.iv_whatsapp_share) View mWhatsAppShare;
-	@BindView(R.id.iv_like) ImageView mIvLike;
-	@BindView(R.id.rl_bottom_like)RelativeLayout mRlBottomLike;
-	@BindView(R.id.tv_comment_count) TextView mTvComment;
-	@BindView(R.id.tv_like_count) TextView mTvLike;
-	@BindView(R.id.iv_comment) ImageView mIvComment;
-	@BindView(R.id.layout_comments) View mCommentView;
-	@BindView(R.id.fl_goBuy) View mFlGoBuy;
+	@BindView(R.id.like_iv) ImageView mIvLike;
+	@BindView(R.id.bottom_like) RelativeLayout mRlBottomLike;
+	@BindView(R.id.tv_comment) TextView mTvComment;
+	@BindView(R.id.tv_like) TextView mTvLike;
+	@BindView(R.id.comment_iv) ImageView mIvComment;
+	@BindView(R.id.comment_view) View mCommentView;
+	@BindView(R.id.fl_go_buy) View mFlGoBuy;
 
-	@BindView(R.id.layout_loading_state) ViewGroup mLayoutLoadState;
-	@BindView(R.id.view_tab_stub) ViewStub mTabViewStub;
+	@BindView(R.id.layout_load_state) ViewGroup mLayoutLoadState;
+	@BindView(R.id.header_smart_tab_vs) ViewStub mTabViewStub;
 	@BindView(R.id.view_pager) BaseViewPager mViewPager;
-	@BindView(R.id.tv_news_tips) AppCompatTextView mNewsTip;
+	@BindView(R.id.tv_new_news_tip) AppCompatTextView mNewsTip;
 	FragmentPagerAdapter pagerAdapter;
 	H5ContentFragment webFragment;
 	ContentDetailFragment instantFragment;
@@ -148,7 +148,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 	private EventSubscriber eventSubscriber;
 
 	@Override
-	protected final int getStatusBarColor() {
+	public final int getStatusBarColor() {
 		if (isNightMode()) {
 			return R.color.content_dark_bg;
 		}
@@ -179,7 +179,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 		}
 
 		// The base onCreate must still run before returning, or Android throws. No views are bound
-		// on this path, which is why onResume, onPause and onContentRefresh return early when the
+		// on this path, which is why onResume, onPause and onRetry return early when the
 		// content is missing.
 		if (isContentMissing()) {
 			super.onCreate(savedInstanceState);
@@ -602,7 +602,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 				public View a(ViewGroup viewGroup, int position, PagerAdapter pagerAdapter) {
 					TextView tv = new UIModeTextView(H5ContentActivity.this);
 					CalligraphyUtils.applyFontToTextView(tv,
-							Typeface.createFromAsset(CoreRuntime.application.getAssets(), FontUtils.getNormalFontPath()));
+							Typeface.createFromAsset(ApplicationHolder.application.getAssets(), FontUtils.getNormalFontPath()));
 					tv.setGravity(Gravity.CENTER);
 					tv.setTextColor(getResources().getColorStateList(R.color.content_detail_h5_tab_text_selector));
 					tv.setText(H5ContentActivity.this.pagerAdapter.getPageTitle(position));
@@ -644,7 +644,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 				params.clickSource = "commentBar";
 
 				ShareDispatcher.dispatchTo(H5ContentActivity.this,
-						PlatformRegistry.Holder.getInstance().getPlatform(ShareChannel.WHATSAPP),
+						PlatformRegistry.PlatformRegistryHolder.getInstance().getPlatform(ShareChannel.WHATSAPP),
 						getShareInfo(), params);
 			}
 		});
@@ -671,12 +671,12 @@ public class H5ContentActivity extends BaseDividerActivity {
 
 		contentInfo.getContentUrl();
 		// The loader receives the model class for the response: breaking, theme and survey content
-		// each get their own class, and everything else gets ArticleContent2.
+		// each get their own class, and everything else gets ArticleDetailContent.
 		Class contentClass = contentInfo.isBreaking()
 				? BnDetailContent.class
 				: (contentInfo.isTheme()
 					? ThemeDetailContent.class
-					: (contentInfo.isSurvey() ? SurveyContentResult.class : ArticleContent2.class));
+					: (contentInfo.isSurvey() ? SurveyContentResult.class : ArticleDetailContent.class));
 		detailLoader = new ContentUrlLoader(new GalleryCallback(), presenter, contentInfo, this, contentClass);
 		interactionLoader = new ContentDetailLoader(new FavoriteCallback(), presenter, this, contentInfo, contentSource);
 		statsReporter = new AnalyticsContentReporter();
@@ -696,7 +696,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 		// current board's refresh expired. Web and switch-view pages never show it.
 		if ((NewsNavigator.getInstance().getLastActivity() == null
 				|| NewsNavigator.getInstance().getLastActivity().getClass() == MainActivity.class)
-				&& TabSelection.Holder.INSTANCE.isNewsSelected()
+				&& TabSelection.SingletonHolder.instance.isNewsSelected()
 				&& CategoryManager.getInstance().isRefreshExpired(CategoryManager.getInstance().currentBoardId)
 				&& ("inAppPush".equals(source)
 				|| "push".equals(source)
@@ -720,12 +720,12 @@ public class H5ContentActivity extends BaseDividerActivity {
 			viewReporter = new AnalyticsContentReporter();
 		}
 		if (contentInfo != null) {
-			viewReporter.reportTabSwitch(eventUrl, contentInfo.generateReportParams(contentSource));
+			viewReporter.reportViewTypeButtonClick(eventUrl, contentInfo.generateReportParams(contentSource));
 		}
 	}
 
 	@Override
-	protected final boolean isSwipeEnabled() {
+	public final boolean isSwipeBackEnabled() {
 		return !isNightMode();
 	}
 
@@ -808,7 +808,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		if (isContentMissing()) {
@@ -818,7 +818,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 
 		if (isContentMissing()) {
@@ -837,7 +837,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 			// text articles enter the recent queue.
 			NewsNavigator.getInstance().markContentRead(contentInfo.getContentSelfId(), contentInfo.getType());
 			if (textContentId != 0 && contentInfo.isArticle() && contentInfo.getArticleInfo().isText()) {
-				RecentQueue<ContentDetailEntry> queue = NewsCache.getInstance().recentQueue;
+				RecentQueue<ContentDetailEntry> queue = NewsCache.SingletonHolder.getInstance().recentQueueFirst;
 				ContentDetailEntry entry = new ContentDetailEntry();
 				entry.setContentId(textContentId);
 				entry.setContentSet(contentInfo.getContentSet());
@@ -879,12 +879,12 @@ public class H5ContentActivity extends BaseDividerActivity {
 	@Override
 	public final boolean isNightMode() {
 		// Gallery content always counts as night mode. That gives the dark status bar and turns
-		// off the base swipe through isSwipeEnabled.
+		// off the base swipe through isSwipeBackEnabled.
 		return super.isNightMode() || isGallery;
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Drops pending 300 ms relayout runnables so they cannot touch views after destroy.
@@ -897,7 +897,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 			EventBus.getDefault().unregister(eventSubscriber);
 		}
 
-		RatingPrompter.getInstance().showRatingPrompt();
+		RatingPrompter.Holder.getInstance().showRatingPrompt();
 	}
 
 	private boolean hasContentResult() {
@@ -967,8 +967,8 @@ public class H5ContentActivity extends BaseDividerActivity {
 	}
 
 	@Override
-	public final void onContentRefresh() {
-		super.onContentRefresh();
+	public final void onRetry() {
+		super.onRetry();
 
 		if (isContentMissing()) {
 			return;
@@ -1012,14 +1012,14 @@ public class H5ContentActivity extends BaseDividerActivity {
 	}
 
 	@Override
-	protected final Map getReportParams() {
+	public final Map getPageParams() {
 		if (contentInfo == null) {
 			return null;
 		}
-		ContentReportParams reportParams = contentInfo.generateReportParams(contentSource);
+		ContentExtras reportParams = contentInfo.generateReportParams(contentSource);
 		long boardId = contentInfo.getBoardId();
 		// Boards the category manager flags are reported as -1
-		long reportBoardId = CategoryManager.getInstance().isVirtualBoard(boardId) ? -1L : boardId;
+		long reportBoardId = CategoryManager.getInstance().isSpecialBoard(boardId) ? -1L : boardId;
 		// Capacity 9 matches the nine keys put below.
 		ArrayMap<String, Object> map = new ArrayMap<>(9);
 		map.put("boardId", reportBoardId);
@@ -1039,7 +1039,6 @@ public class H5ContentActivity extends BaseDividerActivity {
 		void handleBack();
 	}
 
-	@Override
 	protected final View getTitleView() {
 		return null;
 	}
@@ -1049,13 +1048,12 @@ public class H5ContentActivity extends BaseDividerActivity {
 		return "contentDetail";
 	}
 
-	@Override
 	protected final boolean isDetailPage() {
 		return true;
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	public final int getLayoutResId() {
 		return R.layout.content_h5_activity;
 	}
 
@@ -1176,7 +1174,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 			if (source != null && source.get() != null) {
 				ContentBase content = source.get();
 				// Both callbacks record read history whenever they deliver a value.
-				ReadHistoryManager.recordRead(new HistoryUpdateInfo(content, contentInfo == null ? null : contentInfo.getType()));
+				ReadHistoryManager.updateReadInfo(new HistoryUpdateInfo(content, contentInfo == null ? null : contentInfo.getType()));
 			}
 		}
 	}
@@ -1195,7 +1193,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 			}
 			if (source != null && source.get() != null ) {
 				NewsContent gallery = source.get();
-				ReadHistoryManager.recordRead(new HistoryUpdateInfo(gallery, contentInfo == null ? null : contentInfo.getType()));
+				ReadHistoryManager.updateReadInfo(new HistoryUpdateInfo(gallery, contentInfo == null ? null : contentInfo.getType()));
 			}
 		}
 

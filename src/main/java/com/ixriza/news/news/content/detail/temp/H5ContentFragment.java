@@ -39,7 +39,7 @@ import com.ixriza.news.news.content.model.SurveyContent;
  * Detail page that shows content in a StateWebView. The URL comes from the SourceUrl argument, the
  * loaded news content, or a signed survey URL.
  */
-public final class H5ContentFragment extends BaseContentFragment
+public final class H5ContentFragment extends ContentComponent
 implements ProgressChromeClient.FullScreenListener
             , H5ContentActivity.BackPressListener
 {
@@ -79,7 +79,7 @@ implements ProgressChromeClient.FullScreenListener
 
 
     @Override
-    protected final int getLayoutId()
+    public final int getLayoutResId()
     {
         return R.layout.content_h5_fragment_web;
     }
@@ -140,7 +140,7 @@ implements ProgressChromeClient.FullScreenListener
             // mutate() keeps the tint from reaching other progress bars that share this drawable's
             // state.
             Drawable drawable = bar.getProgressDrawable().mutate();
-            drawable.setColorFilter( SkinResources.Holder.INSTANCE.getColor( R.color.green ) , PorterDuff.Mode.SRC_IN );
+            drawable.setColorFilter( SkinResources.SkinResourcesHolder.instance.getColor( R.color.green ) , PorterDuff.Mode.SRC_IN );
             bar.setProgressDrawable( drawable );
 
             bar.getLayoutParams().height = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP , 3f , getResources().getDisplayMetrics() );
@@ -170,7 +170,7 @@ implements ProgressChromeClient.FullScreenListener
                             ContentExtras contentExtras = contentInfo.generateReportParams( H5ContentFragment.this.contentSource );
                             long loadTime = System.currentTimeMillis() - pageStartTime;
                             long mediaId = ( (MediaContent) contentSource ).getMedia().getMediaId();
-                            reporter.reportContentEvent( contentExtras , mediaId , "success" , loadTime );
+                            reporter.reportWebLoadFinished( contentExtras , mediaId , "success" , loadTime );
                         }
                     }
                     // Marks the load as finished, so onDestroy does not report it as cancelled.
@@ -192,7 +192,7 @@ implements ProgressChromeClient.FullScreenListener
                             ContentExtras contentExtras = contentInfo.generateReportParams( H5ContentFragment.this.contentSource );
                             long loadTime = System.currentTimeMillis() - pageStartTime;
                             long mediaId = ( (MediaContent) contentSource ).getMedia().getMediaId();
-                            reporter.reportContentEvent( contentExtras , mediaId , "fail" , loadTime );
+                            reporter.reportWebLoadFinished( contentExtras , mediaId , "fail" , loadTime );
                         }
                     }
                     // An error counts as finished too, so onDestroy will not add a cancel report.
@@ -395,11 +395,11 @@ implements ProgressChromeClient.FullScreenListener
             // Logged-out users are identified by the advertising id, which is also sent as
             // deviceid.
             url.putParam( "userid" , UserHelper.isLoggedIn() ? UserHelper.getUserId()
-                            : AdvertisingIdManager.Provider.getInstance().originalId );
+                            : AdvertisingIdManager.InstanceHolder.getInstance().originalId );
             url.putParam( "entry" , "contentDetail" );
             url.putParam( "lang" , NewsUtils.getLocaleCode() );
             url.putParam( "timestamp" , System.currentTimeMillis() );
-            url.putParam( "deviceid" , AdvertisingIdManager.Provider.getInstance().originalId );
+            url.putParam( "deviceid" , AdvertisingIdManager.InstanceHolder.getInstance().originalId );
             result = url.toSignedUrl();
         }
         catch( Exception e )
@@ -431,7 +431,7 @@ implements ProgressChromeClient.FullScreenListener
 
 
     @Override
-    public final  void onExitFullScreen()
+    public final  void handleBack()
     {
         if (fullScreenListener != null)
         {

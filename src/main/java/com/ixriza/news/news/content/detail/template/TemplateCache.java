@@ -13,9 +13,6 @@ import com.ixriza.news.base.api.http.ApiClient;
 import com.ixriza.news.base.api.download.DownloadService;
 import com.ixriza.news.base.config.model.api.DownloadRequest;
 import com.ixriza.news.base.util.PrefsUtils;
-import com.twitter.sdk.android.core.Callback;
-import com.twitter.sdk.android.core.Result;
-import com.twitter.sdk.android.core.TwitterException;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +21,9 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -90,6 +90,16 @@ public class TemplateCache {
 		}
 	}
 
+	/**
+	 * The template's full path when its file exists, else null.
+	 */
+	public static String getValidPath(TemplateFile file) {
+		if (file != null && file.exists()) {
+			return file.fullPath;
+		}
+		return null;
+	}
+
 	public static String getContent(TemplateFile file) {
 		if (file != null && file.exists()) {
 			Context context = NewsApplication.getInstance();
@@ -143,8 +153,8 @@ public class TemplateCache {
 				Callback<ResponseBody> callback = new Callback<ResponseBody>() {
 
 					@Override
-					public final void success(Result<okhttp3.ResponseBody> result) {
-						if (result != null && result.response != null && result.response.isSuccessful()) {
+					public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+						if (response != null && response.isSuccessful()) {
 							try {
 								File f = new File(templateDir, request.getZipName());
 								if (!isWithinDir(new File(templateDir), f)) {
@@ -154,7 +164,7 @@ public class TemplateCache {
 									f.getParentFile().mkdirs();
 								}
 
-								FileUtils.copyStreamToFile(((ResponseBody) result.response.body()).byteStream(), f);
+								FileUtils.copyStreamToFile(response.body().byteStream(), f);
 								if (f.exists()) {
 									File commFile;
 									if (TextCheckUtils.equalsNullSafe(request.getType(), "content")) {
@@ -182,7 +192,7 @@ public class TemplateCache {
 					}
 
 					@Override
-					public final void failure(TwitterException e) {
+					public final void onFailure(Call<ResponseBody> call, Throwable e) {
 						e.printStackTrace();
 						TemplateCache.this.onTaskDone();
 					}

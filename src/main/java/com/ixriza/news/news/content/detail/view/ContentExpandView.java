@@ -52,7 +52,7 @@ public class ContentExpandView extends BaseContentExpandView implements View.OnC
         super.inflateContent();
 
         List<ShareItem> items = new ArrayList<>();
-        List<ShareItem> shareItems = PlatformRegistry.Holder.getInstance().platforms;
+        List<ShareItem> shareItems = PlatformRegistry.PlatformRegistryHolder.getInstance().platforms;
         // With no share platforms this returns before the disclaimer and EC reordering, so those
         // stay at their layout defaults.
         if (shareItems == null || shareItems.size() <= 0) return;

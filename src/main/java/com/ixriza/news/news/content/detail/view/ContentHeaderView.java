@@ -37,14 +37,14 @@ import java.util.Date;
  * follow button. Clicks are ignored while the view is disabled.
  */
 public class ContentHeaderView extends ConstraintLayout {
-    @BindView
+    @BindView(R.id.tv_time)
     AppCompatTextView mTvTime;
-    @BindView
+    @BindView(R.id.iv_media)
     MeasureDraweeView mIvMedia;
-    public @BindView AppCompatTextView mTvBreakingLabel;
-    @BindView
+    public @BindView(R.id.tv_breaking_label) AppCompatTextView mTvBreakingLabel;
+    @BindView(R.id.tv_media)
     AppCompatTextView mTvMedia;
-    @BindView
+    @BindView(R.id.layout_follow)
     FollowView mLayoutFollow;
     protected TipBubbleView guideView;
     private float[] followLocation = new float[2];
@@ -166,7 +166,7 @@ public class ContentHeaderView extends ConstraintLayout {
                 "yyyy-MM-dd HH:mm:ss" : dataStructure, NewsUtils.getArabicLocale()).format(new Date(time)));
     }
 
-    @OnClick
+    @OnClick(R.id.iv_media)
     void onClickIvMedia() {
         if (!isEnabled()) {
             return;
@@ -178,7 +178,7 @@ public class ContentHeaderView extends ConstraintLayout {
         NewsNavigator.getInstance().openMediaDetail(getContext(), mediaInfo, "contentDetail");
     }
 
-    @OnClick
+    @OnClick(R.id.layout_follow)
     void onFollowClick() {
         if (!isEnabled()) {
             return;

@@ -21,25 +21,25 @@ import com.ixriza.news.settings.SettingsManager;
  * Bottom dialog for switching night mode and choosing the article font size with a slider.
  */
 public class ContentMoreActionDialog extends BaseActionDialog implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
-    @BindView
+    @BindView(R.id.divider_view)
     View dividerView;
-    @BindView
+    @BindView(R.id.night_mode_switch_cb)
     CheckBox cbNightMode;
-    @BindView
+    @BindView(R.id.layout_night_mode_switch)
     View layoutNightModeSwitch;
-    @BindView
+    @BindView(R.id.iv_a_big)
     ImageView ivABig;
-    @BindView
+    @BindView(R.id.iv_a_small)
     ImageView ivASmall;
-    @BindView
+    @BindView(R.id.font_size_setting_sb)
     SeekBar sbFontSizeSetting;
-    @BindView
+    @BindView(R.id.tv_font_size)
     TextView tvFontSize;
-    @BindView
+    @BindView(R.id.tv_night_mode)
     TextView tvNightMode;
-    @BindView
+    @BindView(R.id.view_font_size_bg)
     View viewFontSizeBg;
-    @BindView
+    @BindView(R.id.main_view)
     ViewGroup mainView;
     private SettingsManager settings;
     private com.ixriza.news.settings.fontsize.FontSize fontSize;

@@ -16,9 +16,9 @@ import com.ixriza.news.base.ui.widget.misc.SwitchLoadingView;
  * Favorite button that swaps its icon for a loading indicator while a request runs.
  */
 public class FavoriteView extends FrameLayout {
-    @BindView
+    @BindView(R.id.common_loading_view)
     public SwitchLoadingView mCommonLoadingView;
-    @BindView
+    @BindView(R.id.iv_favorite)
 	BaseDraweeView mIvFavorite;
 
     public FavoriteView(Context context) {

@@ -27,13 +27,13 @@ public class LikeView extends FrameLayout {
         void onClick();
     }
 
-    @BindView
+    @BindView(R.id.tv_like)
     UIModeTextView mTvLike;
-    @BindView
+    @BindView(R.id.view_like)
     UIModeLinearLayout mLikeView;
-    @BindView
+    @BindView(R.id.common_loading_view)
     SwitchLoadingView mCommonLoadingView;
-    @BindView
+    @BindView(R.id.iv_like)
     BaseDraweeView mIvLike;
 
     public LikeView(Context context) {
@@ -83,7 +83,7 @@ public class LikeView extends FrameLayout {
         mTvLike.setText(isLike ? R.string.news_unlike_button : R.string.news_like_button);
     }
 
-    @OnClick
+    @OnClick(R.id.view_like)
     void onLikeClick() {
         // A click does not change isLike; the listener must call setIsLike with the result.
         if (clickListener == null) {

@@ -41,4 +41,9 @@ public interface ControllerHost {
 	View getControllerView();
 
 	void cancelAutoHide();
+
+	/**
+	 * Stops any pending timer; called when the screen goes away.
+	 */
+	void release();
 }

@@ -252,6 +252,11 @@ public final class ControllerView implements View.OnClickListener, ControllerHos
 	}
 
 	@Override
+	public void release() {
+		disposeHideTimer();
+	}
+
+	@Override
 	public void setListener(ControllerListener controllerListener) {
 		listener = controllerListener;
 	}

@@ -82,7 +82,7 @@ public final class WebBridge {
 
     public final class WebClient extends WebViewClient {
 
-        private WebClient() {
+        WebClient() {
         }
 
         @Override

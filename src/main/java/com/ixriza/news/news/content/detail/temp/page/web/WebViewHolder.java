@@ -1,6 +1,6 @@
 package com.ixriza.news.news.content.detail.temp.page.web;
 
-import com.ixriza.news.news.content.web.H5WebView;
+import com.ixriza.bussiness.framework.core.component.view.ProgressWebView;
 
 /**
  * 持有H5WebView
@@ -9,9 +9,9 @@ public final class WebViewHolder {
     /**
      * Public and mutable, so the held H5WebView can be replaced after construction.
      */
-    public H5WebView webView;
+    public ProgressWebView webView;
 
-    public WebViewHolder(H5WebView webView) {
+    public WebViewHolder(ProgressWebView webView) {
         this.webView = webView;
     }
 }

@@ -255,7 +255,7 @@ public final class NativeMediaPlayer implements MediaPlayer.OnBufferingUpdateLis
      */
     private void setState(int state) {
         if (this.state != state) {
-            listener.onVideoStateChanged(state);
+            listener.onSeek(state);
         }
         this.state = state;
     }
