@@ -14,7 +14,7 @@ public final class LikeClickListener implements LikeView.OnLikeViewClickListener
     }
 
     @Override
-    public final void onLikeViewClick() {
+    public final void onClick() {
         activity.toggleLike();
     }
 }

@@ -1,6 +1,6 @@
 package com.ixriza.news.news.content.video;
 
-import com.ixriza.news.base.callback.ResultCallback2;
+import com.ixriza.news.base.callback.ResultCallback;
 import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.content.detail.view.ContentHeaderView;
 import com.ixriza.news.news.content.video.helper.ImmersiveModeHelper;
@@ -13,7 +13,7 @@ public interface VideoContract {
     /**
      * BaseVideoPresenter casts this view to Activity, so implementations must be Activities.
      */
-    interface VideoView extends ResultCallback2<VideoContract.Presenter>, VideoCallbacks.ControllerCallback {
+    interface VideoView extends ResultCallback<VideoContract.Presenter>, VideoCallbacks.ControllerCallback {
 
 
         void showContent(ContentInfo contentInfo);

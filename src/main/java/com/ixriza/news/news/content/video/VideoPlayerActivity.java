@@ -63,7 +63,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
     private BaseVideoPresenter videoPresenter;
 
     @Override
-    public void accept(Object presenter) {
+    public void accept(VideoContract.Presenter presenter) {
         // The presenter must be a BaseVideoPresenter or the cast in bindPresenter fails.
         bindPresenter((VideoContract.Presenter) presenter);
     }

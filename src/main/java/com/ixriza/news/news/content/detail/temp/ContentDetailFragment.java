@@ -606,7 +606,7 @@ public final class ContentDetailFragment extends ContentComponent
 
             // step3: 添加埋点参数
             if (relatedAdapter.exposureCallback != null) {
-                relatedAdapter.exposureCallback.contentSource = "contentDetail";
+                relatedAdapter.exposureCallback.fallbackSource = "contentDetail";
             }
             if (relatedAdapter.exposureCallback != null) {
                 relatedAdapter.exposureCallback.groupTag = contentId;

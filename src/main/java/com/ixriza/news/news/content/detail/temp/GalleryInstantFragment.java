@@ -193,12 +193,12 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
 
             footerView = new GalleryContentExpandView(getActivity());
             footerView.setViewPresenter(this);
-            // onStart flips the cached liked flag as soon as the request starts, before any
-            // result, then redraws the like view.
+            // onSuccess flips the cached liked flag once the request succeeds, then redraws the
+            // like view.
             new DetailActionBinder(getActivity()).bindLike(footerView.getLikeView(), contentInfo, contentSource,
                     new SimpleCallback() {
                         @Override
-                        public final void onStart(Object result) {
+                        public final void onSuccess(Object result) {
                             if (hasContent()) {
                                 ContentBase likeModel = likeCallback.get();
                                 likeModel.setIsLiked(!likeModel.getIsLiked());
@@ -317,7 +317,7 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
         }
         NewsContent newsContent = contentCallback.get();
         if (newsContent.getImages() == null || newsContent.getImages().isEmpty()) {
-            loadStatePresenter.showEmpty();
+            presenter.showEmpty();
             return;
         }
         // The expand footer is shown only when the callback is a ValueHolder whose code is 1.
@@ -537,7 +537,7 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
     }
 
     @Override
-    protected final StateViewFactory createCallback() {
+    public final StateViewFactory createCallback() {
         return new LoadStateFactory() {
             @Override
             public View createLoadingView(Context context) {
@@ -678,14 +678,14 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
 
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.article_gallery_activity;
     }
 
 
     protected final void resetLikeView() {
         if (footerView.getLikeView() != null) {
-            footerView.getLikeView().b();
+            footerView.getLikeView().hideLoading();
         }
     }
 

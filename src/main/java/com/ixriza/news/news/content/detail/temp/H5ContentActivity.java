@@ -420,7 +420,6 @@ public class H5ContentActivity extends BaseDividerActivity {
 
 				@Override
 				public void onLoadFinished() {
-					onPageLoaded();
 				}
 
 				@Override
@@ -537,16 +536,16 @@ public class H5ContentActivity extends BaseDividerActivity {
 		if (galleryFragment != null) {
 			galleryFragment.swipeStatusBarController = new GalleryInstantFragment.SwipeStatusBarController() {
 				@Override
-				public void addSwipeListener(SwipeBackLayout.a_2 listener) {
+				public void addSwipeListener(SwipeBackLayout.OnSwipeListener listener) {
 					if (getSwipeBackLayout() != null) {
-						getSwipeBackLayout().a(listener);
+						getSwipeBackLayout().addSwipeListener(listener);
 					}
 				}
 
 				@Override
-				public void removeSwipeListener(SwipeBackLayout.a_2 listener) {
+				public void removeSwipeListener(SwipeBackLayout.OnSwipeListener listener) {
 					if (getSwipeBackLayout() != null) {
-						getSwipeBackLayout().b(listener);
+						getSwipeBackLayout().removeSwipeListener(listener);
 					}
 				}
 

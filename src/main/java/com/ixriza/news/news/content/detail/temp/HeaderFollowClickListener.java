@@ -12,7 +12,7 @@ final class HeaderFollowClickListener implements ContentHeaderView.OnFollowClick
     }
 
     @Override
-    public void onFollowClick2() {
+    public void onFollowClick() {
         if (fragment.mediaInfo == null || fragment.mediaInfo.getIsFollowed() == -1) {
             return;
         }

@@ -31,11 +31,11 @@ public class H5VideoPlayerActivity extends BaseDividerActivity implements VideoP
 
     private Handler handler = new Handler();
 
-    @Override public final void setPresenter(VideoPlayerPresenter presenter) {
+    @Override public final void accept(VideoPlayerPresenter presenter) {
         this.presenter = presenter;
     }
 
-    @Override protected final int getLayoutResId() {
+    @Override public final int getLayoutResId() {
         return R.layout.h5video_player_content_view;
     }
 
@@ -65,7 +65,7 @@ public class H5VideoPlayerActivity extends BaseDividerActivity implements VideoP
         // shows only the dark background and the close button.
         if (TextCheckUtils.isEmpty(coverImage) || TextCheckUtils.isEmpty(videoUrl)) return;
 
-        // Replaces any presenter given through setPresenter. attach registers a connectivity
+        // Replaces any presenter given through accept. attach registers a connectivity
         // receiver on this Activity, which destroy later unregisters.
         presenter = new VideoPlayerPresenterImpl();
         presenter.attach(this, getHeader());
@@ -77,21 +77,21 @@ public class H5VideoPlayerActivity extends BaseDividerActivity implements VideoP
 
     }
 
-    @Override protected final boolean isStatusBarTranslucent() {
+    @Override public final boolean isTranslucentStatusBar() {
         return false;
     }
 
-    @Override protected final int getStatusBarColorResId() {
+    @Override public final int getStatusBarColor() {
         return R.color.content_dark_bg;
     }
 
-    @Override protected void onPause() {
+    @Override public void onPause() {
         super.onPause();
         if (presenter == null) return;
         presenter.pause();
     }
 
-    @Override protected void onResume() {
+    @Override public void onResume() {
         super.onResume();
         if (presenter == null) return;
         presenter.resume();
@@ -162,7 +162,7 @@ public class H5VideoPlayerActivity extends BaseDividerActivity implements VideoP
         return presenter.onBackKey(keyCode) || super.onKeyDown(keyCode, event);
     }
 
-    @Override protected void onDestroy() {
+    @Override public void onDestroy() {
         super.onDestroy();
         if (presenter == null) return;
         presenter.destroy();

@@ -2,7 +2,7 @@ package com.ixriza.news.news.content.detail.video;
 
 import android.view.View;
 
-import com.ixriza.news.base.callback.ResultCallback2;
+import com.ixriza.news.base.callback.ResultCallback;
 import com.ixriza.news.news.content.video.helper.ImmersiveModeHelper;
 import com.ixriza.news.news.content.video.helper.VideoCallbacks;
 
@@ -72,7 +72,7 @@ public final class VideoPlayerContract {
     /**
      * 视图
      */
-    interface VideoPlayerView extends ResultCallback2<VideoPlayerPresenter>, VideoCallbacks.ControllerCallback {
+    interface VideoPlayerView extends ResultCallback<VideoPlayerPresenter>, VideoCallbacks.ControllerCallback {
         /**
          * On popup fullscreen.
          *

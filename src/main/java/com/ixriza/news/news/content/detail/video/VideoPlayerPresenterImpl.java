@@ -61,21 +61,21 @@ public final class VideoPlayerPresenterImpl implements VideoPlayerPresenter {
     @Override public final void setupPlayer(View videoPlayContainerView) {
         videoPlayerHelper = new TwitterVideoPlayer(videoPlayContainerView, videoView);
         // title holds the cover image URL set by the Activity.
-        videoPlayerHelper.coverImageView.setImageURIMeasure(Uri.parse(title));
+        videoPlayerHelper.coverView.setImageURIMeasure(Uri.parse(title));
         // Playback always starts from position 0.
         videoPlayerHelper.setVideo(url, 0);
-        videoPlayerHelper.startPlayback();
+        videoPlayerHelper.onRetry();
     }
 
     @Override public final void pause() {
         if (videoPlayerHelper == null) return;
-        videoPlayerHelper.pauseVideo();
+        videoPlayerHelper.onPause();
         videoPlayerHelper.userPlayRequested = false;
     }
 
     @Override public final void resume() {
         if (videoPlayerHelper == null) return;
-        videoPlayerHelper.resumeVideo();
+        videoPlayerHelper.onPlay();
         if (videoPlayerHelper.forceFullscreen) videoPlayerHelper.onRelease();
         // Re-applies the current network type on resume, as a connectivity broadcast would.
         videoPlayerHelper.onNetworkTypeChanged(NetworkChangeReceiver.currentNetworkType());
@@ -108,8 +108,8 @@ public final class VideoPlayerPresenterImpl implements VideoPlayerPresenter {
      * caller then skips its default back handling.
      */
     @Override public final boolean onBackKey(int keyCode) {
-        if (keyCode != KeyEvent.KEYCODE_BACK || videoPlayerHelper == null || !videoPlayerHelper.isFullscreen()) return false;
-        videoPlayerHelper.exitFullscreen();
+        if (keyCode != KeyEvent.KEYCODE_BACK || videoPlayerHelper == null || !videoPlayerHelper.isPlaying()) return false;
+        videoPlayerHelper.onFinish();
         return true;
     }
 }

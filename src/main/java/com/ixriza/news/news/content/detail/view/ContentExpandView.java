@@ -171,7 +171,7 @@ public class ContentExpandView extends BaseContentExpandView implements View.OnC
         }
 
         @Override public final void updateDrawState(TextPaint ds) {
-            ds.setColor(SkinResources.Holder.INSTANCE.getColor(R.color.green));
+            ds.setColor(SkinResources.SkinResourcesHolder.instance.getColor(R.color.green));
             ds.setUnderlineText(false);
         }
 

@@ -100,12 +100,12 @@ public class ContentHeaderView extends ConstraintLayout {
             mLayoutFollow.setFollowed(isFollowed);
         } else {
             if (isFollowed) {
-                FollowView.applySkinDrawable(mLayoutFollow.mLayoutFollowBg, R.drawable.content_video_media_followed_bg);
-                FollowView.applySkinDrawable(mLayoutFollow.mIvFollowAddIcon, R.drawable.content_media_followed_icon);
+                FollowView.setBackgroundRes(mLayoutFollow.mLayoutFollowBg, R.drawable.content_video_media_followed_bg);
+                FollowView.setImageRes(mLayoutFollow.mIvFollowAddIcon, R.drawable.content_media_followed_icon);
                 mLayoutFollow.mTvFollow.setText(R.string.news_content_followed_tooltip);
             } else {
-                FollowView.applySkinDrawable(mLayoutFollow.mLayoutFollowBg, R.drawable.content_media_follow_bg);
-                FollowView.applySkinDrawable(mLayoutFollow.mIvFollowAddIcon, R.drawable.content_media_follow_icon);
+                FollowView.setBackgroundRes(mLayoutFollow.mLayoutFollowBg, R.drawable.content_media_follow_bg);
+                FollowView.setImageRes(mLayoutFollow.mIvFollowAddIcon, R.drawable.content_media_follow_icon);
                 mLayoutFollow.mTvFollow.setText(R.string.news_content_follow_tooltip);
             }
         }

@@ -65,8 +65,8 @@ public class ContentMoreActionDialog extends BaseActionDialog implements Compoun
         });
         // The initial state is set before the listeners are attached, so opening the dialog
         // triggers neither a mode change nor a font-size save.
-        cbNightMode.setChecked(!SkinManager.Holder.INSTANCE.isDefaultSkin);
-        fontSize = settings.userSettings.fontSize;
+        cbNightMode.setChecked(!SkinManager.SkinManagerHolder.instance.defaultSkin);
+        fontSize = settings.settingsStore.fontSize;
         sbFontSizeSetting.setProgress(getFontSizeForSlidebar(fontSize).progressValue);
         cbNightMode.setOnCheckedChangeListener(this);
         sbFontSizeSetting.setOnSeekBarChangeListener(this);

@@ -82,7 +82,7 @@ public final class ContentDetailLoader extends AbstractTask<ContentBase> {
             params.put("isRetry", 0);
         }
 
-        RequestBuilder request = NewsApiRequest.create4(contentClass).setSource(requestTag);
+        RequestBuilder request = NewsApiRequest.create(contentClass).setSource(requestTag);
         // For example, type "Article" gives the path "article/getInfo".
         request.path = type.toLowerCase() + "/getInfo";
         request.params = params;

@@ -33,7 +33,7 @@ public final class RelatedArticleLoader extends AbstractTask<BoardInfo> {
         if (contentInfo == null) {
             return;
         }
-        RequestBuilder request = NewsApiRequest.create4(BoardInfo.class).setSource(requestTag);
+        RequestBuilder request = NewsApiRequest.create(BoardInfo.class).setSource(requestTag);
         request.path = "article/getRelatedArticleList";
         // The id is sent as a Long, and only page 0 is ever requested.
         RequestBuilder paged = request

@@ -82,7 +82,7 @@ public final class WebBridge {
 
     public final class WebClient extends WebViewClient {
 
-        WebClient() {
+        public WebClient() {
         }
 
         @Override
