@@ -204,7 +204,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
             if (isDarkTheme()) {
                 mLayoutMain.setBackgroundResource(getBackgroundColorRes());
             } else {
-                StyleBinder.applySkin(mLayoutMain, R.color.bg);
+                StyleBinder.applyBackground(mLayoutMain, R.color.bg);
             }
         }
 
@@ -223,7 +223,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
 
         mLayoutLoadState = findViewById(R.id.layout_load_state);
         if (mLayoutLoadState != null) {
-            presenter.bindLoadStateView(mLayoutLoadState);
+            presenter.attach(mLayoutLoadState);
         }
 
         // Assigns the required header, comment, favorite and like views. It fails if any id is
@@ -259,9 +259,9 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
 
         if (isDarkTheme()) {
             mLayoutHeader.setBackgroundColor(getResources().getColor(R.color.transparent));
-            StyleBinder.applySkin(mIvBack, R.drawable.article_gallery_header_back);
-            StyleBinder.applySkin(mIvMore, R.drawable.article_gallery_more);
-            StyleBinder.applySkin(mIvShare, R.drawable.article_gallery_share);
+            StyleBinder.applySrc(mIvBack, R.drawable.article_gallery_header_back);
+            StyleBinder.applySrc(mIvMore, R.drawable.article_gallery_more);
+            StyleBinder.applySrc(mIvShare, R.drawable.article_gallery_share);
             mFavoriteView.setDisable(R.drawable.article_fav_gallery_unfavorited);
             mFavoriteView.mCommonLoadingView.setLoadingImg(R.drawable.common_loading_flash);
         }
@@ -276,10 +276,10 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         mFavoriteView.enableWithSkin(R.drawable.article_fav_unfavorited);
 
         if (isDarkTheme()) {
-            StyleBinder.applySkin(mCommentInputView, R.drawable.article_comment_bg);
-            StyleBinder.applySkin((TextView) mCommentInputView.findViewById(R.id.tv_comment_input), R.color.color_3);
+            StyleBinder.applyBackground(mCommentInputView, R.drawable.article_comment_bg);
+            StyleBinder.applyTextColor((TextView) mCommentInputView.findViewById(R.id.tv_comment_input), R.color.color_3);
         } else {
-            StyleBinder.applySkin(mLayoutComment, R.color.bg);
+            StyleBinder.applyBackground(mLayoutComment, R.color.bg);
         }
 
         if (!shouldShowBottomBar()) {

@@ -15,8 +15,8 @@ final class EmptyCommentViewFactory extends LoadStateFactory {
     }
 
     @Override
-    public View createNetworkErrorView(Context context) {
-        LoadStateView loadStateView = (LoadStateView) super.createNetworkErrorView(context);
+    public View createEmptyView(Context context) {
+        LoadStateView loadStateView = (LoadStateView) super.createEmptyView(context);
         loadStateView.setImageSkin(R.drawable.common_state_no_comment);
         loadStateView.setTip(R.string.news_no_comment_message);
         return loadStateView;

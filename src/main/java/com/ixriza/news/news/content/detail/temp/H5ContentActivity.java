@@ -183,7 +183,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 		// content is missing.
 		if (isContentMissing()) {
 			super.onCreate(savedInstanceState);
-			presenter.reload();
+			presenter.showError();
 			return;
 		}
 
@@ -212,7 +212,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 		ButterKnife.bind(this);
 
 		if (mLayoutLoadState != null) {
-			presenter.attachStateView(mLayoutLoadState);
+			presenter.attach(mLayoutLoadState);
 		}
 		new FinishClickBinder(this).bindFinish(mBackView);
 
@@ -521,7 +521,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 				@Override
 				public void onContentMissing() {
 					if (presenter != null) {
-						presenter.reload();
+						presenter.showError();
 					}
 				}
 
