@@ -21,12 +21,13 @@ import com.ixriza.news.news.content.video2.play.player.TextureVideoPlayer;
 import com.ixriza.news.news.content.video2.play.player.YoutubePlayer;
 import com.ixriza.news.news.follow.data.MediaInfo;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the video feed: one row per content (items and videos stay index-aligned), then footer
- * views. The selected row (currentPos) owns the shared player of playManager; tapping a row's cover
+ * Rows of the video feed: one row per content (videos is the video view of items), then
+ * footer views. The selected row (currentPos) owns the shared player of playManager; tapping a row's cover
  * or a scroll that selects it starts its video there.
  */
 public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -34,8 +35,22 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int TYPE_FOOTER_BASE = 1000;
 
     final List<ContentInfo> items = new ArrayList<>();
-    final List<VideoArticleInfo> videos = new ArrayList<>();
+    /** The video view of each item, always index-aligned with items. */
+    final List<VideoArticleInfo> videos = new AbstractList<VideoArticleInfo>() {
+        @Override
+        public VideoArticleInfo get(int index) {
+            return BaseVideoPresenter.createVideoInfo(items.get(index));
+        }
+
+        @Override
+        public int size() {
+            return items.size();
+        }
+    };
     private final List<View> footers = new ArrayList<>();
+    /** View type of each footer, so a recycled footer holder always keeps its own view. */
+    private final List<Integer> footerTypes = new ArrayList<>();
+    private int nextFooterType = TYPE_FOOTER_BASE;
 
     private final Context context;
     final VideoFeedFragment presenter;
@@ -90,13 +105,13 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (index < items.size()) {
             return TYPE_VIDEO;
         }
-        return TYPE_FOOTER_BASE + index - items.size();
+        return footerTypes.get(index - items.size());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_FOOTER_BASE) {
-            View footer = footers.get(viewType - TYPE_FOOTER_BASE);
+            View footer = footers.get(footerTypes.indexOf(viewType));
             VideoPlayManager.detachFromParent(footer);
             return new RecyclerView.ViewHolder(footer) { };
         }
@@ -116,6 +131,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         footers.add(footer);
+        footerTypes.add(nextFooterType++);
         notifyItemInserted(getItemCount() - 1);
     }
 
@@ -125,6 +141,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         footers.remove(index);
+        footerTypes.remove(index);
         notifyItemRemoved(getHeaderCount() + items.size() + index);
     }
 
@@ -142,12 +159,11 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int start = getHeaderCount() + items.size();
         int count = 0;
         for (ContentInfo info : list) {
-            VideoArticleInfo video = BaseVideoPresenter.createVideoInfo(info);
-            if (video == null || indexOf(info.getContentSelfId()) != -1) {
+            if (BaseVideoPresenter.createVideoInfo(info) == null
+                    || indexOf(info.getContentSelfId()) != -1) {
                 continue;
             }
             items.add(info);
-            videos.add(video);
             count++;
         }
         if (count > 0) {
@@ -157,12 +173,10 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     void insertItem(int index, ContentInfo info) {
-        VideoArticleInfo video = BaseVideoPresenter.createVideoInfo(info);
-        if (video == null) {
+        if (BaseVideoPresenter.createVideoInfo(info) == null) {
             return;
         }
         items.add(index, info);
-        videos.add(index, video);
         notifyItemInserted(getHeaderCount() + index);
         notifyScrollIdle();
     }
@@ -189,10 +203,6 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (index == -1) {
             return;
         }
-        VideoArticleInfo video = BaseVideoPresenter.createVideoInfo(items.get(index));
-        if (video != null) {
-            videos.set(index, video);
-        }
         notifyItemChanged(getHeaderCount() + index);
     }
 
@@ -204,7 +214,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         for (int i = 0; i < videos.size(); i++) {
-            MediaInfo media = videos.get(i).getMedia();
+            VideoArticleInfo video = videos.get(i);
+            MediaInfo media = video != null ? video.getMedia() : null;
             if (media != null && media.getMediaId() == mediaInfo.getMediaId()) {
                 media.setIsFollowed(mediaInfo.getIsFollowed());
                 notifyItemChanged(getHeaderCount() + i);
@@ -225,7 +236,6 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         playHelper.reset();
         currentPos = position;
-        notifyItemChanged(position);
         if (fromScroll) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder instanceof VideoViewHolder) {
