@@ -742,37 +742,37 @@ public class ContentInfo implements Parcelable {
         ContentExtras  extras = new ContentExtras();
         ContentBase contentBase = getBaseInfo();
         if(contentBase != null){
-            extras.contentId = contentBase.getId();
-            extras.type  = this.type;
-            extras.childType = contentBase.getContentChildType();
+            extras.topicId = contentBase.getId();
+            extras.label  = this.type;
+            extras.tag = contentBase.getContentChildType();
             extras.source = source;
-            extras.contentSet = getContentSet();
-            extras.style = getStyle();
-            extras.boardId = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
-            extras.groupId = getGroupId();
+            extras.status = getContentSet();
+            extras.summary = getStyle();
+            extras.updateTime = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
+            extras.extraStatus = getGroupId();
         }else{
             if (isAd()) {
                 AdItem adItem = getAdInfo();
                 // getAdInfo never returns null, so the 0 branch is not reached.
-                extras.contentId = adItem != null ? adItem.getId() : 0;
-                extras.type = type;
+                extras.topicId = adItem != null ? adItem.getId() : 0;
+                extras.label = type;
                 extras.source = source;
-                extras.contentSet = getContentSet();
-                extras.style = getStyle();
-                extras.boardId = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
-                extras.groupId = getGroupId();
+                extras.status = getContentSet();
+                extras.summary = getStyle();
+                extras.updateTime = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
+                extras.extraStatus = getGroupId();
             } else if (isMedia()) {
                 MediaInfo mediaInfo = getMediaInfo();
                 // For media, mediaInfo may be null here when nothing was set through setMediaInfo
                 // or updateContentMediaInfo, and then contentId is reported as 0.
-                extras.contentId = mediaInfo != null ? mediaInfo.getMediaId() : 0;
-                extras.type = type;
-                extras.childType = type;
+                extras.topicId = mediaInfo != null ? mediaInfo.getMediaId() : 0;
+                extras.label = type;
+                extras.tag = type;
                 extras.source = source;
-                extras.contentSet = getContentSet();
-                extras.style = getStyle();
-                extras.boardId = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
-                extras.groupId = getGroupId();
+                extras.status = getContentSet();
+                extras.summary = getStyle();
+                extras.updateTime = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
+                extras.extraStatus = getGroupId();
             }
         }
         return extras;
@@ -784,7 +784,7 @@ public class ContentInfo implements Parcelable {
     public ContentExtras generateReportParams(String source, String channelCode) {
         ContentExtras extras = generateReportParams(source);
         if (!TextUtils.isEmpty(channelCode)) {
-            extras.channelCode = channelCode;
+            extras.channel = channelCode;
         }
         return extras;
     }

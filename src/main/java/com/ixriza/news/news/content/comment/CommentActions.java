@@ -17,7 +17,6 @@ import com.ixriza.news.base.api.http.SimpleCallback;
 import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.component.user.UserHelper;
-import com.ixriza.news.base.event.CommentActionEvent;
 import com.ixriza.news.base.event.CommentEvent;
 import com.ixriza.news.base.event.IdEvent;
 import com.ixriza.news.base.event.ItemRef;
@@ -199,7 +198,7 @@ public final class CommentActions {
                     callback.onSuccess(comment);
                 }
 
-                CommentActionEvent event = new CommentActionEvent(actionType, comment, content);
+                com.ixriza.news.base.event.CommentDraft event = new com.ixriza.news.base.event.CommentDraft(actionType, comment, content);
                 event.timestamp = draft.time;
                 EventBus.getDefault().post(event);
                 ToastHelper.showNotifyRes(R.drawable.notify_comment_success, R.string.news_comment_success_message);
@@ -286,7 +285,7 @@ public final class CommentActions {
         // The action event is posted immediately, before the server answers, so lists update even
         // if the delete later fails. The event's timestamp is the thread id used by CommentView
         // for matching.
-        CommentActionEvent event = new CommentActionEvent(actionType, comment, content);
+        com.ixriza.news.base.event.CommentDraft event = new com.ixriza.news.base.event.CommentDraft(actionType, comment, content);
         event.timestamp = id;
         EventBus.getDefault().post(event);
     }
@@ -313,7 +312,7 @@ public final class CommentActions {
                         super.onData((String) data);
                         // The report event carries a new empty Comment, not the reported one.
                         Comment comment1 = new Comment();
-                        CommentActionEvent event = new CommentActionEvent("comment_report", comment1, content);
+                        com.ixriza.news.base.event.CommentDraft event = new com.ixriza.news.base.event.CommentDraft("comment_report", comment1, content);
                         EventBus.getDefault().post(event);
                     }
                 });

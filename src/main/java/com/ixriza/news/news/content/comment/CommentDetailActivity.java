@@ -26,15 +26,14 @@ import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.ApiCallback;
 import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.header.DefaultHeader;
 import com.ixriza.news.base.component.uimode.view.UIModeFrameLayout;
-import com.ixriza.news.base.event.CommentActionEvent;
 import com.ixriza.news.base.event.CommentEvent;
 import com.ixriza.news.base.event.IdEvent;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;
 import com.ixriza.news.base.ui.dialog.CommonConfirmDialog;
-import com.ixriza.news.base.ui.widget.recyclerview.animator.BaseRecyclerAdapter;
+import android.support.v7.widget.DefaultItemAnimator;
 import com.ixriza.news.base.ui.widget.recyclerview.decoration.BaseItemFilter;
 import com.ixriza.news.deeplink.DeeplinkRouter;
 import com.ixriza.news.news.NewsNavigator;
@@ -73,28 +72,28 @@ public class CommentDetailActivity extends BaseDividerActivity {
     private boolean commentNotFound = false;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.comment_detail_activity;
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected final boolean shouldRegisterUserSdk() {
+    public final boolean shouldRegisterUserSdk() {
         return true;
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new CommentDraftEvent();
     }
 
-    private class CommentDraftEvent extends Event {
+    private class CommentDraftEvent implements Event {
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onMessageEvent(final CommentActionEvent draft) {
+        public void onMessageEvent(final com.ixriza.news.base.event.CommentDraft draft) {
             // Only events whose timestamp equals this page's commentId are handled. Drafts opened
             // from this page put commentId in their time field.
             if (draft.timestamp == commentId) {
@@ -200,14 +199,14 @@ public class CommentDetailActivity extends BaseDividerActivity {
         mRecycleView.setLayoutManager(layoutManager);
         BaseItemFilter baseItemFilter = new BaseItemFilter(this);
         baseItemFilter.dividerHeight = 1;
-        if (SkinManager.instance.dayMode) {
+        if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
             baseItemFilter.divider = getResources().getDrawable(R.color.common_divider_4);
         } else {
             baseItemFilter.divider = getResources().getDrawable(R.color.zznight_common_divider);
         }
         baseItemFilter.padding = 0;
         mRecycleView.addItemDecoration(baseItemFilter);
-        mRecycleView.setItemAnimator(new BaseRecyclerAdapter());
+        mRecycleView.setItemAnimator(new DefaultItemAnimator());
         mRecycleView.setNestedScrollingEnabled(false);
         adapter = new CommentAdapter2(this);
         adapter.itemListener = new CommentItemView.ActionListener() {
@@ -281,15 +280,15 @@ public class CommentDetailActivity extends BaseDividerActivity {
         };
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a(int positionStart, int itemCount) {
-                super.a(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 // Any change reported through this callback switches the state layout to its
                 // content view.
                 presenter.showContent();
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 // If the list becomes empty and the loader has not reached its end, the replies
                 // are fetched again, so the list is not left blank.
                 if (adapter.items.size() <= 0 && !listPresenter.isEnd) {
@@ -471,7 +470,7 @@ public class CommentDetailActivity extends BaseDividerActivity {
                             commentNotFound = true;
                             presenter.showError(TextCheckUtils.isEmpty(msg) ? NewsUtils.getServerErrorMessage() : msg);
                             IdEvent idEvent = new IdEvent(commentId);
-                            EventBus.getDefault().d(idEvent);
+                            EventBus.getDefault().post(idEvent);
                             return false;
                         }
                         return false;
@@ -498,7 +497,7 @@ public class CommentDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final BasePresenter createPresenter() {
+    public final BasePresenter createPresenter() {
         return new StateLayout(this, createPresenterCallback()) {
             @Override
             public final void showNetworkError() {
@@ -571,7 +570,7 @@ public class CommentDetailActivity extends BaseDividerActivity {
      * contentType, which may be 0 or null.
      */
     @Override
-    protected final Map getPageParams() {
+    public final Map getPageParams() {
         Map<String, Object> params = new ArrayMap<>();
         if (contentInfo != null) {
             params.put("contentId", contentInfo.getContentSelfId());

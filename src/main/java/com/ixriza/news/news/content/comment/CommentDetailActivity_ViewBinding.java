@@ -16,7 +16,7 @@ public class CommentDetailActivity_ViewBinding<T extends CommentDetailActivity> 
     public CommentDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mRecycleView = Utils.a(source, R.id.recyclerview, "field 'mRecycleView'", BaseRecyclerView.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecycleView'", BaseRecyclerView.class);
         // The input view is required. The click is routed through a debouncing listener, so rapid
         // repeats are dropped.
         View onEdit = Utils.findRequiredView(source, R.id.comment_input_view, "method 'onEdit'");

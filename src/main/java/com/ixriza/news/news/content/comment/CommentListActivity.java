@@ -48,12 +48,12 @@ public class CommentListActivity extends BaseDividerActivity {
     private ContentExtras reportParams;
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.comment_list_activity;
     }
 
     @Override
-    protected boolean hasPresenter() {
+    public boolean hasPresenter() {
         return true;
     }
 
@@ -62,7 +62,7 @@ public class CommentListActivity extends BaseDividerActivity {
      * state views come from LoadStateFactory as they are.
      */
     @Override
-    protected StateViewFactory createPresenterCallback() {
+    public StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
 
             @Override
@@ -76,7 +76,7 @@ public class CommentListActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected boolean shouldRegisterUserSdk() {
+    public boolean shouldRegisterUserSdk() {
         return true;
     }
 
@@ -170,7 +170,7 @@ public class CommentListActivity extends BaseDividerActivity {
      * The map is empty when no content_info extra was given.
      */
     @Override
-    protected Map getPageParams() {
+    public Map getPageParams() {
         Map map = new ArrayMap();
         if (contentInfo != null) {
             map.put("contentId", contentInfo.getContentSelfId());

@@ -16,19 +16,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.skin.SkinResources;
 import com.ixriza.bussiness.framework.core.component.presenter.BasePresenter;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.event.Event;
-import com.ixriza.news.base.event.CommentChangeEvent;
 import com.ixriza.news.base.event.CommentEvent;
 import com.ixriza.news.base.event.ProgressEvent;
 import com.ixriza.news.base.ui.dialog.CommonConfirmDialog;
 import com.ixriza.news.base.ui.widget.recyclerview.WrapHeightLinearLayoutManager;
-import com.ixriza.news.base.ui.widget.recyclerview.animator.BaseRecyclerAdapter;
+import android.support.v7.widget.DefaultItemAnimator;
 import com.ixriza.news.base.ui.widget.recyclerview.decoration.BaseItemFilter;
 import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.content.comment.adapter.ReplyAdapter;
@@ -94,13 +93,13 @@ public class CommentListView extends LinearLayout {
         super.onAttachedToWindow();
         // Pairs with the call in onDetachedFromWindow, so events are handled only while the view
         // is attached.
-        EventBus.getDefault().a(eventSubscriber);
+        EventBus.getDefault().register(eventSubscriber);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().c(eventSubscriber);
+        EventBus.getDefault().unregister(eventSubscriber);
         // Drops a pending relayout so it does not run after detaching.
         removeCallbacks(layoutRunnable);
     }
@@ -166,10 +165,10 @@ public class CommentListView extends LinearLayout {
                 @Override
                 public void onReply(Comment comment) {
                     CommentDraft commentDraft = new CommentDraft("reply", reportParams);
-                    commentDraft.timestamp = comment.getId();
+                    commentDraft.time = comment.getId();
                     commentDraft.commentId = comment.getId();
                     commentDraft.nickname = comment.getNickname();
-                    commentDraft.commentSource = commentSource;
+                    commentDraft.avatar = commentSource;
                     CommentActions.showReplyDialog((Activity) context, commentDraft);
                 }
 
@@ -201,19 +200,19 @@ public class CommentListView extends LinearLayout {
             };
             adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a(int positionStart, int itemCount) {
-                    super.a(positionStart, itemCount);
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    super.onItemRangeInserted(positionStart, itemCount);
                     if (loadStateHandler != null) {
                         loadStateHandler.showContent();
                     }
                 }
 
                 @Override
-                public void b(int positionStart, int itemCount) {
-                    super.b(positionStart, itemCount);
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    super.onItemRangeRemoved(positionStart, itemCount);
                     if (adapter.items.size() <= 0) {
                         if (presenter.isEnd) {
-                            ThreadUtils.ThreadPools.executeOnMain(new Runnable() {
+                            ThreadPools.executeOnMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (loadStateHandler != null) {
@@ -265,9 +264,9 @@ public class CommentListView extends LinearLayout {
             } else {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             }
-            BaseRecyclerAdapter itemAnimator = new BaseRecyclerAdapter();
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
             // Change animations are off for items updated in place.
-            itemAnimator.supportsChangeAnimations = false;
+            itemAnimator.setSupportsChangeAnimations(false);
             mRecyclerView.setItemAnimator(itemAnimator);
             // Always turned on here; setNestedScrollEnable only takes effect when called after
             // initViews.
@@ -275,7 +274,7 @@ public class CommentListView extends LinearLayout {
             BaseItemFilter itemDecoration = new BaseItemFilter(context);
             itemDecoration.dividerInset = 0;
             itemDecoration.drawLastDivider = true;
-            itemDecoration.divider = new ColorDrawable(SkinResources.Holder.INSTANCE.getColor(R.color.common_divider));
+            itemDecoration.divider = new ColorDrawable(SkinResources.SkinResourcesHolder.instance.getColor(R.color.common_divider));
 
             mRecyclerView.addItemDecoration(itemDecoration);
             mRecyclerView.setAdapter(adapter);
@@ -294,8 +293,8 @@ public class CommentListView extends LinearLayout {
     Event eventSubscriber = new Event() {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onMessageEvent(CommentChangeEvent event) {
-            ContentExtras contentExtras = event.reportParams;
+        public void onMessageEvent(com.ixriza.news.base.event.CommentDraft event) {
+            ContentExtras contentExtras = event.content;
             // Applies only events with the same topicId and label as this list; all others are
             // ignored.
             if (contentExtras != null && contentExtras.topicId == reportParams.topicId && TextCheckUtils.equalsNullSafe(contentExtras.label, reportParams.label)) {
@@ -303,7 +302,7 @@ public class CommentListView extends LinearLayout {
                 if (comment == null) {
                     return;
                 }
-                switch (event.type) {
+                switch (event.text) {
                     case "comment":
                         mRecyclerView.scrollToPosition(0);
                         // A new top-level comment is inserted at the top after 100 ms, and nothing
@@ -335,7 +334,7 @@ public class CommentListView extends LinearLayout {
                         break;
                     case "reply":
                     case "reReply":
-                        adapter.addReply(comment, event.parentId);
+                        adapter.addReply(comment, event.timestamp);
                         requestLayoutDelayed();
                         break;
                     case "comment_delete":
@@ -345,7 +344,7 @@ public class CommentListView extends LinearLayout {
                         requestLayoutDelayed();
                         break;
                     case "reply_delete":
-                        adapter.removeReply(comment.getId(), event.parentId);
+                        adapter.removeReply(comment.getId(), event.timestamp);
                         requestLayoutDelayed();
                         break;
                     default:
@@ -369,9 +368,9 @@ public class CommentListView extends LinearLayout {
                         item.setLikeCount(isLiked ? item.getLikeCount() + 1 : item.getLikeCount() - 1);
                         // The layout position is the header count plus the item index. Only a row
                         // that is currently laid out is refreshed directly.
-                        View view = ((LinearLayoutManager) commentAdapter.recyclerView.getLayoutManager()).findViewByPosition(commentAdapter.getHeaderCount() + i);
+                        View view = ((LinearLayoutManager) commentAdapter.recyclerView3.getLayoutManager()).findViewByPosition(commentAdapter.getHeaderCount() + i);
                         if (view != null && view instanceof CommentItemView) {
-                            ((CommentItemView) view).refreshLikeState();
+                            ((CommentItemView) view).updateLikeState();
                         }
                         // Stops at the first item with a matching id.
                         return;
@@ -390,9 +389,9 @@ public class CommentListView extends LinearLayout {
                 Comment item = (Comment) items.get(i);
                 if (item.getId() == commentId) {
                     item.setReplyCount(replyCount);
-                    View view = ((LinearLayoutManager) commentAdapter.recyclerView.getLayoutManager()).findViewByPosition(commentAdapter.getHeaderCount() + i);
+                    View view = ((LinearLayoutManager) commentAdapter.recyclerView3.getLayoutManager()).findViewByPosition(commentAdapter.getHeaderCount() + i);
                     if (view != null && view instanceof CommentItemView) {
-                        ((CommentItemView) view).refreshReplyCount();
+                        ((CommentItemView) view).bindViewMore();
                     }
                     return;
                 }

@@ -14,8 +14,7 @@ import com.ixriza.bussiness.framework.core.component.presenter.BasePresenter;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.Event;
-import com.ixriza.news.base.event.CommentActionEvent;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.event.CommentEvent;
 import com.ixriza.news.base.ui.dialog.CommonConfirmDialog;
 import com.ixriza.news.news.board.data.ContentInfo;
@@ -75,7 +74,7 @@ public class CommentView extends FrameLayout {
     Event eventBusListener = new Event() {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public final void onMessageEvent(CommentActionEvent event) {
+        public final void onMessageEvent(com.ixriza.news.base.event.CommentDraft event) {
             // sendComment stamps reply events with draft.time, and openReplyDialog sets that to
             // commentId, so replies posted to other threads are dropped here.
             if (event.timestamp != commentId) {

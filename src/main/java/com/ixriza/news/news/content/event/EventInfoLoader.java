@@ -8,10 +8,10 @@ import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
 
 public final class EventInfoLoader extends AbstractTask<EventInfo> {
     private long eventId;
-    private com.trello.rxlifecycle2.a_2 lifecycle;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycle;
     private String source;
 
-    public EventInfoLoader(long eventId, String source, com.trello.rxlifecycle2.a_2 lifecycle, ResultListener<EventInfo> resultListener) {
+    public EventInfoLoader(long eventId, String source, com.trello.rxlifecycle2.LifecycleProvider lifecycle, ResultListener<EventInfo> resultListener) {
         super(resultListener);
         this.eventId = eventId;
         this.source = source;

@@ -214,12 +214,12 @@ public class EventWebActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return LayoutInflater.from(this).inflate(R.layout.event_content_header, getHeaderContainer(), false);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StayTracker stayTracker = this.stayTracker;
         if (stayTracker != null) {
@@ -243,7 +243,7 @@ public class EventWebActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         StayTracker stayTracker = this.stayTracker;
         if (stayTracker != null) {
@@ -258,7 +258,7 @@ public class EventWebActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (isFinishing()) {
             this.mWebView.destroy();
@@ -266,7 +266,7 @@ public class EventWebActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (this.eventInfoLoader != null) {
             this.eventInfoLoader.cancel();
@@ -282,7 +282,7 @@ public class EventWebActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final Map getPageParams() {
+    public final Map getPageParams() {
         if (this.contentInfo == null) {
             return null;
         }
@@ -310,7 +310,7 @@ public class EventWebActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.event_content;
     }
 }

@@ -20,7 +20,6 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.Map;
 
-import org.greenrobot.a.d.f;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -94,7 +93,7 @@ public final class FavoriteActions {
                     .addParam("contentId", Long.valueOf(contentInfo.getContentSelfId()))
                     .addParam("contentType", contentInfo.getType())
                     .addParam("contentSet", contentInfo.getContentSet());
-            paramsBuilder.lifecycleProvider = activity;
+            paramsBuilder.lifecycle = activity;
             paramsBuilder.post(new ApiCallback<Object>() {
                 @Override
                 public void onData(Object data) {
@@ -114,7 +113,7 @@ public final class FavoriteActions {
                             @Override
                             public void run() {
                                 try {
-                                    DaoManager.getInstance().getFavoriteInfoDao().c(favoriteInfo);
+                                    DaoManager.getInstance().getFavoriteInfoDao().insert(favoriteInfo);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -123,7 +122,7 @@ public final class FavoriteActions {
                     }
                     // true for an add; removeFavorite builds the same event with false.
                     ContentEvent contentEvent = new ContentEvent(contentInfo, true);
-                    EventBus.getDefault().d(contentEvent);
+                    EventBus.getDefault().post(contentEvent);
                     if (favoriteCallback != null) {
                         favoriteCallback.onSuccess(data);
                     }
@@ -161,7 +160,7 @@ public final class FavoriteActions {
                 .setSource(contentSource);
         requestBuilder.path = "content/removeFavor";
         requestBuilder.params = params;
-        requestBuilder.lifecycleProvider = lifecycle;
+        requestBuilder.lifecycle = lifecycle;
         requestBuilder.post(new ApiCallback<Object>() {
             @Override
             public void onData(Object data) {
@@ -174,13 +173,13 @@ public final class FavoriteActions {
                     public void run() {
                         try {
                             FavoriteInfoDao favoriteInfoDao = DaoManager.getInstance().getFavoriteInfoDao();
-                            FavoriteInfo favoriteInfo = f.a(favoriteInfoDao)
-                                    .a(FavoriteInfoDao.Properties.ContentSelfId.a(Long.valueOf(contentSelfId)))
-                                    .b().c();
+                            FavoriteInfo favoriteInfo = favoriteInfoDao.queryBuilder()
+                                    .where(FavoriteInfoDao.Properties.ContentSelfId.eq(Long.valueOf(contentSelfId)))
+                                    .build().unique();
                             // No cached row means nothing to delete; the event and callback still
                             // fire.
                             if (favoriteInfo != null) {
-                                favoriteInfoDao.e(favoriteInfo.getId());
+                                favoriteInfoDao.deleteByKey(favoriteInfo.getId());
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -188,7 +187,7 @@ public final class FavoriteActions {
                     }
                 });
                 ContentEvent contentEvent = new ContentEvent(contentInfo, false);
-                EventBus.getDefault().d(contentEvent);
+                EventBus.getDefault().post(contentEvent);
                 if (callback != null) {
                     callback.onSuccess(data);
                 }
@@ -221,7 +220,7 @@ public final class FavoriteActions {
             public void run() {
                 try {
                     FavoriteInfoDao favoriteInfoDao = DaoManager.getInstance().getFavoriteInfoDao();
-                    favoriteInfoDao.d();
+                    favoriteInfoDao.deleteAll();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -15,7 +15,7 @@ import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.business.framework.base.io.ViewGroupUtils;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.header.DefaultHeader;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.component.load.LoadStateView;
@@ -87,22 +87,22 @@ public class FavoriteActivity extends ScrollPauseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.favorite_activity;
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected final StateViewFactory createPresenterCallback() {
+    public final StateViewFactory createPresenterCallback() {
         // The network error view reuses the no-favorite image and tip, so a failed load looks like
         // an empty favorites list.
         return new LoadStateFactory() {
@@ -145,7 +145,7 @@ public class FavoriteActivity extends ScrollPauseActivity {
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new Event() {
             // Runs on the main thread because the handler changes adapter contents. It needs
             // favoriteBoard to be assigned first.

@@ -30,16 +30,16 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onLoadFailed() {
+    public final void onLoadFailed() {
     }
 
     @Override
-    protected final String getApiPath() {
+    public final String getApiPath() {
         return "content/getFavorites";
     }
 
     @Override
-    protected final void applyResult(BaseListData result, boolean clear, boolean cache) {
+    public final void applyResult(BaseListData result, boolean clear, boolean cache) {
         BoardInfo data = (BoardInfo) result;
         // clear replaces the whole list, otherwise the page is appended.
         if (clear) {
@@ -50,7 +50,7 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onLocalDataReady(BaseListData result, boolean clear, boolean cache) {
+    public final void bindData(BaseListData result, boolean clear, boolean cache) {
         BoardInfo data = (BoardInfo) result;
         if (data == null || data.getList() == null) {
             return;
@@ -79,7 +79,7 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
                         try {
                             // Failures are only printed, so the cache can end up cleared but not
                             // refilled.
-                            DaoManager.getInstance().getFavoriteInfoDao().a(result1);
+                            DaoManager.getInstance().getFavoriteInfoDao().insertInTx(result1);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -90,13 +90,13 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final Map<String, Object> buildParams(int page) {
+    public final Map<String, Object> buildParams(int page) {
         // No per-page parameters are sent.
         return null;
     }
 
     @Override
-    protected final List<ContentInfo> getInitialItems() {
+    public final List<ContentInfo> getInitialItems() {
         List<FavoriteInfo> result = FavoriteQuery.queryFavorites();
         // A failed query returns null and an empty one returns a list of zero size. Both yield
         // null here and leave hasPendingFavorites false.
@@ -120,7 +120,7 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final boolean canLoadMore() {
+    public final boolean canLoadMore() {
         // Paging waits until server data has replaced the cached rows.
         return !hasPendingFavorites;
     }

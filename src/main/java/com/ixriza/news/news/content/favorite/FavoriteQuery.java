@@ -5,7 +5,6 @@ import com.ixriza.news.base.data.dao.FavoriteInfoDao;
 
 import java.util.List;
 
-import org.greenrobot.a.d.f;
 
 public final class FavoriteQuery {
     /**
@@ -14,8 +13,8 @@ public final class FavoriteQuery {
     public static List<FavoriteInfo> queryFavorites() {
         List<FavoriteInfo> result = null;
         try {
-            result = f.a(DaoManager.getInstance().getFavoriteInfoDao())
-                    .a(FavoriteInfoDao.Properties.Id).a().b().b();
+            result = DaoManager.getInstance().getFavoriteInfoDao().queryBuilder()
+                    .orderDesc(FavoriteInfoDao.Properties.Id).build().list();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

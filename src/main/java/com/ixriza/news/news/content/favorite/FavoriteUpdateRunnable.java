@@ -5,7 +5,6 @@ import com.ixriza.news.base.data.dao.FavoriteInfoDao;
 
 import java.util.List;
 
-import org.greenrobot.a.d.f;
 
 /**
  * Rewrites the cached content JSON of rows matching info's contentSelfId and type.
@@ -20,15 +19,15 @@ public final class FavoriteUpdateRunnable implements Runnable {
     public final void run() {
         try {
             FavoriteInfoDao favoriteInfoDao = DaoManager.getInstance().getFavoriteInfoDao();
-            List<FavoriteInfo> result = f.a(favoriteInfoDao)
-                    .a(FavoriteInfoDao.Properties.ContentSelfId.a(Long.valueOf(info.getContentSelfId())),
-                            FavoriteInfoDao.Properties.Type.a(info.getType())).b().b();
+            List<FavoriteInfo> result = favoriteInfoDao.queryBuilder()
+                    .where(FavoriteInfoDao.Properties.ContentSelfId.eq(Long.valueOf(info.getContentSelfId())),
+                            FavoriteInfoDao.Properties.Type.eq(info.getType())).build().list();
             // Only contentStr is taken from info; the other columns of the fetched rows are kept.
             if (result != null) {
                 for (FavoriteInfo item : result) {
                     item.setContentStr(info.getContentStr());
                 }
-                favoriteInfoDao.c(result);
+                favoriteInfoDao.updateInTx(result);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

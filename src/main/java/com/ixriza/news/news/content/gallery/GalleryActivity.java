@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ixriza.app.framework.component.view.ProgressImageView;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.business.framework.base.io.ViewGroupUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
 import com.ixriza.bussiness.framework.core.component.view.BaseViewPager;
 import com.ixriza.news.R;
@@ -142,7 +142,7 @@ public class GalleryActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         controller.release();
         if (getSwipeBackLayout() != null) {
@@ -172,7 +172,7 @@ public class GalleryActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final int getThemeRes() {
+    public final int getThemeRes() {
         // Translucent full-screen theme, using the night variant in night mode.
         return isNightMode() ? R.style.NewsThemeNight_Translucent_Fullscreen : R.style.NewsTheme_Translucent_Fullscreen;
     }
@@ -212,7 +212,7 @@ public class GalleryActivity extends BaseDividerActivity {
             if (scrollPercent == 0f) {
                 if (mParent != mLayoutContentMain) {
                     // 确保放在UI线程执行
-                    ThreadUtils.ThreadPools.executeOnMain(new Runnable() {
+                    ThreadPools.executeOnMain(new Runnable() {
 
                         @Override
                         public void run() {
@@ -249,17 +249,17 @@ public class GalleryActivity extends BaseDividerActivity {
     };
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.gallery_activity;
     }
 
     @Override
-    protected final boolean needsStatusBarPlaceholder() {
+    public final boolean needsStatusBarPlaceholder() {
         return false;
     }
 }

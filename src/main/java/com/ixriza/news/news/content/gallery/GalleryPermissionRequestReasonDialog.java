@@ -40,7 +40,7 @@ public class GalleryPermissionRequestReasonDialog extends PermissionDialog {
 
     public GalleryPermissionRequestReasonDialog(Context context, ReasonParams params) {
         // The day or night dialog style is chosen from the skin at construction time.
-        super(context, SkinManager.Holder.INSTANCE.defaultSkin ? R.style.BaseDialog : R.style.BaseDialogNight);
+        super(context, SkinManager.SkinManagerHolder.instance.defaultSkin ? R.style.BaseDialog : R.style.BaseDialogNight);
         this.params = params;
     }
 

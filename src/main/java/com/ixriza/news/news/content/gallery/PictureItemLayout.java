@@ -30,7 +30,7 @@ import com.ixriza.business.framework.base.io.ClickGuard;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.news.R;
 import com.ixriza.news.base.image.FrescoImageLoader;
@@ -108,7 +108,7 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
             return;
         }
         loadImage(false);
-        final boolean isDefaultSkin = SkinManager.Holder.INSTANCE.defaultSkin;
+        final boolean isDefaultSkin = SkinManager.SkinManagerHolder.instance.defaultSkin;
         // the mask is shown only in the night skin
         if ((!isDefaultSkin && mViewMask.isShown()) || (isDefaultSkin && !mViewMask.isShown())) {
             return;
@@ -204,7 +204,7 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Reapplies the current tapListener after every attach.
-        ThreadUtils.ThreadPools.executeOnMain(new Runnable() {
+        ThreadPools.executeOnMain(new Runnable() {
             @Override
             public void run() {
                 applyTapListener();

@@ -54,17 +54,17 @@ public class HotSpotDetailActivity extends BaseDividerActivity {
     HotSpotFeedLoader presenter5;
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.activity_hot_spot_detail;
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.content_hotspot_detail_header, getContentParent(), false);
         View ivBack = headerView.findViewById(R.id.iv_back);
         timeView = (TextView) headerView.findViewById(R.id.tv_time);
@@ -84,7 +84,7 @@ public class HotSpotDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final Map getPageParams() {
+    public final Map getPageParams() {
         ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("contentId", contentId);
         params.put("contentType", contentType);
@@ -163,7 +163,7 @@ public class HotSpotDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops any running result animation on the banner when the activity is destroyed.
         this.mRefreshResultView.clearAnimation();

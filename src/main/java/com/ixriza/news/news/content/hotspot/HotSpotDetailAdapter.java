@@ -108,7 +108,7 @@ public final class HotSpotDetailAdapter extends BoardAdapter {
             mHolder.ivPic.setImageURIMeasure(imgUrl);
 
             // The picture mask is applied only when a non-default skin is active.
-            if (!SkinManager.SkinManagerHolder.INSTANCE.defaultSkin) {
+            if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 mHolder.ivPic.setMaskColor(R.color.common_picture_mask);
             }
         }

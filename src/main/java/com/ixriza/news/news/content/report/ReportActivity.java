@@ -72,7 +72,7 @@ public class ReportActivity extends BaseDividerActivity {
     boolean submitting = false;
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.report_content_activity;
     }
 

@@ -16,7 +16,7 @@ import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.header.DefaultHeader;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.event.MediaFollowEvent;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;
@@ -42,7 +42,7 @@ public class SearchAllMediaResultActivity extends BaseDividerActivity {
   private String searchContent;
   private boolean hotWord;
 
-  @Override protected final int getLayoutResId() {
+  @Override public final int getLayoutResId() {
     return R.layout.activity_media_search_result;
   }
 
@@ -89,7 +89,7 @@ public class SearchAllMediaResultActivity extends BaseDividerActivity {
     }
   }
 
-  @Override protected final StateViewFactory createPresenterCallback() {
+  @Override public final StateViewFactory createPresenterCallback() {
     return new LoadStateFactory() {
       @Override public final View createNetworkErrorView(Context context) {
         // The network error state reuses the empty-result layout and its feedback button. It is
@@ -137,7 +137,7 @@ public class SearchAllMediaResultActivity extends BaseDividerActivity {
     return super.dispatchTouchEvent(ev);
   }
 
-  @Override protected final Event createEvent() {
+  @Override public final Event createEvent() {
     return new Event() {
       @Subscribe(threadMode = ThreadMode.MAIN)
       public final void onMessageEvent(MediaFollowEvent event) {
@@ -154,7 +154,7 @@ public class SearchAllMediaResultActivity extends BaseDividerActivity {
     return "mediaSearchList";
   }
 
-  @Override protected final Map<String, Object> getPageParams() {
+  @Override public final Map<String, Object> getPageParams() {
     Map<String, Object> map = new HashMap<>();
     map.put("keywords", searchContent);
     map.put("isHotWord", hotWord ? "Y" : "N");

@@ -196,7 +196,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
             final FollowView followView = (FollowView) groupItem.findViewById(R.id.fv_follow);
             TextView textView = (TextView) groupItem.findViewById(R.id.tv_media_name);
 
-            if (!SkinManager.Holder.INSTANCE.isDefault) {
+            if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 measureDraweeView.setMaskColor(R.color.bg_night_transparent_50);
             }
 
@@ -347,7 +347,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
             return;
         // 栏目图标
         MeasureDraweeView columnIcon = (MeasureDraweeView) holder.findView(R.id.iv_media_icon, null);
-        if (!SkinManager.Holder.INSTANCE.isDefault) {
+        if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
             columnIcon.setMaskColor(R.color.bg_night_transparent_50);
         }
         if (columnIcon != null) {
@@ -512,10 +512,10 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
             return;
         TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
         int searchColor;
-        if (SkinManager.Holder.INSTANCE.isDefault) {
+        if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
             searchColor = context.getResources().getColor(R.color.post_liked);
         } else {
-            searchColor = SkinResources.Holder.INSTANCE.getColor(R.color.red);
+            searchColor = SkinResources.SkinResourcesHolder.instance.getColor(R.color.red);
         }
 
         SpannableStringBuilder builder = getHighlightBuilder();

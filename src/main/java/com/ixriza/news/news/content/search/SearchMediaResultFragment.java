@@ -14,7 +14,7 @@ import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.event.MediaFollowEvent;
 import com.ixriza.news.base.ui.component.BaseEventFragment;
@@ -38,7 +38,7 @@ public class SearchMediaResultFragment extends BaseEventFragment {
   boolean hotWord;
   String keyword;
 
-  @Override protected final int getLayoutResId() {
+  @Override public final int getLayoutResId() {
     return R.layout.fragment_search_result;
   }
 
@@ -64,7 +64,7 @@ public class SearchMediaResultFragment extends BaseEventFragment {
     mSearchHelper.stateView = presenter;
   }
 
-  @Override protected final StateViewFactory provideCallback() {
+  @Override public final StateViewFactory provideCallback() {
     return new LoadStateFactory() {
       @Override public final View createNetworkErrorView(Context context) {
         View emptyView = LayoutInflater.from(SearchMediaResultFragment.this.getContext()).inflate(R.layout.media_search_empty_view, null, false);
@@ -79,7 +79,7 @@ public class SearchMediaResultFragment extends BaseEventFragment {
     };
   }
 
-  @Override protected final Event startPageSession() {
+  @Override public final Event startPageSession() {
     return new Event() {
       @Subscribe(threadMode = ThreadMode.MAIN)
       public final void onMessageEvent(MediaFollowEvent event) {

@@ -49,7 +49,7 @@ public class SearchResultActivity extends BaseDividerActivity {
   String pendingMediaKeyword;
   String query;
 
-  @Override protected final int getLayoutResId() {
+  @Override public final int getLayoutResId() {
     return R.layout.activity_search_result;
   }
 
@@ -219,11 +219,11 @@ public class SearchResultActivity extends BaseDividerActivity {
     pendingAllSearch = false;
   }
 
-  @Override protected final boolean hasPresenter() {
+  @Override public final boolean hasPresenter() {
     return true;
   }
 
-  @Override protected final View createContentView() {
+  @Override public final View createContentView() {
     LayoutInflater inflater = LayoutInflater.from(this);
     // Inflated against the activity root for its layout parameters, but not attached here.
     View view = inflater.inflate(R.layout.search_result_header, getActivityRoot(), false);

@@ -29,7 +29,7 @@ import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.ApiCallback;
 import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
-import com.ixriza.news.base.component.eventbus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.component.load.LoadStateView;
@@ -88,7 +88,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     private boolean hasHotWords = false;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.fragment_search_result;
     }
 
@@ -212,7 +212,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     }
 
     @Override
-    protected final Event startPageSession() {
+    public final Event startPageSession() {
         // Follow events are handled on the main thread so the adapter can update its media rows
         // directly.
         return new Event() {
@@ -345,7 +345,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     }
 
     @Override
-    protected final StateViewFactory provideCallback() {
+    public final StateViewFactory provideCallback() {
         return new LoadStateFactory() {
             @Override
             public final View createNetworkErrorView(Context context) {
@@ -478,7 +478,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
         params.put("pageIndex", pageIndex);
         // snapId comes from the last response, and search() does not reset it.
         params.put("snapId", snapId);
-        RequestBuilder request = NewsApiRequest.create4(ContentSegmentList.class).setSource(refreshType);
+        RequestBuilder request = NewsApiRequest.create(ContentSegmentList.class).setSource(refreshType);
         request.path = "search/article";
         request.params = params;
         // Ties the request to this fragment's lifecycle.

@@ -102,7 +102,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
     private String source;
     private long startTime;
 
-    @Override protected final boolean hasPresenter() {
+    @Override public final boolean hasPresenter() {
         return true;
     }
 
@@ -112,7 +112,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.topic_activity;
     }
 
@@ -261,7 +261,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
         return headerView;
     }
 
-    @Override protected final Event createEvent() {
+    @Override public final Event createEvent() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN) public final void onMessageEvent(ContentSelectedEvent event){
                 topicAdapter.refreshItem(event.content);
@@ -397,7 +397,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Leaving before a successful load reports the attempt as cancelled, so each screen
         // reports once.

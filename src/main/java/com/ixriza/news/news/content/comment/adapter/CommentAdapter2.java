@@ -22,7 +22,7 @@ public final class CommentAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final BaseViewHolder<Comment> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder<Comment> createItemViewHolder(ViewGroup parent, int viewType) {
         CommentItemView itemView = new CommentItemView(context);
         itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         itemView.setItemType(3);
@@ -30,12 +30,12 @@ public final class CommentAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         return 0;
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseViewHolder holder, int position, Object source) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position, Object source) {
         Comment comment = (Comment) source;
         ((CommentItemView) holder.itemView).bind(comment, selectedComment, itemListener);
     }

@@ -105,7 +105,7 @@ public class CommentEditDialog extends BaseDialog implements TextWatcher {
     public CommentEditDialog(final Context context) {
         // The theme is picked once here from the current skin; a later skin switch does not
         // restyle this dialog.
-        super(context, SkinManager.SkinManagerHolder.INSTANCE.defaultSkin ? R.style.BaseBottomInputDialog : R.style.BaseBottomInputDialogNight);
+        super(context, SkinManager.SkinManagerHolder.instance.defaultSkin ? R.style.BaseBottomInputDialog : R.style.BaseBottomInputDialogNight);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface TopicContract {
     interface View2 extends ResultCallback2<Object> {
         String getRequestTag();
 
-        com.trello.rxlifecycle2.a_2 getLifecycleProvider();
+        com.trello.rxlifecycle2.LifecycleProvider getLifecycleProvider();
 
         BasePresenter getStateView();
         void showError(String error);

@@ -78,14 +78,14 @@ public final class TopicPresenter {
                 }
             }
         };
-        com.trello.rxlifecycle2.a_2 provider = view.getLifecycleProvider();
+        com.trello.rxlifecycle2.LifecycleProvider provider = view.getLifecycleProvider();
         RequestBuilder request = NewsApiRequest.create(BoardTopicWrapper.class)
                 .setSource(tag);
         // Posts topicId to topic/getInfo, tagged with the view's request tag and bound to its
         // lifecycle provider.
         request.path = "topic/getInfo";
         RequestBuilder paramRequest = request.addParam("topicId", id);
-        paramRequest.lifecycleProvider = provider;
+        paramRequest.lifecycle = provider;
         paramRequest.post(viewCallBack);
     }
 }

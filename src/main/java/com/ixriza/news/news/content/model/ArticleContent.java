@@ -1,0 +1,25 @@
+package com.ixriza.news.news.content.model;
+
+import com.ixriza.business.framework.base.annotation.TypeAnnotationB;
+
+@TypeAnnotationB
+public class ArticleContent extends ContentBase {
+
+    private long articleId;
+
+    public long getArticleId() {
+        return articleId;
+    }
+
+    public void setArticleId(long articleId) {
+        this.articleId = articleId;
+    }
+
+    /**
+     * getId returns articleId in place of the inherited id field.
+     */
+    @Override
+    public long getId() {
+        return articleId;
+    }
+}

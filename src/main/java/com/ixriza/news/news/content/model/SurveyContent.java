@@ -1,0 +1,35 @@
+package com.ixriza.news.news.content.model;
+
+import com.ixriza.business.framework.base.annotation.TypeAnnotationB;
+
+@TypeAnnotationB
+public class SurveyContent extends ContentBase {
+
+    private long surveyId;
+    // 问卷页面地址
+    private String surveyUrl;
+
+    public long getSurveyId() {
+        return surveyId;
+    }
+
+    public void setSurveyId(long surveyId) {
+        this.surveyId = surveyId;
+    }
+
+    public String getSurveyUrl() {
+        return surveyUrl;
+    }
+
+    public void setSurveyUrl(String surveyUrl) {
+        this.surveyUrl = surveyUrl;
+    }
+
+    /**
+     * getId returns surveyId in place of the inherited id field.
+     */
+    @Override
+    public long getId() {
+        return surveyId;
+    }
+}
