@@ -21,7 +21,7 @@ public final class CommentListLoader extends BasePagedPresenter {
     String commentSource;
 
     @Override
-    protected final void bindData(BaseListData listData, boolean isRefresh, boolean isPreload) {
+    public final void bindData(BaseListData listData, boolean isRefresh, boolean isPreload) {
         // Each loaded page broadcasts the server's total so other screens can update their
         // counters. Nothing is posted when reportParams is null.
         CommentPage commentPage = (CommentPage) listData;
@@ -37,7 +37,7 @@ public final class CommentListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final Map<String, Object> buildParams(int pageIndex) {
+    public final Map<String, Object> buildParams(int pageIndex) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("commentSource", commentSource);
         if (reportParams != null) {
@@ -49,17 +49,17 @@ public final class CommentListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onLoadFinished() {
+    public final void onLoadFinished() {
         super.onLoadFinished();
     }
 
     @Override
-    protected final void onLoadFailed() {
+    public final void onLoadFailed() {
 
     }
 
     @Override
-    protected final String getApiPath() {
+    public final String getApiPath() {
         return "comment/getCommentList";
     }
 

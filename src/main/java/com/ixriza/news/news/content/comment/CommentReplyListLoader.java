@@ -18,7 +18,7 @@ public final class CommentReplyListLoader extends BasePagedPresenter {
     long commentId;
 
     @Override
-    protected final void bindData(BaseListData listData, boolean isRefresh, boolean isPreload) {
+    public final void bindData(BaseListData listData, boolean isRefresh, boolean isPreload) {
         // Broadcasts the server's reply total for commentId as a ProgressEvent on every loaded
         // page.
         CommentPage commentPage = (CommentPage) listData;
@@ -32,7 +32,7 @@ public final class CommentReplyListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final Map<String, Object> buildParams(int pageIndex) {
+    public final Map<String, Object> buildParams(int pageIndex) {
         Map<String, Object> params = new ArrayMap<>();
         // A commentId of 0 is treated as unset, and the key is omitted rather than sent as 0.
         if (commentId != 0) {
@@ -42,12 +42,12 @@ public final class CommentReplyListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onLoadFailed() {
+    public final void onLoadFailed() {
 
     }
 
     @Override
-    protected final String getApiPath() {
+    public final String getApiPath() {
         return "comment/getCommentReplyList";
     }
 

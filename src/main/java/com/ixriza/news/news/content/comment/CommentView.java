@@ -123,18 +123,18 @@ public class CommentView extends FrameLayout {
         }
     };
 
-    private CommentItemView.OnCommentItemListener itemListener = new CommentItemView.OnCommentItemListener() {
+    private CommentItemView.ActionListener itemListener = new CommentItemView.ActionListener() {
         @Override
-        public final void onReplyClick(Comment comment) {
+        public final void onReply(Comment comment) {
             openReplyDialog();
         }
 
         @Override
         public final void onMoreClick(Comment comment) {
-            new CommentMoreMenu(context, comment, new CommentMoreMenu.OnMenuClickListener() {
+            new CommentMoreMenu(context, comment, new CommentMoreMenu.MoreMenuListener() {
                 @Override
                 public final void onCopy(Comment item) {
-                    NewsUtils.copyText(context, item.getContent());
+                    NewsUtils.copyToClipboard(context, item.getContent());
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public class CommentView extends FrameLayout {
                 public final void onDelete(Comment item) {
                     showDeleteConfirm("comment_delete", item);
                 }
-            }).dialog.show();
+            }).actionSheet.show();
         }
 
         @Override
@@ -157,11 +157,11 @@ public class CommentView extends FrameLayout {
         }
 
         @Override
-        public final void onReplyItemClick(Comment comment, Comment reply) {
+        public final void onContentClick(Comment comment, Comment reply) {
         }
 
         @Override
-        public final void onItemClick(Comment comment) {
+        public final void onViewMoreClick(Comment comment) {
         }
     };
 
@@ -239,7 +239,7 @@ public class CommentView extends FrameLayout {
 
     private void showReportConfirm(final Comment comment) {
         new CommonConfirmDialog.Builder(context).setMessage(R.string.news_comment_report_confirmation_tooltip)
-                .setPositiveButton(R.string.news_ok_button, new CommonConfirmDialog.OnButtonClickListener() {
+                .setPositiveButton(R.string.news_ok_button, new CommonConfirmDialog.ButtonClickListener() {
                     @Override
                     public final void onClick(View view) {
                         reportComment(comment);
@@ -249,7 +249,7 @@ public class CommentView extends FrameLayout {
 
     private void showDeleteConfirm(final String actionType, final Comment comment) {
         new CommonConfirmDialog.Builder(context).setMessage(R.string.news_comment_delete_confirmation_tooltip)
-                .setPositiveButton(R.string.news_ok_button, new CommonConfirmDialog.OnButtonClickListener() {
+                .setPositiveButton(R.string.news_ok_button, new CommonConfirmDialog.ButtonClickListener() {
                     @Override
                     public final void onClick(View view) {
                         deleteComment(actionType, comment);

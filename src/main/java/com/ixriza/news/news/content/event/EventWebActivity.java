@@ -52,11 +52,11 @@ import java.util.Locale;
 import java.util.Map;
 
 public class EventWebActivity extends BaseDividerActivity {
-    @BindView
+    @BindView(R.id.view_favorite)
     FavoriteView mFavoriteView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitleView;
-    @BindView
+    @BindView(R.id.web_view)
     ProgressWebView mWebView;
     private Cancelable eventInfoLoader;
     ValueSource<EventInfo> eventHolder;
@@ -144,7 +144,7 @@ public class EventWebActivity extends BaseDividerActivity {
         this.eventInfoLoader.retry();
         ArrayMap arrayMap = new ArrayMap(13);
         arrayMap.put("appid", "YOUR_APP_ID");
-        arrayMap.put("deviceId", AdvertisingIdManager.get().originalId);
+        arrayMap.put("deviceId", AdvertisingIdManager.InstanceHolder.getInstance().originalId);
         arrayMap.put("lang", NewsUtils.getLocaleCode());
         arrayMap.put("deviceLang", Locale.getDefault().getLanguage());
         arrayMap.put("userId", UserHelper.isLoggedIn() ? UserHelper.getUserId() : "");
@@ -155,7 +155,7 @@ public class EventWebActivity extends BaseDividerActivity {
         arrayMap.put("network", NetworkUtils.getNetworkType(NewsApplication.getInstance()));
         arrayMap.put("appVersion", AppUtils.getVersionName(NewsApplication.getInstance()));
         arrayMap.put("timeZone", DeviceUtils.getTimeZoneName());
-        arrayMap.put("ad_deviceid", AdvertisingIdManager.get().advertisingId);
+        arrayMap.put("ad_deviceid", AdvertisingIdManager.InstanceHolder.getInstance().adId);
         Map<String, String> sortedMap = UrlUtils.sortedMap(arrayMap);
         if (sortedMap != null) {
             StringBuilder sb = new StringBuilder();
@@ -208,14 +208,14 @@ public class EventWebActivity extends BaseDividerActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_right)
     public void onBack() {
         finish();
     }
 
     @Override
     public final View createContentView() {
-        return LayoutInflater.from(this).inflate(R.layout.event_content_header, getHeaderContainer(), false);
+        return LayoutInflater.from(this).inflate(R.layout.event_content_header, getContentContainer(), false);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class HotSpotDetailActivity extends BaseDividerActivity {
 
     @Override
     public final View createContentView() {
-        View headerView = LayoutInflater.from(this).inflate(R.layout.content_hotspot_detail_header, getContentParent(), false);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.content_hotspot_detail_header, getContentContainer(), false);
         View ivBack = headerView.findViewById(R.id.iv_back);
         timeView = (TextView) headerView.findViewById(R.id.tv_time);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -152,8 +152,8 @@ public class HotSpotDetailActivity extends BaseDividerActivity {
             return;
         }
 
-        presenter5.pullMode = "pull";
-        presenter5.loadArticleList(refreshType, false);
+        presenter5.mode = "pull";
+        presenter5.refresh(refreshType, false);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class HotSpotDetailAdapter extends BoardAdapter {
      * Every row uses the same view type, the hotspot item layout.
      */
     @Override
-    protected final int getItemType(int viewType) {
+    public final int getItemType(int viewType) {
         return 0;
     }
 
@@ -63,13 +63,13 @@ public final class HotSpotDetailAdapter extends BoardAdapter {
     }
 
     @Override
-    protected final BaseRecyclerAdapter.BaseViewHolder<ContentInfo> createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseRecyclerAdapter.BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.content_hotspot_detail_item, parent, false);
         return new HotSpotDetailViewHolder(itemView);
     }
 
     @Override
-    protected final void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, int position, Object item) {
+    public final void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position, Object item) {
         ContentInfo contentInfo = (ContentInfo) item;
         // Only article items are bound. Other content types, and items with no article info, are
         // left as they are.

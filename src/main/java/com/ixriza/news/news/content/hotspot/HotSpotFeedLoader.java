@@ -40,7 +40,7 @@ public final class HotSpotFeedLoader extends BasePagedPresenter {
 
 
     @Override
-    protected final String getApiPath() {
+    public final String getApiPath() {
         return "article/hotspotFeed";
     }
 
@@ -51,7 +51,7 @@ public final class HotSpotFeedLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final Map<String, Object> buildParams(int page) {
+    public final Map<String, Object> buildParams(int page) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("mode", mode);
         params.put("refreshType", requestTag);
@@ -79,7 +79,7 @@ public final class HotSpotFeedLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onDataLoaded(BaseListData data, boolean isRefresh, boolean isCache) {
+    public final void bindData(BaseListData data, boolean isRefresh, boolean isCache) {
             ContentListResult boardContent = (ContentListResult) data;
             if (boardContent != null) {
                     List<ContentInfo> newList = boardContent.getList();
@@ -100,7 +100,7 @@ public final class HotSpotFeedLoader extends BasePagedPresenter {
 
                         // The adapter is emptied and the new items go to the activity through
                         // postContentList instead.
-                        adapter.setList((List) null);
+                        adapter.replaceItems((List) null);
                         if (activity.timeView != null) {
                             String timeText = activity.getString(R.string.news_hotspot_list_subtitle);
                             timeText = timeText.replace("${1}", NewsUtils.formatTime(System.currentTimeMillis()));
@@ -115,7 +115,7 @@ public final class HotSpotFeedLoader extends BasePagedPresenter {
                         if (activity.delayedRefresh != null) {
                             activity.mRecyclerView.removeCallbacks(activity.delayedRefresh);
                         } else {
-                            activity.delayedRefresh = new HotSpotDetailActivity.DelayedRefresh(activity);
+                            activity.delayedRefresh = new DelayedRefreshTask(activity);
                         }
                         activity.mRecyclerView.postDelayed(activity.delayedRefresh, RefreshResultView
                                 .ANIMATION_DURATION + 1000*2);
@@ -142,11 +142,11 @@ public final class HotSpotFeedLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final void onLoadFailed() {
+    public final void onLoadFailed() {
     }
 
     @Override
-    protected final void onLoadFinished() {
+    public final void onLoadFinished() {
         super.onLoadFinished();
         // The swipe spinner is stopped only while the activity is alive.
         if (hideLoadMoreView()) {

@@ -17,7 +17,6 @@ import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.business.framework.base.io.ViewGroupUtils;
 import com.ixriza.business.framework.skin.StyleBinder;
-import com.ixriza.bussiness.framework.core.component.presenter.LoadStateHandler;
 import com.ixriza.bussiness.framework.core.component.presenter.RetryListener;
 import com.ixriza.bussiness.framework.core.component.presenter.StateLayout;
 import com.ixriza.news.R;
@@ -29,6 +28,7 @@ import com.ixriza.news.news.board.data.BoardPost;
 import com.ixriza.news.news.board.itemview.card.post.PostView;
 import com.ixriza.news.news.content.comment.CommentListView;
 import com.ixriza.news.news.content.detail.BaseContentActivity;
+import com.ixriza.news.news.content.detail.LikeClickListener;
 import com.ixriza.news.news.content.detail.helper.LikeHelper;
 import com.ixriza.news.news.content.detail.temp.ad.DetailAdBuilder;
 import com.ixriza.news.news.content.detail.view.BaseContentExpandView;
@@ -75,7 +75,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     boolean liked;
 
     @Override
-    protected final int getLayoutResId2() {
+    public final int getLayoutResId2() {
         return R.layout.post_activity;
     }
 
@@ -89,7 +89,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
      * content or a network error.
      */
     @Override
-    protected final void onContentReady() {
+    public final void onContentReady() {
         super.onContentReady();
         startTime = System.currentTimeMillis();
         expandView = new ContentExpandView(this);
@@ -98,7 +98,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
         mPostView.setShowInDetail(true);
         mLikeView = expandView.getLikeView();
         if (mLikeView != null) {
-            mLikeView.setOnLikeViewClickListener(new BaseContentActivity.LikeViewClickListener(this));
+            mLikeView.setOnLikeViewClickListener(new LikeClickListener(this));
         }
         // The expand view's own like control is hidden; the bottom bar's mIvLike is the one that
         // gets wired up.
@@ -110,7 +110,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
         commentLayout.setVisibility(View.GONE);
         mWhatsAppShare.setVisibility(View.GONE);
         mRlBottomLike.setVisibility(View.VISIBLE);
-        LoadStateHandler commentLoadState = new StateLayout(new RetryListener() {
+        StateLayout commentLoadState = new StateLayout(new RetryListener() {
             @Override
             public void onRetry() {
                 // When the comment list shows its empty state, retry opens the comment input
@@ -163,7 +163,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
         commentListView.setOpenSource(mPageSource);
     }
 
-    @OnClick
+    @OnClick(R.id.comment_iv)
     @Override
     public void onComment() {
         if (commentLayout == null) {
@@ -182,7 +182,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     }
 
     @Override
-    protected final void parseIntent(Intent intent) {
+    public final void parseIntent(Intent intent) {
         super.parseIntent(intent);
         if (mContentInfo != null) {
             postInfo = mContentInfo.getPostInfo();
@@ -193,7 +193,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     }
 
     @Override
-    protected final void loadContent() {
+    public final void loadContent() {
         super.loadContent();
         if (postInfo == null) {
             return;
@@ -202,7 +202,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
         // An empty share URL means the intent carried only partial post data, so the full detail
         // is requested. Otherwise the post is rendered right away.
         if (TextCheckUtils.isEmpty(postInfo.getShareUrl())) {
-            presenter.requestDetail();
+            mPresenter.fetchInfo(false, mContentInfo);
         } else {
             contentReady = true;
             hasValidContentId();
@@ -293,7 +293,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     }
 
     @Override
-    protected final void onLoadFinished(){
+    public final void onLoadFinished(){
         super.onLoadFinished();
         // The expand view is added from onGlobalLayout, once the post view has been measured.
         mPostView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -405,7 +405,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     }
 
     @Override
-    protected final String getShareImageUrl() {
+    public final String getShareImageUrl() {
         List<ImageHtmlTag> images = postInfo.getImages();
         if (images != null && images.size() > 0) {
             return images.get(0).getRightUrl();
@@ -414,7 +414,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     }
 
     @Override
-    protected final boolean shouldReportRead() {
+    public final boolean shouldReportRead() {
         if (mPostView != null && mSvContent != null) {
             // Counts as read once the visible bottom reaches the end of the post view.
             return mSvContent.getScrollBottom() >= mPostView.getHeight();
@@ -446,7 +446,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     }
 
     @Override
-    protected final void onMoreClick(){
+    public final void showMoreDialog(){
         if (!ClickGuard.isFastClick()) {
             return;
         }

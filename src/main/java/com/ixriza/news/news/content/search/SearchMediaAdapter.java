@@ -47,7 +47,7 @@ import java.util.List;
  * TopicItemView, with search keywords highlighted in titles. Load-more, no-more and header views
  * are all kept as footers.
  */
-public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, BaseViewHolder<ContentInfo>> {
+public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
     static final int VIEW_TYPE_ITEM = 0;
     private static final int VIEW_TYPE_MEDIA = 1;
     // 媒体成员列表
@@ -81,6 +81,9 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     RecyclerView recyclerView5;
     BaseLinearLayoutManager layoutManager;
 
+    View loadMoreHintView;
+    boolean hotWordSearch;
+
     boolean isEmptyShown;
     ExposureTracker exposureTracker;
     String keyword;
@@ -90,7 +93,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    protected BaseViewHolder<ContentInfo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
             case VIEW_TYPE_MEDIA:
@@ -124,7 +127,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
         ContentInfo contentInfo = getItem(position);
         if (contentInfo != null && contentInfo.isMedia()) {
             cacheMediaInfos(contentInfo);
@@ -138,7 +141,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder<ContentInfo> holder, int position, final ContentInfo item) {
+    public void bindItemViewHolder(BaseViewHolder<ContentInfo> holder, int position, final ContentInfo item) {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
                 TopicItemView itemView = (TopicItemView) holder.itemView;
@@ -251,7 +254,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                                 }
 
                                 @Override
-                                public void onStart(String model) {
+                                public void onSuccess(String model) {
                                     // The model is updated before the Activity check, so it
                                     // changes even when the view is left alone.
                                     groupMedia.setFollowed(false);
@@ -286,7 +289,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                                 }
 
                                 @Override
-                                public void onStart(String model) {
+                                public void onSuccess(String model) {
                                     groupMedia.setFollowed(true);
                                     if (context != null && context instanceof Activity) {
                                         Activity activity = (Activity) context;
@@ -401,7 +404,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                             }
 
                             @Override
-                            public void onStart(String model) {
+                            public void onSuccess(String model) {
                                 mediaInfo.setFollowed(false);
                                 if (context != null && context instanceof Activity) {
                                     Activity activity = (Activity) context;
@@ -434,7 +437,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                             }
 
                             @Override
-                            public void onStart(String model) {
+                            public void onSuccess(String model) {
                                 mediaInfo.setFollowed(true);
                                 if (context != null && context instanceof Activity) {
                                     Activity activity = (Activity) context;

@@ -137,18 +137,18 @@ public class SearchResutAllFragment extends BaseEventFragment {
         Context context = adapter.context;
         // The guard keeps a second call from attaching the same adapter again or replacing its
         // layout manager and exposure tracker.
-        if (adapter.recyclerView == null && mRecyclerView != null) {
-            adapter.recyclerView = mRecyclerView;
-            adapter.onRecyclerViewAttached();
+        if (adapter.recyclerView5 == null && mRecyclerView != null) {
+            adapter.recyclerView5 = mRecyclerView;
+            adapter.onAttachedToRecyclerView(mRecyclerView);
             adapter.layoutManager = new BaseLinearLayoutManager(context);
-            adapter.recyclerView.setLayoutManager(adapter.layoutManager);
-            adapter.recyclerView.setAdapter(adapter);
-            adapter.exposureTracker = new ExposureTracker(context, adapter.recyclerView);
+            adapter.recyclerView5.setLayoutManager(adapter.layoutManager);
+            adapter.recyclerView5.setAdapter(adapter);
+            adapter.exposureTracker = new ExposureTracker(context, adapter.recyclerView5);
         }
         if (adapter.exposureTracker != null) {
-            adapter.exposureTracker.source = "searchResults";
+            adapter.exposureTracker.fallbackSource = "searchResults";
         }
-        adapter.onMoreClickListener = new SearchMediaAdapter.OnMoreClickListener() {
+        adapter.moreListener = new SearchMediaAdapter.OnMoreClickListener() {
             @Override
             public void onMoreClick() {
                 if (listener != null) {
@@ -191,7 +191,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     public void onResume() {
         super.onResume();
         // Visible-time tracking restarts only when results are listed and no page is loading.
-        if (!isLoading && adapter.dataList.size() > 0) {
+        if (!isLoading && adapter.items.size() > 0) {
             if (adapter.exposureTracker == null) {
                 return;
             }
@@ -203,7 +203,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     public void onPause() {
         super.onPause();
         // Flushes exposure data for the items that were displayed before the page is left.
-        if (adapter.dataList.size() > 0) {
+        if (adapter.items.size() > 0) {
             if (adapter.exposureTracker == null) {
                 return;
             }
@@ -279,7 +279,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                     super.onScrolled(recyclerView, dx, dy);
                     // Requests the next page when scrolling down brings the last data item into
                     // view.
-                    if (!isEnd && !isLoading && dy > 0 && adapter.layoutManager.findLastVisibleItemPosition() == adapter.dataList.size() - 1) {
+                    if (!isEnd && !isLoading && dy > 0 && adapter.layoutManager.findLastVisibleItemPosition() == adapter.items.size() - 1) {
                         if (TextUtils.isEmpty(searchView.getInputString())) {
                             return;
                         }
@@ -457,18 +457,18 @@ public class SearchResutAllFragment extends BaseEventFragment {
         // Show the loading footer at the end of the list
         final SearchMediaAdapter searchAdapter = adapter;
         searchAdapter.removeHeader();
-        searchAdapter.footerView = new CommonLoadMoreView(searchAdapter.context);
+        searchAdapter.loadMoreView = new CommonLoadMoreView(searchAdapter.context);
         // The loading footer fills the list width and is 50dp tall.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceUtils.dpToPx(searchAdapter.context, 50.0F));
-        searchAdapter.footerView.setLayoutParams(layoutParams);
-        if (searchAdapter.footerView != null) {
+        searchAdapter.loadMoreView.setLayoutParams(layoutParams);
+        if (searchAdapter.loadMoreView != null) {
             // Posted because RecyclerView does not allow adapter changes during scroll callbacks
             // or layout, and this method is called from both scroll callbacks.
-            searchAdapter.recyclerView.post(new Runnable() {
+            searchAdapter.recyclerView5.post(new Runnable() {
                 @Override
                 public void run() {
-                    searchAdapter.addFooterView(searchAdapter.footerView);
+                    searchAdapter.addFooter(searchAdapter.loadMoreView);
                 }
             });
         }
@@ -520,7 +520,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                     if (data == null || data.getList() == null) {
                         // A bad response on a later page keeps the results already listed, and
                         // only an empty list switches to the error view.
-                        if (adapter.dataList.size() == 0 && presenter != null) {
+                        if (adapter.items.size() == 0 && presenter != null) {
                             presenter.showError();
                         }
                     } else {
@@ -571,18 +571,18 @@ public class SearchResutAllFragment extends BaseEventFragment {
                                         }
                                     };
                                     resultAdapter.removeNoMoreHint();
-                                    resultAdapter.removeFooter();
+                                    resultAdapter.removeLoadMore();
                                     resultAdapter.loadMoreHintView = LayoutInflater.from(resultAdapter.context)
-                                            .inflate(R.layout.common_load_more_hint_view, resultAdapter.recyclerView, false);
+                                            .inflate(R.layout.common_load_more_hint_view, resultAdapter.recyclerView5, false);
                                     TextView hintView = (TextView) resultAdapter.loadMoreHintView.findViewById(R.id.tv_hint);
                                     if (hintView != null) {
                                         hintView.setOnClickListener(loadMoreClickListener);
                                     }
                                     if (resultAdapter.loadMoreHintView != null) {
-                                        resultAdapter.recyclerView.post(new Runnable() {
+                                        resultAdapter.recyclerView5.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                resultAdapter.addFooterView(resultAdapter.loadMoreHintView);
+                                                resultAdapter.addFooter(resultAdapter.loadMoreHintView);
                                             }
                                         });
                                     }
@@ -594,7 +594,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                         SearchResutAllFragment.this.pageIndex++;
                     }
                 }
-                adapter.removeFooter();
+                adapter.removeLoadMore();
                 isLoading = false;
             }
 
@@ -609,7 +609,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                 if (presenter != null) {
                     presenter.showError();
                 }
-                adapter.removeFooter();
+                adapter.removeLoadMore();
                 isLoading = false;
             }
         });

@@ -24,18 +24,18 @@ public final class ShareAdapter extends BaseRecyclerAdapter<ShareItem> {
         super(context);
     }
 
-    @Override protected final int getItemType(int position) {
+    @Override public final int getItemType(int position) {
         // All share items use one layout, so there is a single view type.
         return 0;
     }
 
-    @Override protected final ShareAdapter.BaseViewHolder<ShareItem> onCreateItemHolder(ViewGroup parent, int viewType) {
+    @Override public final ShareAdapter.BaseViewHolder<ShareItem> createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.share_item, parent, false);
         return new ShareAdapter.BaseViewHolder<>(view);
     }
 
-    @Override protected final void onBindItem(ShareAdapter.BaseViewHolder<ShareItem> holder, int position, ShareItem item) {
+    @Override public final void bindItemViewHolder(ShareAdapter.BaseViewHolder<ShareItem> holder, int position, ShareItem item) {
         UIModeTextView mNameView = (UIModeTextView) holder.findView(R.id.tv_name, null);
         BaseDraweeView mIconView = (BaseDraweeView) holder.findView(R.id.iv_logo, null);
         mIconView.setImageSkin(item.iconRes);

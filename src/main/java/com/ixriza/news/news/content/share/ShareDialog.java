@@ -26,7 +26,7 @@ public class ShareDialog extends BaseDialog implements BaseRecyclerAdapter.OnIte
 
     public OnShareListener shareListener;
 
-    @BindView
+    @BindView(R.id.share_recycle_view)
     ShareRecyclerView mShareRecycleView;
 
     public interface OnShareListener {

@@ -62,25 +62,25 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class TopicActivity extends BaseDividerActivity implements TopicContract.View2{
 
-    @BindView
+    @BindView(R.id.recycler_view)
     BaseRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.view_favorite)
     FavoriteView mFavoriteView;
-    @BindView
+    @BindView(R.id.iv_more)
     View mMoreView;
-    @BindView
+    @BindView(R.id.iv_back)
     View mBackView;
-    @BindView
+    @BindView(R.id.iv_share)
     View mShareView;
-    @BindView
+    @BindView(R.id.iv_whatsapp_share)
     View mWhatsAppShareView;
-    @BindView
+    @BindView(R.id.tv_comment)
     TextView mTvComment;
-    @BindView
+    @BindView(R.id.comment_iv)
     ImageView mIvComment;
-    @BindView
+    @BindView(R.id.comment_input_view)
     View mCommentInputView;
-    @BindView
+    @BindView(R.id.tv_new_news_tip)
     AppCompatTextView mTip;
 
     BoardTopic topicInfo;
@@ -165,7 +165,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
         actionHelper.bindClick(mWhatsAppShareView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareDispatcher.dispatchTo(TopicActivity.this, PlatformRegistry.Holder.getInstance().getPlatform(ShareChannel.WHATSAPP),
+                ShareDispatcher.dispatchTo(TopicActivity.this, PlatformRegistry.PlatformRegistryHolder.getInstance().getPlatform(ShareChannel.WHATSAPP),
                         shareInfo, shareParams);
             }
         });
@@ -186,7 +186,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
             mTip.setVisibility(View.VISIBLE);
         }
     }
-    @OnClick
+    @OnClick(R.id.tv_new_news_tip)
     public void goBack(){
         finish();
     }
@@ -253,7 +253,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
     }
 
     @Override
-    protected final View createHeaderView() {
+    public final View createHeader() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.topic_activity_header, getContentContainer(), false);
         // Header height is fixed to base_header_height whatever the layout file says.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.base_header_height));
@@ -292,7 +292,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
         };
     }
 
-    @OnClick void onFavorite() {
+    @OnClick(R.id.view_favorite) void onFavorite() {
         // Favoriting waits for the first successful load (loaded), since it needs topicInfo's
         // current favorite state.
         if (!ClickGuard.isClickValid() || !UserHelper.allowAction(TopicActivity.this, "addToFavorites") || !loaded) {
@@ -333,7 +333,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
         return presenter;
     }
 
-    @Override public final void onPayload(Object payload) {
+    @Override public final void accept(Object payload) {
     }
 
     @Override public final LifecycleProvider getLifecycleProvider() {

@@ -17,13 +17,13 @@ public final class TopicAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
         // There is only one view type, so createViewHolder always builds a TopicItemView.
         return 0;
     }
 
     @Override
-    protected void bindItemViewHolder(BaseViewHolder viewHolder, int position, Object item) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, int position, Object item) {
         Object good = item;
         // Items must be ContentInfo, and their views TopicItemView; anything else fails the cast.
         ContentInfo contentInfo = (ContentInfo) good;
@@ -33,7 +33,7 @@ public final class TopicAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         TopicItemView itemView = new TopicItemView(parent.getContext());
         itemView.setLayoutParams(new android.view.ViewGroup.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -42,14 +42,16 @@ public final class TopicAdapter extends BaseRecyclerAdapter {
 
     /**
      * Only article data is looked up, by comparing its content self id with each item's article
-     * id. Null or non-article data does nothing.
+     * id, and the matching row is redrawn. Null or non-article data does nothing.
      */
     public final void refreshItem(ContentInfo data) {
 
         if (data != null && data.isArticle()) {
             long id = data.getContentSelfId();
             NewsInfo target = null;
-            for (ContentInfo item : items) {
+            int position = 0;
+            for (; position < items.size(); position++) {
+                ContentInfo item = (ContentInfo) items.get(position);
                 target = item.getArticleInfo();
                 if (id == target.getId()) {
                     break;
@@ -57,8 +59,9 @@ public final class TopicAdapter extends BaseRecyclerAdapter {
                     target = null;
                 }
             }
+            // The matching row is bound again from its item.
             if (target != null) {
-                refreshItem(data);
+                notifyItemChanged(position + getHeaderCount());
             }
         }
     }

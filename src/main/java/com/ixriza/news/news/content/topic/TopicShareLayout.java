@@ -50,9 +50,9 @@ public class TopicShareLayout extends LinearLayout {
         Context context = getContext();
 
         List<ShareItem> itemsToAdd = new ArrayList<>();
-        List<ShareItem> quickSharePlatforms = PlatformRegistry.Holder
+        List<ShareItem> quickSharePlatforms = PlatformRegistry.PlatformRegistryHolder
                 .getInstance()
-                .quickSharePlatforms;
+                .platforms;
 
         // At most three platforms, followed by the "more" entry.
         if (quickSharePlatforms != null && quickSharePlatforms.size() > 0) {

@@ -60,7 +60,7 @@ public final class TopicPresenter {
                 if (wrapper != null) {
                     view.showTopic(wrapper.getTopic());
                     presenter.showContent();
-                    ReadHistoryManager.recordRead(new HistoryUpdateInfo(wrapper));
+                    ReadHistoryManager.updateReadInfo(new HistoryUpdateInfo(wrapper));
                 } else {
                     presenter.showEmpty();
                 }
