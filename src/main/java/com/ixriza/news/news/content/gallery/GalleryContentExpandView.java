@@ -20,12 +20,12 @@ public final class GalleryContentExpandView extends BaseContentExpandView {
     }
 
     @Override
-    protected final int getContentLayoutResId() {
+    public final int getContentLayoutResId() {
         return R.layout.article_gallery_expand_layout;
     }
 
     @Override
-    protected final void inflateContent() {
+    public final void inflateContent() {
         super.inflateContent();
         // The base inflation runs first, then the share row is filled from the shared platform
         // registry with color_3 text.
