@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
-import com.ixriza.app.framework.http.HttpCallback;
 import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
@@ -345,7 +344,7 @@ public final class CommentActions {
                     .addParam("contentSet", content.status)
                     .addParam("commentSource", source);
             request.path = COMMENT_LIKE_COMMENT;
-            request.post((HttpCallback) null);
+            request.post((com.ixriza.app.framework.http.SimpleCallback) null);
 
             CommentEvent commentEvent = new CommentEvent(comment, true);
             EventBus.getDefault().post(commentEvent);
@@ -357,7 +356,7 @@ public final class CommentActions {
                     .addParam("contentSet", content.status)
                     .addParam("commentSource", source);
             request.path = COMMENT_CANCEL_LIKE_COMMENT;
-            request.post((HttpCallback) null);
+            request.post((com.ixriza.app.framework.http.SimpleCallback) null);
             CommentEvent commentEvent = new CommentEvent(comment, false);
             EventBus.getDefault().post(commentEvent);
         }

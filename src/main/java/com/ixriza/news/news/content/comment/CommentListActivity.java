@@ -66,8 +66,8 @@ public class CommentListActivity extends BaseDividerActivity {
         return new LoadStateFactory() {
 
             @Override
-            public View createNetworkErrorView(Context context) {
-                LoadStateView errorView = (LoadStateView) super.createNetworkErrorView(context);
+            public View createEmptyView(Context context) {
+                LoadStateView errorView = (LoadStateView) super.createEmptyView(context);
                 errorView.setImageSkin(R.drawable.common_state_no_comment);
                 errorView.setTip(R.string.news_no_comment_message);
                 return errorView;

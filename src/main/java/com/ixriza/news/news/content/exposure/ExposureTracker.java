@@ -102,7 +102,7 @@ public final class ExposureTracker {
 	                                    BaseViewHolder holder = (BaseViewHolder) ExposureTracker.this.recyclerView.findViewHolderForLayoutPosition(i);
 	                                    if (holder == null) continue;
 	                                    if (isFirstItemSkipped(holder)) continue;
-	                                    ContentInfo contentInfo = (ContentInfo) holder.data;
+	                                    ContentInfo contentInfo = (ContentInfo) holder.item;
 	                                    if (contentInfo == null || contentInfo.getType().equals("refresh_placeholder")) continue;
 	                                    if (isPending(contentInfo)) reportDisplay(contentInfo);
 	                                    // -1 means no timing is running. An item already timed and
@@ -186,7 +186,7 @@ public final class ExposureTracker {
 	
 	
 	public final void reportDisplayedItem(BaseViewHolder<ContentInfo> holder) {
-		final ContentInfo contentInfo = holder.data;
+		final ContentInfo contentInfo = holder.item;
 		if (isReportEnabled()) {
 			if (contentInfo == null) return;
 			// Items of view type 99 are not tracked.
@@ -209,7 +209,7 @@ public final class ExposureTracker {
 	}
 	
 	public final void onItemShown(final BaseViewHolder<ContentInfo> holder) {
-		final ContentInfo item = holder.data;
+		final ContentInfo item = holder.item;
 		if (isReportEnabled()) {
 			if (item == null) return;
 			if (holder.getItemViewType() == 99) {
@@ -250,9 +250,9 @@ public final class ExposureTracker {
     }
 
     final void markDisplayStart(BaseViewHolder<ContentInfo> holder, final long timestamp) {
-        if (holder == null || holder.data == null) return;
+        if (holder == null || holder.item == null) return;
         final View view = holder.itemView;
-    	final ContentInfo item = holder.data;
+    	final ContentInfo item = holder.item;
 		// The visibility check runs in the posted task, after layout. An item already in
 		// displayedContents keeps its start time.
 		if(!displayedContents.contains(item)){
@@ -403,7 +403,7 @@ public final class ExposureTracker {
                 for (int i = first; i <= last; i++) {
                     BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
                     if (holder == null) continue;
-                    ContentInfo contentInfo = (ContentInfo) holder.data;
+                    ContentInfo contentInfo = (ContentInfo) holder.item;
                     if (contentInfo == null || contentInfo.getType().equals("refresh_placeholder")) continue;
                     if (contentInfo.getDisplayStartTime() == -1) continue;
                     if (isViewVisible(holder.itemView)) exposedTmp.remove(contentInfo);
@@ -437,7 +437,7 @@ public final class ExposureTracker {
 					BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
 					if (holder == null) continue;
 					if (isFirstItemSkipped(holder)) continue;
-					ContentInfo contentInfo = (ContentInfo) holder.data;
+					ContentInfo contentInfo = (ContentInfo) holder.item;
 					if (contentInfo == null || contentInfo.getType().equals("refresh_placeholder")) continue;
 					markDisplayStart(holder, timestamp);
 				}

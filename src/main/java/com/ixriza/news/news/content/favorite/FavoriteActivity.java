@@ -103,12 +103,11 @@ public class FavoriteActivity extends ScrollPauseActivity {
 
     @Override
     public final StateViewFactory createPresenterCallback() {
-        // The network error view reuses the no-favorite image and tip, so a failed load looks like
-        // an empty favorites list.
+        // The empty view shows the no-favorite image and tip.
         return new LoadStateFactory() {
             @Override
-            public final View createNetworkErrorView(Context context) {
-                LoadStateView errorView = (LoadStateView) super.createNetworkErrorView(context);
+            public final View createEmptyView(Context context) {
+                LoadStateView errorView = (LoadStateView) super.createEmptyView(context);
                 errorView.setImageSkin(R.drawable.common_state_no_favorite);
                 errorView.setTip(R.string.news_no_favorite_message);
                 return errorView;

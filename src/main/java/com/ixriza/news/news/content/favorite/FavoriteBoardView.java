@@ -8,7 +8,7 @@ import com.ixriza.business.framework.base.io.ClickGuard;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.SimpleCallback;
-import com.ixriza.news.base.component.dialog.LoadingDialog;
+import com.ixriza.news.base.component.loading.LoadingDialog;
 import com.ixriza.news.base.event.ContentEvent;
 import com.ixriza.news.base.paging.BasePagedPresenter;
 import com.ixriza.news.base.ui.dialog.CommonConfirmDialog;
@@ -41,7 +41,7 @@ public final class FavoriteBoardView extends BoardView {
     }
 
     @Override
-    protected final boolean isActive() {
+    public final boolean isActive() {
         return false;
     }
 
@@ -53,16 +53,16 @@ public final class FavoriteBoardView extends BoardView {
     }
 
     @Override
-    protected final BasePagedPresenter createLoader() {
+    public final BasePagedPresenter createLoader() {
         return new FavoriteDataLoader(this);
     }
 
     @Override
-    protected final void setupAdapterObserver() {
+    public final void setupAdapterObserver() {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public final void b(int positionStart, int itemCount) {
-                super.b(positionStart, itemCount);
+            public final void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
                 // When a change leaves the adapter empty, the empty view is shown if the loader
                 // reached the end; otherwise the next data is requested.
                 if (adapter.items.size() <= 0) {

@@ -24,10 +24,10 @@ public final class GalleryPermissionDialogFactory implements DialogFactory {
     @Override
     public final PermissionDialog createDialog(final Activity activity, final PermissionConfig mConfig) {
         GalleryPermissionRequestReasonDialog.Builder mReasonDialogBuilder = new GalleryPermissionRequestReasonDialog.Builder(activity);
-        mReasonDialogBuilder.params.buttonText = mConfig.mRationaleButton;
+        mReasonDialogBuilder.params.confirmText = mConfig.rationaleButton;
         mReasonDialogBuilder.params.iconRes = R.drawable.permission_external_icon;
-        mReasonDialogBuilder.params.message = mConfig.mRationaleMessage;
-        GalleryPermissionRequestReasonDialog mDialog = new GalleryPermissionRequestReasonDialog(mReasonDialogBuilder.activity, mReasonDialogBuilder.params);
+        mReasonDialogBuilder.params.message = mConfig.rationaleMessage;
+        GalleryPermissionRequestReasonDialog mDialog = new GalleryPermissionRequestReasonDialog(mReasonDialogBuilder.context, mReasonDialogBuilder.params);
         final PermissionDialog permissionDialog = mDialog;
         mReasonDialogBuilder.dialog = mDialog;
         // Declining does more than close the dialog. It shows the permission-refused toast and

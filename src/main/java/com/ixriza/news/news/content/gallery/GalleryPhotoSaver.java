@@ -242,14 +242,14 @@ public final class GalleryPhotoSaver {
         PermissionConfig.Builder configBuilder = new PermissionConfig.Builder();
         // Only write-external-storage is requested. The check below keeps an empty permission list
         // from reaching PermissionConfig.
-        configBuilder.mPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-        configBuilder.mRationaleMessage = context.getResources().getString(R.string.news_permission_request_sdcard_tooltip);
-        configBuilder.mRationaleButton = context.getResources().getString(R.string.news_permission_next_button);
-        configBuilder.mSettingsPositiveButton = context.getResources().getString(R.string.news_permission_go_setting_button);
-        configBuilder.mSettingsNegativeButton = context.getResources().getString(R.string.news_permission_close_button);
-        configBuilder.mSettingsMessage = context.getResources().getString(R.string.news_permission_request_sdcard_has_refused_tooltip);
-        configBuilder.mFullScreen = true;
-        if (configBuilder.mPermissions == null || configBuilder.mPermissions.length == 0) {
+        configBuilder.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        configBuilder.rationaleMessage = context.getResources().getString(R.string.news_permission_request_sdcard_tooltip);
+        configBuilder.rationaleButton = context.getResources().getString(R.string.news_permission_next_button);
+        configBuilder.settingsPositiveButton = context.getResources().getString(R.string.news_permission_go_setting_button);
+        configBuilder.settingsNegativeButton = context.getResources().getString(R.string.news_permission_close_button);
+        configBuilder.settingsMessage = context.getResources().getString(R.string.news_permission_request_sdcard_has_refused_tooltip);
+        configBuilder.fullScreen = true;
+        if (configBuilder.permissions == null || configBuilder.permissions.length == 0) {
             throw new IllegalArgumentException("mPermissions no found...");
         }
         PermissionConfig config = new PermissionConfig(configBuilder);
@@ -257,8 +257,8 @@ public final class GalleryPhotoSaver {
         GalleryPermissionDialogFactory dialogFactory = new GalleryPermissionDialogFactory();
         // The gallery dialog factory is installed on the requester before the request. The
         // rationale then uses the gallery dialog, and declining it finishes the activity.
-        manager.requester.setDialogFactory(dialogFactory);
-        PermissionManager.getInstance(context).requester.request(config, callback);
+        manager.setDialogFactory(dialogFactory);
+        PermissionManager.getInstance(context).start(config, callback);
     }
 
     /**
@@ -273,10 +273,10 @@ public final class GalleryPhotoSaver {
         String photoUrl = this.currentUrl;
         if (info != null) {
             ArrayMap<String, Object> params = new ArrayMap<String, Object>();
-            params.put("boardId", info.boardId);
-            params.put("contentId", info.contentId);
-            params.put("contentType", info.contentType);
-            params.put("type", info.type);
+            params.put("boardId", info.updateTime);
+            params.put("contentId", info.topicId);
+            params.put("contentType", info.label);
+            params.put("type", info.tag);
             params.put("photoURL", photoUrl);
             AnalyticsManager.getInstance().logEvent("contentPhotoSaved", params, false);
         }

@@ -73,6 +73,11 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
 
     private boolean userInitiative;
 
+    /**
+     * Set by the gallery screens on every page they build; nothing reads it back.
+     */
+    public boolean lazyLoadEnabled;
+
     public void setUserInitiative(boolean user) {
         this.userInitiative = user;
     }
@@ -201,7 +206,7 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
 
 
     @Override
-    protected void onAttachedToWindow() {
+    public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Reapplies the current tapListener after every attach.
         ThreadPools.executeOnMain(new Runnable() {
@@ -213,7 +218,7 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
     }
 

@@ -91,9 +91,9 @@ public class SearchAllMediaResultActivity extends BaseDividerActivity {
 
   @Override public final StateViewFactory createPresenterCallback() {
     return new LoadStateFactory() {
-      @Override public final View createNetworkErrorView(Context context) {
-        // The network error state reuses the empty-result layout and its feedback button. It is
-        // inflated without a parent because the factory returns it for the caller to attach.
+      @Override public final View createEmptyView(Context context) {
+        // The empty state is the empty-result layout with its feedback button. It is inflated
+        // without a parent because the factory returns it for the caller to attach.
         View emptyView = LayoutInflater.from(SearchAllMediaResultActivity.this).inflate(R.layout.media_search_empty_view, null, false);
         emptyView.findViewById(R.id.tv_add_feedback).setOnClickListener(new View.OnClickListener() {
           @Override public final void onClick(View v) {

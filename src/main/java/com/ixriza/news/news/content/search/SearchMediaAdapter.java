@@ -145,7 +145,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
                 TopicItemView itemView = (TopicItemView) holder.itemView;
-                itemView.bindMedia(item);
+                itemView.bindContent(item);
                 break;
             case VIEW_TYPE_MEDIA:
                 bindMediaViewHolder(holder, item);

@@ -66,7 +66,7 @@ public class SearchMediaResultFragment extends BaseEventFragment {
 
   @Override public final StateViewFactory provideCallback() {
     return new LoadStateFactory() {
-      @Override public final View createNetworkErrorView(Context context) {
+      @Override public final View createEmptyView(Context context) {
         View emptyView = LayoutInflater.from(SearchMediaResultFragment.this.getContext()).inflate(R.layout.media_search_empty_view, null, false);
         emptyView.findViewById(R.id.tv_add_feedback).setOnClickListener(new View.OnClickListener() {
           @Override public final void onClick(View v) {

@@ -348,9 +348,9 @@ public class SearchResutAllFragment extends BaseEventFragment {
     public final StateViewFactory provideCallback() {
         return new LoadStateFactory() {
             @Override
-            public final View createNetworkErrorView(Context context) {
-                // Keeps the error view so showEmptyTip() can change its text later.
-                stateView = (LoadStateView) super.createNetworkErrorView(context);
+            public final View createEmptyView(Context context) {
+                // Keeps the empty view so showEmptyTip() can change its text later.
+                stateView = (LoadStateView) super.createEmptyView(context);
                 stateView.setImageSkin(R.drawable.common_state_no_data);
                 return stateView;
             }

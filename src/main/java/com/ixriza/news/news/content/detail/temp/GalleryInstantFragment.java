@@ -344,7 +344,7 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 pictureItemLayout.setViewPager(mViewPager);
                 pictureItemLayout.setItem(imageList.get(i), index);
-                pictureItemLayout.imageLoadingEnabled = true;
+                pictureItemLayout.lazyLoadEnabled = true;
                 viewArray[index] = pictureItemLayout;
                 pictureItemLayout.setOnTapListener(tapListener);
             }
