@@ -190,7 +190,7 @@ public class CommentListActivity extends BaseDividerActivity {
         }
 
         CommentDraft commentDraft = new CommentDraft("comment", reportParams);
-        commentDraft.commentSource = commentSource;
+        commentDraft.avatar = commentSource;
         CommentActions.showReplyDialog(this, commentDraft);
     }
 

@@ -6,6 +6,8 @@ import com.ixriza.news.news.follow.data.MediaInfo;
 import java.util.List;
 
 public final class ArticleBody {
+    public String type;
+    public String content;
     public String coverUrl;
     public String source;
     public long publishTime;
