@@ -169,7 +169,7 @@ public class SearchResultActivity extends BaseDividerActivity {
     mViewPager.setOffscreenPageLimit(2);
     mViewPager.setAdapter(mPagerAdapter);
     mViewPager.setCurrentItem(1);
-    ((SearchResutAllFragment) mFragments[1]).searchListener = new SearchResutAllFragment.SearchListener() {
+    ((SearchResutAllFragment) mFragments[1]).listener = new SearchResutAllFragment.SearchListener() {
       // Only marks the media search as pending with the given keyword. It runs when the media tab
       // is next selected.
       @Override public final void onSearch(String media) {
