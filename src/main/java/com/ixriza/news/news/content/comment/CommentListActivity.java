@@ -128,7 +128,7 @@ public class CommentListActivity extends BaseDividerActivity {
         }
 
         // Loading, error and empty views are drawn inside this container.
-        presenter.setContainer(mLayoutLoadState);
+        presenter.attach(mLayoutLoadState);
 
         // All setters must run before initViews. The first initViews copies openSource, the
         // load-state handler and reportParams into the loader it creates, and later setter calls
@@ -185,7 +185,7 @@ public class CommentListActivity extends BaseDividerActivity {
      */
     @OnClick(R.id.comment_input_view)
     public void onEdit() {
-        if (presenter.isStateViewShowing()) {
+        if (presenter.isLoading()) {
             return;
         }
 

@@ -67,7 +67,7 @@ public final class FavoriteBoardView extends BoardView {
                 // reached the end; otherwise the next data is requested.
                 if (adapter.items.size() <= 0) {
                     if (loader.isEnd) {
-                        contract.createRefreshController().showEmptyView();
+                        contract.createRefreshController().showEmpty();
                     } else {
                         loader.refresh(null, false);
                     }
@@ -138,7 +138,7 @@ public final class FavoriteBoardView extends BoardView {
                 // New favorites go to the top. A duplicate add, or a removal of an item not in the
                 // list, changes nothing.
                 this.adapter.insertItem(0, contentInfo);
-                this.contract.createRefreshController().hideEmptyView();
+                this.contract.createRefreshController().showContent();
             }
         } else if (!event.isTop && contentInfo2 != null) {
             this.adapter.removeItem(contentInfo2);

@@ -48,7 +48,7 @@ public class SearchMediaResultFragment extends BaseEventFragment {
     // presenter may be null. When present, its state views are placed in the root FrameLayout
     // rather than the fragment's default root.
     if (presenter != null) {
-      presenter.setRootView(mRootLayout);
+      presenter.attach(mRootLayout);
     }
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     mRecyclerView.setLayoutManager(layoutManager);

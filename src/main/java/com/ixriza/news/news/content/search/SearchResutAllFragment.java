@@ -107,7 +107,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
 
         // The presenter draws its loading, empty and error views inside the root layout.
         if (presenter != null) {
-            presenter.setContainer(mRootLayout);
+            presenter.attach(mRootLayout);
         }
 
         inputMethodManager = (InputMethodManager) FacebookSdk.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -431,7 +431,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     @Override
     public final void onRetry() {
         // Retries only when neither loading nor content is showing, and always as a typed search.
-        if (presenter != null && !presenter.isLoading() && !presenter.isShowingContent()) {
+        if (presenter != null && !presenter.isLoading() && !presenter.isContent()) {
             isHotWordSearch = false;
             search(keyword);
         }
