@@ -457,7 +457,8 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder<ContentInfo> holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        BaseViewHolder<ContentInfo> holder = (BaseViewHolder<ContentInfo>) viewHolder;
         super.onViewAttachedToWindow(holder);
         if (exposureTracker == null)
             return;
@@ -548,7 +549,8 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
     }
 
     @Override
-    public void onViewDetachedFromWindow(BaseViewHolder<ContentInfo> holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+        BaseViewHolder<ContentInfo> holder = (BaseViewHolder<ContentInfo>) viewHolder;
         super.onViewDetachedFromWindow(holder);
 
         if (exposureTracker == null)
