@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
-import com.ixriza.app.framework.http.HttpCallback;
 import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
@@ -17,7 +16,6 @@ import com.ixriza.news.base.api.http.SimpleCallback;
 import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.component.user.UserHelper;
-import com.ixriza.news.base.event.CommentActionEvent;
 import com.ixriza.news.base.event.CommentEvent;
 import com.ixriza.news.base.event.IdEvent;
 import com.ixriza.news.base.event.ItemRef;
@@ -199,7 +197,7 @@ public final class CommentActions {
                     callback.onSuccess(comment);
                 }
 
-                CommentActionEvent event = new CommentActionEvent(actionType, comment, content);
+                com.ixriza.news.base.event.CommentDraft event = new com.ixriza.news.base.event.CommentDraft(actionType, comment, content);
                 event.timestamp = draft.time;
                 EventBus.getDefault().post(event);
                 ToastHelper.showNotifyRes(R.drawable.notify_comment_success, R.string.news_comment_success_message);
@@ -286,7 +284,7 @@ public final class CommentActions {
         // The action event is posted immediately, before the server answers, so lists update even
         // if the delete later fails. The event's timestamp is the thread id used by CommentView
         // for matching.
-        CommentActionEvent event = new CommentActionEvent(actionType, comment, content);
+        com.ixriza.news.base.event.CommentDraft event = new com.ixriza.news.base.event.CommentDraft(actionType, comment, content);
         event.timestamp = id;
         EventBus.getDefault().post(event);
     }
@@ -313,7 +311,7 @@ public final class CommentActions {
                         super.onData((String) data);
                         // The report event carries a new empty Comment, not the reported one.
                         Comment comment1 = new Comment();
-                        CommentActionEvent event = new CommentActionEvent("comment_report", comment1, content);
+                        com.ixriza.news.base.event.CommentDraft event = new com.ixriza.news.base.event.CommentDraft("comment_report", comment1, content);
                         EventBus.getDefault().post(event);
                     }
                 });
@@ -346,7 +344,7 @@ public final class CommentActions {
                     .addParam("contentSet", content.status)
                     .addParam("commentSource", source);
             request.path = COMMENT_LIKE_COMMENT;
-            request.post((HttpCallback) null);
+            request.post((com.ixriza.app.framework.http.SimpleCallback) null);
 
             CommentEvent commentEvent = new CommentEvent(comment, true);
             EventBus.getDefault().post(commentEvent);
@@ -358,7 +356,7 @@ public final class CommentActions {
                     .addParam("contentSet", content.status)
                     .addParam("commentSource", source);
             request.path = COMMENT_CANCEL_LIKE_COMMENT;
-            request.post((HttpCallback) null);
+            request.post((com.ixriza.app.framework.http.SimpleCallback) null);
             CommentEvent commentEvent = new CommentEvent(comment, false);
             EventBus.getDefault().post(commentEvent);
         }
