@@ -2,7 +2,7 @@ package com.ixriza.news.main;
 
 import android.view.View;
 
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.holder.FlagHolder;
 import com.ixriza.news.base.event.PositionEvent;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.EventMarker;
+import com.ixriza.news.base.component.event.EventMarker;
 
 /**
  * Inflates the notice from a ViewStub only when it is first needed.

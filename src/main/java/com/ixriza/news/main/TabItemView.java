@@ -6,7 +6,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.EventMarker;
+import com.ixriza.news.base.component.event.EventMarker;
 import com.ixriza.news.base.component.uimode.view.BaseDraweeView;
 import com.ixriza.news.base.component.uimode.view.UIModeConstraintLayout;
 

@@ -84,7 +84,7 @@ public final class PushRegistry {
             //  Backup
             NewsNavigator.getInstance().setLastActivity(NewsNavigator.getInstance().getCurrentActivity());
             //  Message Click
-            EventBus.a().d(new SignalEvent());
+            EventBus.getDefault().post(new SignalEvent());
 
             // 检测当前Activity Task Root
             boolean rootTask = activity.isTaskRoot();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.business.framework.skin.StyleBinder;
 import com.ixriza.news.NewsApplication;
@@ -40,6 +41,8 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helper for following media. It sends follow and unfollow requests, keeps followed media
@@ -117,15 +120,15 @@ public final class MediaFollowManager {
      * media id.
      */
     private static MediaInfo queryMedia(Long id) {
-        return (MediaInfo) org.greenrobot.a.d.f.a(DaoManager.getInstance().getMediaInfoDao())
-                .a(MediaInfoDao.Properties.MediaId.a(id)).b().c();
+        return DaoManager.getInstance().getMediaInfoDao().queryBuilder()
+                .where(MediaInfoDao.Properties.MediaId.eq(id)).build().unique();
     }
 
-    public static void follow(MediaInfo media, String source, SimpleCallback listener, com.trello.rxlifecycle2.a_2 lifecycle) {
+    public static void follow(MediaInfo media, String source, SimpleCallback listener, LifecycleProvider lifecycle) {
         requestFollow(media, true, source, listener, lifecycle);
     }
 
-    public static void unfollow(MediaInfo media, String source, SimpleCallback listener, com.trello.rxlifecycle2.a_2 lifecycle) {
+    public static void unfollow(MediaInfo media, String source, SimpleCallback listener, LifecycleProvider lifecycle) {
         requestFollow(media, false, source,  listener, lifecycle);
     }
 
@@ -164,7 +167,7 @@ public final class MediaFollowManager {
      * reported even when data or its list is null. Server error codes reach the listener with a
      * null throwable. Transport failures reach it with null code and message.
      */
-    public static void fetchFollowedMedias(final SimpleCallback<MediaInfoHolder> listener, com.trello.rxlifecycle2.a_2 lifecycle) {
+    public static void fetchFollowedMedias(final SimpleCallback<MediaInfoHolder> listener, LifecycleProvider lifecycle) {
         RequestBuilder request = NewsApiRequest.create(MediaInfoHolder.class);
         request.path = "media/getFollowed";
         request.lifecycle = lifecycle;
@@ -205,7 +208,7 @@ public final class MediaFollowManager {
      * give "[3,7]", and an empty cache gives "[]". Only transport failures are forwarded to the
      * listener.
      */
-    public static void fetchGroupedRecommendMedias(final SimpleCallback<FollowGroups> listener, com.trello.rxlifecycle2.a_2 lifecycle) {
+    public static void fetchGroupedRecommendMedias(final SimpleCallback<FollowGroups> listener, LifecycleProvider lifecycle) {
         NewsApiRequest request = NewsApiRequest.create(FollowGroups.class);
         StringBuilder idsStrBuilder = new StringBuilder("[");
         if (groupCache != null && groupCache.size() > 0) {
@@ -244,7 +247,7 @@ public final class MediaFollowManager {
     /**
      * There is no server-error hook here, so only transport failures reach the listener.
      */
-    public static void fetchDisplayMediaGroups(final SimpleCallback<DisplayGroups> listener, com.trello.rxlifecycle2.a_2 lifecycle) {
+    public static void fetchDisplayMediaGroups(final SimpleCallback<DisplayGroups> listener, LifecycleProvider lifecycle) {
         RequestBuilder request = NewsApiRequest.create(DisplayGroups.class);
         request.path = "media/getDisplayMediaGroup";
         request.lifecycle = lifecycle;
@@ -272,7 +275,7 @@ public final class MediaFollowManager {
      * infoCache are updated, then MediaFollowEvent is posted. The listener then receives the local
      * record, not the passed media.
      */
-    private static void requestFollow(final MediaInfo media, final boolean follow, final String source, final SimpleCallback listener, com.trello.rxlifecycle2.a_2 lifecycle) {
+    private static void requestFollow(final MediaInfo media, final boolean follow, final String source, final SimpleCallback listener, LifecycleProvider lifecycle) {
         String urlPath;
         if (follow) {
             urlPath = "article/followMedia";
@@ -327,9 +330,9 @@ public final class MediaFollowManager {
                         } else {
                             storedMedia = queryMedia(media.getMediaId());
                             if (storedMedia != null) {
-                                org.greenrobot.a.a_2 mediaDao = DaoManager.getInstance().getMediaInfoDao();
-                                mediaDao.e();
-                                mediaDao.e(mediaDao.g(storedMedia));
+                                MediaInfoDao mediaDao = DaoManager.getInstance().getMediaInfoDao();
+                                mediaDao.detachAll();
+                                mediaDao.deleteByKey(mediaDao.getKey(storedMedia));
                             }
 
                             // When nothing was stored, a detached record is built from the passed
@@ -358,7 +361,7 @@ public final class MediaFollowManager {
                         // Posted only after the local store has changed. FeedDirtyListener reacts
                         // to it by marking the followed feed dirty.
                         MediaFollowEvent event =  new MediaFollowEvent(storedMedia, follow);
-                        org.greenrobot.eventbus.c.a().d(event);
+                        EventBus.getDefault().post(event);
 
                         if (listener != null) {
                             listener.onSuccess(storedMedia);
@@ -401,11 +404,11 @@ public final class MediaFollowManager {
     }
 
     private static void saveMedia(MediaInfo media) {
-        org.greenrobot.a.a_2 mediaInfoDao = DaoManager.getInstance().getMediaInfoDao();
-        if (mediaInfoDao.a(media)) {
-            mediaInfoDao.f(media);
+        MediaInfoDao mediaInfoDao = DaoManager.getInstance().getMediaInfoDao();
+        if (mediaInfoDao.hasKey(media)) {
+            mediaInfoDao.update(media);
         } else {
-            mediaInfoDao.c(media);
+            mediaInfoDao.insert(media);
         }
     }
 
@@ -413,12 +416,12 @@ public final class MediaFollowManager {
      * A non-negative result counts as success. The callers in this class ignore it.
      */
     private static boolean updateMedia(MediaInfo media) {
-        long result = DaoManager.getInstance().getMediaInfoDao().d(media);
+        long result = DaoManager.getInstance().getMediaInfoDao().insertOrReplace(media);
         return result >= 0;
     }
 
     private static void reloadFollowedCache() {
-        DaoManager.getInstance().getMediaInfoDao().d();
+        DaoManager.getInstance().getMediaInfoDao().deleteAll();
     }
 
     /**
@@ -452,10 +455,7 @@ public final class MediaFollowManager {
         groupCache.put(group.getId(), group);
     }
 
-    /**
-     * The int id is widened to the long key used by cacheGroup.
-     */
-    public static void removeGroup(int id) {
+    public static void removeGroup(long id) {
         groupCache.remove(id);
     }
 
@@ -487,7 +487,7 @@ public final class MediaFollowManager {
     }
 
     public static void toggleFollow(final FollowViewContract view, final MediaInfo media,
-                                    final com.trello.rxlifecycle2.a_2 lifecycle, String source) {
+                                    final LifecycleProvider lifecycle, String source) {
         toggleFollow(view, media, lifecycle, source, null);
     }
 
@@ -497,7 +497,7 @@ public final class MediaFollowManager {
      * is left unchanged and the view is reset from it.
      */
     public static void toggleFollow(final FollowViewContract view, final MediaInfo media,
-                                    final com.trello.rxlifecycle2.a_2 lifecycle, String source,
+                                    final LifecycleProvider lifecycle, String source,
                                     final FollowStateListener listener) {
         view.hideFollow();
 
@@ -546,7 +546,7 @@ public final class MediaFollowManager {
 
     // Feedback is only shown on a live activity other than the guidance page
     private static void handleFollowResult(FollowViewContract view, boolean follow, String notice, String message,
-                                           com.trello.rxlifecycle2.a_2 lifecycle, FollowStateListener listener) {
+                                           LifecycleProvider lifecycle, FollowStateListener listener) {
         // Feedback requires lifecycle to be an Activity. With any other lifecycle, no toast is
         // shown and the listener is never called.
         if (lifecycle != null && lifecycle instanceof Activity) {
@@ -580,7 +580,7 @@ public final class MediaFollowManager {
      */
     public static void registerFeedListener() {
         FeedDirtyListener feedDirtyListener = new FeedDirtyListener();
-        org.greenrobot.eventbus.c.a().a(feedDirtyListener);
+        EventBus.getDefault().register(feedDirtyListener);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class FeedbackApi {
 
-    public static void submitFeedback(String content, long feedbackId, String feedbackType, com.trello.rxlifecycle2.a_2 lifecycle, final SimpleCallback<FeedbackReply> callback) {
+    public static void submitFeedback(String content, long feedbackId, String feedbackType, com.trello.rxlifecycle2.LifecycleProvider lifecycle, final SimpleCallback<FeedbackReply> callback) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("content", content);
         params.put("feedbackType", feedbackType);
@@ -35,7 +35,7 @@ public final class FeedbackApi {
                 super.onData(data);
                 // The callback may be null; the request is still sent and the result is dropped.
                 if (callback != null) {
-                    callback.onResult(data);
+                    callback.onSuccess(data);
                 }
             }
 

@@ -32,7 +32,7 @@ public class WidgetActivity extends BaseDividerActivity {
 
         NewsNavigator.getInstance().setLastActivity(NewsNavigator.getInstance().getCurrentActivity());
 
-        org.greenrobot.eventbus.c.a().d(new SignalEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SignalEvent());
 
         final Intent intent = getIntent();
         // When it is the only activity in its task, it starts MainActivity first and routes 800 ms

@@ -27,7 +27,7 @@ public final class MessageCenterHelper {
                         try {
                             MessageCenterHelper.unreadCount = ((Double) map.get("newsCount")).intValue();
                             PositionEvent positionEvent = new PositionEvent(MessageCenterHelper.unreadCount);
-                            org.greenrobot.eventbus.c.a().d(positionEvent);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(positionEvent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -39,7 +39,7 @@ public final class MessageCenterHelper {
 
     public static void clearUnreadCount() {
         unreadCount = 0;
-        org.greenrobot.eventbus.c.a().d(new PositionEvent(unreadCount));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PositionEvent(unreadCount));
     }
 
     public static void markMessageRead(long j) {

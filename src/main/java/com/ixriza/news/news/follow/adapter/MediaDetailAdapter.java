@@ -94,7 +94,7 @@ public final class MediaDetailAdapter extends BaseRecyclerAdapter {
                         MediaFollowManager.toggleFollow(mediaDetailViewHolder.followView, info, (LifecycleProvider) context,
                                 null, new FollowStateListener() {
                                     @Override
-                                    public void onFollowResult(boolean followed, boolean cancelSuccess) {
+                                    public void onFollowChanged(boolean followed, boolean cancelSuccess) {
                                         // The push dialog needs a successful follow, and info must
                                         // still report followed when the result arrives.
                                         if (followed && cancelSuccess) {

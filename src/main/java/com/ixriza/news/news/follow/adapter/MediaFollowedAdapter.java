@@ -62,7 +62,7 @@ public final class MediaFollowedAdapter extends BaseRecyclerAdapter {
                         MediaFollowManager.toggleFollow(followView, info, (LifecycleProvider) context,
                                 "followGuidePage", new FollowStateListener() {
                                     @Override
-                                    public void onFollowResult(boolean followed, boolean cancelSuccess) {
+                                    public void onFollowChanged(boolean followed, boolean cancelSuccess) {
                                         // The dialog appears whenever the result is followed and
                                         // successful. info.isFollowed() is not checked again here.
                                         if (followed && cancelSuccess) {

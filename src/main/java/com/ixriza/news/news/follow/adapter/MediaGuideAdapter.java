@@ -90,7 +90,7 @@ public final class MediaGuideAdapter extends BaseRecyclerAdapter {
                         MediaFollowManager.toggleFollow(mediaGuideViewHolder.followView, info, (LifecycleProvider) context,
                                 null, new FollowStateListener() {
                                     @Override
-                                    public void onFollowResult(boolean followed, boolean cancelSuccess) {
+                                    public void onFollowChanged(boolean followed, boolean cancelSuccess) {
                                         // Unlike MediaDetailAdapter, the dialog is shown without
                                         // checking info.isFollowed() again.
                                         if (followed && cancelSuccess) {

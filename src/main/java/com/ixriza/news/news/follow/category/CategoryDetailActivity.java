@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.stats.ReportSession;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.header.DefaultHeader;
 import com.ixriza.news.base.event.MediaFollowEvent;
 import com.ixriza.news.base.event.SignalEvent;

@@ -24,7 +24,7 @@ import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.SimpleCallback;
-import com.ixriza.news.base.component.eventbus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.uimode.view.BaseDraweeView;
 import com.ixriza.news.base.component.uimode.view.UIModeDraweeView;
 import com.ixriza.news.base.component.uimode.view.UIModeTextView;
@@ -208,7 +208,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
             // handler below.
             MediaFollowManager.unfollow(mediaInfo, "mediaPage", new SimpleCallback() {
                 @Override
-                public void onResult(Object t) {
+                public void onSuccess(Object t) {
                     mFollowView.showFollow();
                 }
 
@@ -221,7 +221,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
         } else {
             MediaFollowManager.follow(mediaInfo, "mediaPage", new SimpleCallback() {
                 @Override
-                public void onResult(Object t) {
+                public void onSuccess(Object t) {
                     mFollowView.showFollow();
                     MediaFollowManager.showFollowSuccessToast();
                 }

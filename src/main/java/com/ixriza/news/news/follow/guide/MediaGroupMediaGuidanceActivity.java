@@ -30,7 +30,7 @@ import com.ixriza.news.R;
 import com.ixriza.news.report.EventReporter;
 import com.ixriza.news.base.api.http.SimpleCallback;
 import com.ixriza.news.base.api.stats.ReportSession;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.event.MediaFollowEvent;
 import com.ixriza.news.base.event.SignalEvent;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;
@@ -40,11 +40,11 @@ import com.ixriza.news.news.content.video.helper.FollowViewContract;
 import com.ixriza.news.news.follow.MediaFollowManager;
 import com.ixriza.news.news.follow.adapter.RecommendAdapter;
 import com.ixriza.news.news.follow.data.FollowGroups;
+import com.ixriza.news.news.follow.data.DisplayGroups;
 import com.ixriza.news.news.follow.data.MediaCategory;
 import com.ixriza.news.news.follow.data.MediaGroup;
 import com.ixriza.news.news.follow.data.MediaInfo;
 import com.ixriza.news.news.follow.data.SelectableMedia;
-import com.ixriza.news.news.follow.data.SelectableMediaResult;
 import com.ixriza.news.news.follow.widget.MediaMeasureDraweeView;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
         ButterKnife.bind(this);
         step =  getIntent().getIntExtra("step",1);
         if(presenter != null){
-            presenter.bindContainer(mContainer);
+            presenter.attach(mContainer);
         }
         if(step==1){
             mTvBegin.setText(getResources().getText(R.string.news_media_guide_select_group_next_button));
@@ -270,7 +270,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
                         // cachedGroupCount, the button and step 2 depend on this cache.
                         MediaFollowManager.cacheGroup(selectable);
                     }else{
-                        MediaFollowManager.removeMedia(selectable.getId());
+                        MediaFollowManager.removeGroup(selectable.getId());
                     }
                     MediaMeasureDraweeView iv_media = (MediaMeasureDraweeView)view.findViewById(R.id.iv_media);
                     if(cb_check.isChecked()){
@@ -282,10 +282,10 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
                 }
             }
         };
-        adapter.groupClickListener = new RecommendAdapter.OnGroupClickListener() {
+        adapter.listener = new RecommendAdapter.OnGroupClickListener() {
             @Override
             public void onGroupClick(MediaGroup group) {
-                NewsNavigator.getInstance().openHotSpotDetail(MediaGroupMediaGuidanceActivity.this, group.getGroupId(), group.getGroupName());
+                NewsNavigator.getInstance().openMediaGuideCategory(MediaGroupMediaGuidanceActivity.this, group.getGroupId(), group.getGroupName());
             }
         };
         // The current step's cache is cleared before loading so the count covers only this page.
@@ -339,16 +339,16 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
             public void run() {
                 cancelled = true;
                 presenter.hideLoading();
-                SelectableMediaResult result = MediaFollowManager.loadDefaultDisplay(MediaGroupMediaGuidanceActivity.this);
+                DisplayGroups result = MediaFollowManager.loadDefaultDisplay(MediaGroupMediaGuidanceActivity.this);
                 if(result != null && result.getList() != null && result.getList().size() != 0){
                     submitList(result.getList());
                 }
             }
         }, 3000);
 
-        MediaFollowManager.fetchDisplayMediaGroups(new SimpleCallback<SelectableMediaResult>() {
+        MediaFollowManager.fetchDisplayMediaGroups(new SimpleCallback<DisplayGroups>() {
             @Override
-            public void onResult(SelectableMediaResult result) {
+            public void onSuccess(DisplayGroups result) {
                 if(handler != null){
                     // This clears every pending message on the handler, not only the fallback
                     // runnable.
@@ -361,7 +361,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
                 // A missing or empty response falls back to the default display. If that is empty
                 // too, nothing is shown, and loading stays hidden.
                 if(result == null || result.getList() == null || result.getList().size() == 0){
-                    SelectableMediaResult result2 = MediaFollowManager.loadDefaultDisplay(MediaGroupMediaGuidanceActivity.this);
+                    DisplayGroups result2 = MediaFollowManager.loadDefaultDisplay(MediaGroupMediaGuidanceActivity.this);
                     if(result2 != null && result2.getList() != null && result2.getList().size() != 0){
                         submitList(result2.getList());
                     }
@@ -382,7 +382,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
                 }
 
                 presenter.hideLoading();
-                SelectableMediaResult result2 = MediaFollowManager.loadDefaultDisplay(MediaGroupMediaGuidanceActivity.this);
+                DisplayGroups result2 = MediaFollowManager.loadDefaultDisplay(MediaGroupMediaGuidanceActivity.this);
                 if(result2 != null && result2.getList() != null && result2.getList().size() != 0){
                     submitList(result2.getList());
                 }
@@ -439,7 +439,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
 
         MediaFollowManager.fetchGroupedRecommendMedias(new SimpleCallback<FollowGroups>() {
             @Override
-            public void onResult(FollowGroups followGroups) {
+            public void onSuccess(FollowGroups followGroups) {
                 if(handler != null){
                     handler.removeCallbacksAndMessages(null);
                 }
@@ -586,7 +586,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
                     if(group.getIsSeleted()){
                         MediaFollowManager.cacheGroup(group);
                     }else{
-                        MediaFollowManager.removeMedia(group.getId());
+                        MediaFollowManager.removeGroup(group.getId());
                     }
                 }
             }

@@ -17,7 +17,7 @@ import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.bus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.event.MediaFollowEvent;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;

@@ -13,7 +13,7 @@ public final class ClearHistoryRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            DaoManager.getInstance().getHistoryReadInfoDao().d();
+            DaoManager.getInstance().getHistoryReadInfoDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }

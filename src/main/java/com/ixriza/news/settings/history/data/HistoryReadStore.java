@@ -5,17 +5,14 @@ import com.ixriza.news.base.data.DaoManager;
 import com.ixriza.news.base.data.dao.HistoryReadInfoDao;
 
 import java.util.List;
-
-import org.greenrobot.a.d.f;
-
 /**
  * 阅读历史存储
  */
 public final class HistoryReadStore {
 
     /**
-     * Queued on the limited pool; a null or empty list is ignored inside the task and failures are
-     * only printed.
+     * Deletes the given records (the overflow trimmed from the history). Queued on the limited
+     * pool; a null or empty list is ignored inside the task and failures are only printed.
      */
     public static void saveAll(final List<HistoryReadInfo> infos) {
         ThreadPools.executeLimited(new Runnable() {
@@ -23,7 +20,7 @@ public final class HistoryReadStore {
             public void run() {
                 if (infos == null || infos.size() == 0) return;
                 try {
-                    DaoManager.getInstance().getHistoryReadInfoDao().b(infos);
+                    DaoManager.getInstance().getHistoryReadInfoDao().deleteInTx(infos);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -36,7 +33,7 @@ public final class HistoryReadStore {
      */
     public static List<HistoryReadInfo> loadAll() {
         try {
-            List<HistoryReadInfo> infos = f.a(DaoManager.getInstance().getHistoryReadInfoDao()).a(HistoryReadInfoDao.Properties.ReadTime).b().b();
+            List<HistoryReadInfo> infos = DaoManager.getInstance().getHistoryReadInfoDao().queryBuilder().orderDesc(HistoryReadInfoDao.Properties.ReadTime).build().list();
             return infos;
         } catch (Exception e) {
             e.printStackTrace();

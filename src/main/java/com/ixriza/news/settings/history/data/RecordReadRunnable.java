@@ -4,9 +4,6 @@ import com.ixriza.news.base.data.DaoManager;
 import com.ixriza.news.base.data.dao.HistoryReadInfoDao;
 
 import java.util.List;
-
-import org.greenrobot.a.d.f;
-
 /**
  * 将内容记录到数据中
  */
@@ -24,18 +21,18 @@ public final class RecordReadRunnable implements Runnable {
             final HistoryReadInfoDao dao = DaoManager.getInstance().getHistoryReadInfoDao();
             // Matched by contentSelfId and type together; the same id under another type counts as
             // a different item.
-            List<HistoryReadInfo> histories = f.a(dao).a(HistoryReadInfoDao.Properties.ContentSelfId.a(info.getContentSelfId()), HistoryReadInfoDao.Properties.Type.a(info.getType())).b().b();
+            List<HistoryReadInfo> histories = dao.queryBuilder().where(HistoryReadInfoDao.Properties.ContentSelfId.eq(info.getContentSelfId()), HistoryReadInfoDao.Properties.Type.eq(info.getType())).build().list();
             // A repeat read only refreshes readTime on every match, so reading again adds no
             // duplicate row.
             if (histories != null && histories.size() > 0) {
                 for (HistoryReadInfo history : histories) {
                     history.setReadTime(System.currentTimeMillis());
                 }
-                dao.c(histories);
+                dao.updateInTx(histories);
             } else {
                 // Stamped on the worker thread when the task runs, not when it was queued.
                 info.setReadTime(System.currentTimeMillis());
-                dao.c(info);
+                dao.insert(info);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,9 +6,6 @@ import com.ixriza.news.base.data.DaoManager;
 import com.ixriza.news.base.data.dao.HistoryReadInfoDao;
 
 import java.util.List;
-
-import org.greenrobot.a.d.f;
-
 /**
  * 更新数据中已有的阅读记录
  */
@@ -27,13 +24,13 @@ public final class UpdateReadRunnable implements Runnable {
         if (update == null || update.contentId == 0 || TextUtils.isEmpty(update.type)) return;
         try {
             final HistoryReadInfoDao dao = DaoManager.getInstance().getHistoryReadInfoDao();
-            List<HistoryReadInfo> histories = f.a(dao).a(HistoryReadInfoDao.Properties.ContentSelfId.a(update.contentId), HistoryReadInfoDao.Properties.Type.a(update.type)).b().b();
+            List<HistoryReadInfo> histories = dao.queryBuilder().where(HistoryReadInfoDao.Properties.ContentSelfId.eq(update.contentId), HistoryReadInfoDao.Properties.Type.eq(update.type)).build().list();
             if (histories != null && histories.size() > 0) {
                 // Only the first match is updated; a never-read item gets no record here.
                 HistoryReadInfo info = histories.get(0);
                 // Written back only when updateInfo reports a change.
                 if (info.updateInfo(update)) {
-                    dao.f(info);
+                    dao.update(info);
                 }
             }
         } catch (Exception e) {
