@@ -37,7 +37,6 @@ import com.ixriza.bussiness.framework.core.component.view.BaseViewPager;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.R;
 import com.ixriza.news.answer.AnswerLauncher;
-import com.ixriza.news.answer.api.config.cache.AppConfigHolder;
 import com.ixriza.news.answer.api.model.ActivityConfig;
 import com.ixriza.news.answer.api.model.ActivityConfigEvent;
 import com.ixriza.news.answer.business.image.AnswerLogo;
@@ -133,7 +132,7 @@ public class MainActivity extends BaseDividerActivity {
             // Reaching the settings page ends the pending indicator and saves the flag, so
             // onResume stops raising it.
             if ((position == MainTab.TAB_SETTINGS.position) && indicatorPending) {
-                EventBus.getDefault().e(new FlagHolder(false));
+                EventBus.getDefault().postSticky(new FlagHolder(false));
                 PrefsUtils.putBoolean("guidance", "setting_indicator_showed", true);
             }
         }
@@ -155,7 +154,7 @@ public class MainActivity extends BaseDividerActivity {
             return;
         }
 
-        UpdatePrompter.getInstance().showUpdateDialog(ConfigCache.Holder.getInstance().appCenterVersion.getValue());
+        UpdatePrompter.Holder.getInstance().showUpdateDialog(ConfigCache.Holder.getInstance().appCenterVersion.get());
 
         guideHelper = new GuideOverlayHelper(this);
 
@@ -163,7 +162,7 @@ public class MainActivity extends BaseDividerActivity {
 
         tabs = MainTab.orderedTabs();
 
-        ApiSettings apiSettings = ConfigCache.Holder.getInstance().apiSettings.getValue();
+        ApiSettings apiSettings = ConfigCache.Holder.getInstance().apiSettings.get();
         boolean entrySwitchOn = apiSettings != null ? apiSettings.isEntrySwitchOn() : false;
         // The saved tab survives only if it is the follow tab while the entry switch is off. Any
         // other saved value, or the switch on, opens the news tab.
@@ -233,8 +232,7 @@ public class MainActivity extends BaseDividerActivity {
                 switch (tab) {
                     case TAB_SETTINGS: {
                         MessageNoticeHolder noticeHolder = new MessageNoticeHolder(tabView);
-                        noticeHolder.subscriber = new Event() {
-                        };
+                        noticeHolder.subscriber = new MessageNoticeSubscriber(tab, noticeHolder);
                         holder = noticeHolder;
                         break;
                     }
@@ -290,7 +288,7 @@ public class MainActivity extends BaseDividerActivity {
             mViewPager.setCurrentItem(currentTab);
         }
 
-        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().activityConfigs.getActivityConfig();
+        ActivityConfig config = ConfigCache.Holder.getInstance().answerConfig.get();
         // The answer entry stays hidden unless the cached activity config exists and is open.
         if (config != null && config.getIsOpen()) {
             IconLoader.prefetchIcons();
@@ -302,7 +300,7 @@ public class MainActivity extends BaseDividerActivity {
 
         boolean guidanceShowed = PrefsUtils.getBoolean("guidance", "find_follow_guide", false);
         if (guidanceShowed) {
-            EventBus.getDefault().e(new FollowGuideDoneEvent());
+            EventBus.getDefault().postSticky(new FollowGuideDoneEvent());
         } else {
             // The flag is written before the dialog is shown, so the guide appears once even if
             // the dialog is never dismissed.
@@ -311,7 +309,7 @@ public class MainActivity extends BaseDividerActivity {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    EventBus.getDefault().d(new FollowGuideDoneEvent());
+                    EventBus.getDefault().post(new FollowGuideDoneEvent());
                 }
             });
             dialog.show();
@@ -341,7 +339,7 @@ public class MainActivity extends BaseDividerActivity {
         boolean showed = PrefsUtils.getBoolean("guidance", "setting_indicator_showed", false);
         if (!showed) {
             indicatorPending = true;
-            EventBus.getDefault().e(new FlagHolder(true));
+            EventBus.getDefault().postSticky(new FlagHolder(true));
         }
     }
 
@@ -364,7 +362,7 @@ public class MainActivity extends BaseDividerActivity {
                                 .setPositiveButton(R.string.news_low_version_upgrade_button, new CommonConfirmDialog.ButtonClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        UpdatePrompter.getInstance();
+                                        UpdatePrompter.Holder.getInstance();
                                         AppUtils.openUri(ActivityTracker.InstanceHolder.getInstance().getActivity(), "https://play.google.com/store/apps/details?id=YOUR_APP_ID");
                                     }
                                 })
@@ -393,17 +391,17 @@ public class MainActivity extends BaseDividerActivity {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onEvent(MediaFollowEvent event) {
                 GuideOverlayHelper helper = guideHelper;
-                MediaInfo eventMedia = event.mediaInfo;
+                MediaInfo eventMedia = event.media;
                 // Unfollowing removes the guide only when it is for the guided media. Following
                 // shows the guide unless no guide media exists or the follow tab is already
                 // current.
-                if (!event.followed) {
+                if (!event.following) {
                     if (eventMedia != null && helper.mediaInfo != null && eventMedia.getMediaId() == helper.mediaInfo.getMediaId()) {
                         helper.removeGuide();
                         return;
                     }
                 } else {
-                    MediaInfo info = MediaFollowManager.getGuideMedia();
+                    MediaInfo info = MediaFollowManager.takeLastCachedMedia();
                     if (info == null) {
                         helper.removeGuide();
                         return;
@@ -415,42 +413,42 @@ public class MainActivity extends BaseDividerActivity {
                     helper.mediaInfo = info;
                     // Marked as shown before the icon check, so media without an icon still counts
                     // as guided.
-                    MediaFollowManager.setGuideShowed(true);
+                    MediaFollowManager.setContentFollowGuidanceShown();
                     if (info == null || info.getIcon() == null) {
                         return;
                     }
                     // The guide icon is already attached: only refresh its image
-                    if (helper.showing && helper.container != null && helper.container.indexOfChild(helper.iconView) != -1) {
+                    if (helper.guideShown && helper.container != null && helper.container.indexOfChild(helper.guideView) != -1) {
                         Uri uri = Uri.parse(info.getIcon());
-                        if (helper.iconView != null) {
-                            helper.iconView.setImageURIMeasure(uri);
+                        if (helper.guideView != null) {
+                            helper.guideView.setImageURIMeasure(uri);
                         }
                         return;
                     }
                     // The icon view is created once and reused for later guides. Its click posts
                     // the same SyncEvent that opens the follow tab.
-                    if (helper.iconView == null) {
-                        helper.iconView = new UIModeDraweeView(helper.activity);
-                        helper.iconView.setOnClickListener(new View.OnClickListener() {
+                    if (helper.guideView == null) {
+                        helper.guideView = new UIModeDraweeView(helper.activity);
+                        helper.guideView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventBus.getDefault().d(new SyncEvent());
+                                EventBus.getDefault().post(new SyncEvent());
                             }
                         });
                         int padding = DeviceUtils.dp2px(helper.activity, 8.5F);
                         int paddingBottom = DeviceUtils.dp2px(helper.activity, 12.0F);
                         // The right padding is one pixel wider than the left and top; the bottom
                         // padding comes from 12dp.
-                        helper.iconView.setPadding(padding, padding, padding + 1, paddingBottom);
+                        helper.guideView.setPadding(padding, padding, padding + 1, paddingBottom);
                     }
-                    helper.showing = true;
+                    helper.guideShown = true;
                     Uri uri = Uri.parse(info.getIcon());
-                    helper.iconView.setBackgroundResource(R.drawable.main_media_follow_guide_bg);
-                    helper.iconView.setVisibility(View.VISIBLE);
+                    helper.guideView.setBackgroundResource(R.drawable.main_media_follow_guide_bg);
+                    helper.guideView.setVisibility(View.VISIBLE);
                     RoundingParams roundingParams = RoundingParams.fromCornersRadius(12.0F);
-                    helper.iconView.getHierarchy().setRoundingParams(roundingParams);
-                    helper.iconView.getHierarchy().setPlaceholderImage(R.drawable.news_media_default_icon);
-                    helper.iconView.setImageURIMeasure(uri);
+                    helper.guideView.getHierarchy().setRoundingParams(roundingParams);
+                    helper.guideView.getHierarchy().setPlaceholderImage(R.drawable.news_media_default_icon);
+                    helper.guideView.setImageURIMeasure(uri);
                     int iconWidth = helper.activity.getResources()
                             .getDimensionPixelOffset(R.dimen.main_media_follow_guidance_float_icon_width);
                     int iconHeight = helper.activity.getResources()
@@ -463,7 +461,7 @@ public class MainActivity extends BaseDividerActivity {
                     // 5dp.
                     layoutParams.bottomMargin = DeviceUtils.dp2px(helper.activity, -5.0F);
                     layoutParams.addRule(RelativeLayout.ABOVE, R.id.tablayout);
-                    ((RelativeLayout) helper.activity.findViewById(R.id.layout_main)).addView(helper.iconView, layoutParams);
+                    ((RelativeLayout) helper.activity.findViewById(R.id.layout_main)).addView(helper.guideView, layoutParams);
 
                     // Fade in while scaling up past full size, then settle back to full size
                     AnimationSet animationSet = new AnimationSet(true);
@@ -486,7 +484,7 @@ public class MainActivity extends BaseDividerActivity {
                     animationSet.addAnimation(scaleDown);
                     // Keeps the last frame once the set ends.
                     animationSet.setFillAfter(true);
-                    helper.iconView.startAnimation(animationSet);
+                    helper.guideView.startAnimation(animationSet);
                 }
             }
 
@@ -513,12 +511,12 @@ public class MainActivity extends BaseDividerActivity {
                     return;
                 }
                 mViewPager.setCurrentItem(event.config.position);
-                EventBus.getDefault().d(new TabSwitchedEvent());
+                EventBus.getDefault().post(new TabSwitchedEvent());
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(ToggleEvent event) {
-                new HotWordTask().start();
+                new HotWordTask().execute();
             }
         };
     }
@@ -548,7 +546,7 @@ public class MainActivity extends BaseDividerActivity {
         // On API 23 and above the settings page uses the page background colour for the status
         // bar, night or day. Every other case uses the base colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && currentTab == MainTab.TAB_SETTINGS.position) {
-            if (!SkinManager.instance.dayMode) {
+            if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 return R.color.bg_for_night;
             } else {
                 return R.color.bg;
@@ -582,14 +580,14 @@ public class MainActivity extends BaseDividerActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdSdkManager.release();
-        FollowGuideDoneEvent followGuideDoneEvent = EventBus.getDefault().a(FollowGuideDoneEvent.class);
+        FollowGuideDoneEvent followGuideDoneEvent = EventBus.getDefault().getStickyEvent(FollowGuideDoneEvent.class);
         // Each lookup may return null, and then nothing is passed on.
         if (followGuideDoneEvent != null) {
-            EventBus.getDefault().f(followGuideDoneEvent);
+            EventBus.getDefault().removeStickyEvent(followGuideDoneEvent);
         }
-        FlagHolder flagHolder = EventBus.getDefault().a(FlagHolder.class);
+        FlagHolder flagHolder = EventBus.getDefault().getStickyEvent(FlagHolder.class);
         if (flagHolder != null) {
-            EventBus.getDefault().f(flagHolder);
+            EventBus.getDefault().removeStickyEvent(flagHolder);
         }
     }
 

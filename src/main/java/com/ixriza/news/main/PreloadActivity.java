@@ -159,7 +159,7 @@ public class PreloadActivity extends Activity {
         @Override
         protected final Void runBackground() {
             try {
-                AdvertisingIdManager.Holder.getInstance().load(getApplicationContext());
+                AdvertisingIdManager.InstanceHolder.getInstance().load(getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -171,8 +171,8 @@ public class PreloadActivity extends Activity {
             super.onPostExecute(result);
             // The ids are copied before the decrement, so they are saved whichever task finishes
             // last.
-            apiCache.originalId = AdvertisingIdManager.Holder.getInstance().originalId;
-            apiCache.adId = AdvertisingIdManager.Holder.getInstance().adId;
+            apiCache.originalId = AdvertisingIdManager.InstanceHolder.getInstance().originalId;
+            apiCache.adId = AdvertisingIdManager.InstanceHolder.getInstance().adId;
             pendingTaskCount.decrementAndGet();
             if (pendingTaskCount.get() == 0) {
                 try {

@@ -14,7 +14,6 @@ import com.ixriza.news.push.callback.EventHandler;
 import com.ixriza.news.push.callback.PushCallbacks;
 import com.ixriza.news.push.callback.Tracked;
 import com.ixriza.news.push.callback.Trigger;
-import com.ixriza.news.push.holder.PushApiHolder;
 import com.ixriza.news.push.model.PushMessage;
 import com.ixriza.news.push.notification.PushNotifier;
 import com.ixriza.news.push.type.google.GoogleTokenHolder;
@@ -77,7 +76,7 @@ public class PushManager {
     public final void syncSwitchRemote(final boolean enabled) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("isTurnOn", enabled);
-        final EventHandler handler = PushApiHolder.getInstance().eventHandler;
+        final EventHandler handler = com.ixriza.news.push.settings.PushSettings.getInstance().eventHandler;
         if (handler != null) handler.send("push/v1/switchToggle", params, new Completion() {
             @Override
             public void complete() {
@@ -87,7 +86,7 @@ public class PushManager {
     }
 
     public static void setPushApi(EventHandler handler) {
-        PushApiHolder.getInstance().eventHandler = handler;
+        com.ixriza.news.push.settings.PushSettings.getInstance().eventHandler = handler;
     }
 
     private static String HUAWEI_TERMS_KEY = "huawe_terms";
@@ -128,7 +127,7 @@ public class PushManager {
         }
 
         @Override
-        public final void onFcmToken(final String token) {
+        public final void onTokenChanged(final String token) {
             getInstance().providerName = "fcm";
             getInstance().markReady();
             uploadToken(token);
@@ -151,7 +150,7 @@ public class PushManager {
     public static void uploadToken(final String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("pushToken", token);
-        final EventHandler handler = PushApiHolder.getInstance().eventHandler;
+        final EventHandler handler = com.ixriza.news.push.settings.PushSettings.getInstance().eventHandler;
         if (handler != null) handler.send("push/v1/registerToken", params, null);
     }
 

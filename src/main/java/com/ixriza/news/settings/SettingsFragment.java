@@ -40,7 +40,7 @@ import com.ixriza.news.base.holder.MarkerThree;
 import com.ixriza.news.base.api.http.ApiCallback;
 import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
 import com.ixriza.news.base.api.stats.AnalyticsManager;
-import com.ixriza.news.base.component.dialog.LoadingDialog;
+import com.ixriza.news.base.component.loading.LoadingDialog;
 import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.component.user.UserHelper;
@@ -64,14 +64,14 @@ import com.ixriza.news.config.model.HotWidgetConfig;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.region.RegionChooseActivity;
 import com.ixriza.news.news.region.RegionManager;
-import com.ixriza.news.news.region.model.Region2;
+import com.ixriza.news.news.region.model.Region;
 import com.ixriza.news.push.PushManager;
 import com.ixriza.news.report.EventReporter;
 import com.ixriza.news.settings.fontsize.FontSize;
 import com.ixriza.news.settings.fontsize.FontSizeAdapter;
 import com.ixriza.news.settings.fontsize.FontSizeItem;
 import com.ixriza.news.settings.fontsize.FontSizeSelector;
-import com.ixriza.news.settings.fontsize.FontSizeSelectorListener;
+import com.ixriza.news.settings.fontsize.FontSizeItemClickListener;
 import com.ixriza.news.settings.hotnews.BooleanFlag;
 import com.ixriza.news.settings.hotnews.HotNewsService;
 import com.ixriza.news.settings.messagecenter.MessageCenterActivity;
@@ -194,7 +194,7 @@ public class SettingsFragment extends LazyFragment {
                 mItemNightMode.setKey(getString(R.string.news_setting_night_mode_title));
                 mItemNightMode.showSwitch();
                 // A checked switch means night mode, which is the non-default skin.
-                mItemNightMode.setSwitchState(!SkinManager.Holder.INSTANCE.defaultSkin);
+                mItemNightMode.setSwitchState(!SkinManager.SkinManagerHolder.instance.defaultSkin);
                 // Fades the window's decor view and enables the switch again only when the fade
                 // finishes. Listeners are notified before the skin flag flips, and the host
                 // listener receives isChecked as the night-mode flag.
@@ -210,7 +210,7 @@ public class SettingsFragment extends LazyFragment {
                                     }
                                 });
                         SettingsManager.getInstance().notifyLightModeChanged();
-                        SkinManager.Holder.INSTANCE.setDefaultSkin(!isChecked);
+                        SkinManager.SkinManagerHolder.instance.setDefaultSkin(!isChecked);
                         if (listener != null){
                             listener.onNightModeChanged(isChecked);
                         }
@@ -253,7 +253,7 @@ public class SettingsFragment extends LazyFragment {
                 }
                 mItemHotNews.setKey(getString(R.string.news_setting_hot_news_notification_title));
                 mItemHotNews.showSwitch();
-                boolean keepHotNews = SettingsManager.getInstance().store.getHotNewsSetting().getIsEnable();
+                boolean keepHotNews = SettingsManager.getInstance().settingsStore.getHotPotSetting().getIsEnable();
                 mItemHotNews.setSwitchState(keepHotNews);
                 keepHotNews = keepHotNews && isConfigOn;
                 toggleHotNewsService(keepHotNews);
@@ -267,10 +267,10 @@ public class SettingsFragment extends LazyFragment {
                             mItemHotNews.enableSwitch();
                         }
                         // persist the switch state as JSON
-                        HotNewsSetting hotNewsSetting = new HotNewsSetting();
+                        HotPotSetting hotNewsSetting = new HotPotSetting();
                         hotNewsSetting.setIsEnable(isChecked);
-                        SettingsStore store = SettingsManager.getInstance().store;
-                        store.hotNewsSetting = hotNewsSetting;
+                        SettingsPrefs store = SettingsManager.getInstance().settingsStore;
+                        store.hotPotSetting = hotNewsSetting;
                         String json = new Gson().toJson(hotNewsSetting);
                         store.preferences.edit().putString("HotPotSetting", json).apply();
                     }, 700);
@@ -355,7 +355,7 @@ public class SettingsFragment extends LazyFragment {
                 if (!loaded)
                     return;
                 updateRegionValue();
-                RequestBuilder request = NewsApiRequest.create4(HotWidgetConfig.class);
+                RequestBuilder request = NewsApiRequest.create(HotWidgetConfig.class);
                 request.path = "article/hotWidgetSwitch";
                 request.post(new ApiCallback<HotWidgetConfig>() {
                     @Override
@@ -439,7 +439,7 @@ public class SettingsFragment extends LazyFragment {
                 isFirstShow = isHotWidgetFirstShow;
             } else {
                 hasCheckedHotWidgetPref = true;
-                isHotWidgetFirstShow = PrefsUtils.getBoolean2("news_sp_main", "setting_widget_switch_first_show", true);
+                isHotWidgetFirstShow = PrefsUtils.getBoolean("news_sp_main", "setting_widget_switch_first_show", true);
                 isFirstShow = isHotWidgetFirstShow;
             }
             if (isFirstShow) {
@@ -456,14 +456,14 @@ public class SettingsFragment extends LazyFragment {
     private void updateRegionValue() {
         if (mItemRegion == null)
             return;
-        Region2 localRegion = RegionManager.getInstance().selectedRegion;
+        Region localRegion = RegionManager.getInstance().selectedRegion;
         mItemRegion.setValue(localRegion != null ? localRegion.getName() : getString(R.string.news_setting_no_region_info));
     }
 
     private void updateFontSizeValue() {
         if (mItemFontSize == null)
             return;
-        FontSize fontSize = SettingsManager.getInstance().store.fontSize;
+        FontSize fontSize = SettingsManager.getInstance().settingsStore.fontSize;
         mItemFontSize.setValue(SettingsManager.getInstance().getFontSizeName(fontSize));
     }
 
@@ -521,7 +521,7 @@ public class SettingsFragment extends LazyFragment {
      */
     private void fetchUserProfile() {
         if (UserHelper.isLoggedIn()) {
-            RequestBuilder request = NewsApiRequest.create4(Article.class);
+            RequestBuilder request = NewsApiRequest.create(Article.class);
             request.path = "user/getProfile";
             request.post(new ApiCallback<Article>() {
                 @Override
@@ -650,7 +650,7 @@ public class SettingsFragment extends LazyFragment {
         if (!loaded)
             return;
         // Brings the switch back in line with a skin change made elsewhere while paused.
-        mItemNightMode.setSwitchState(!SkinManager.Holder.INSTANCE.defaultSkin);
+        mItemNightMode.setSwitchState(!SkinManager.SkinManagerHolder.instance.defaultSkin);
         updateCacheSizeValue();
     }
 
@@ -847,13 +847,13 @@ public class SettingsFragment extends LazyFragment {
         FontSizeAdapter adapter = new FontSizeAdapter(items);
         ActionSheetDialog<FontSizeItem> dialog = new ActionSheetDialog<>(context);
         dialog.adapter = adapter;
-        dialog.listener = new FontSizeSelectorListener(fontSizeSelector, callback);
+        dialog.listener = new FontSizeItemClickListener(fontSizeSelector, callback);
         dialog.show();
     }
 
     @OnClick
     void qaEnter() {
-        boolean isDay = SkinManager.Holder.INSTANCE.defaultSkin;
+        boolean isDay = SkinManager.SkinManagerHolder.instance.defaultSkin;
         // Logs whether the day or night skin was active when the answer page was opened.
         String mode = isDay ? "dayTime" : "nightTime";
         Map<String, Object> map = new ArrayMap<>();
@@ -949,7 +949,7 @@ public class SettingsFragment extends LazyFragment {
             return;
         if (anchor == null)
             return;
-        boolean showGuide = PrefsUtils.getBoolean2("guidance", "my_medias_guidance", false);
+        boolean showGuide = PrefsUtils.getBoolean("guidance", "my_medias_guidance", false);
         if (showGuide)
             return;
         if (getContext() == null)
@@ -991,13 +991,13 @@ public class SettingsFragment extends LazyFragment {
     final void showUserInfoGuide(Context context, View anchor) {
         if (!UserHelper.isLoggedIn())
             return;
-        boolean mediasGuideShowed = PrefsUtils.getBoolean2("guidance", "my_medias_guidance", false);
+        boolean mediasGuideShowed = PrefsUtils.getBoolean("guidance", "my_medias_guidance", false);
         if (!mediasGuideShowed) return;
         if (!getUserVisibleHint())
             return;
         if (anchor == null)
             return;
-        boolean userInfoGuideShowed = PrefsUtils.getBoolean2("guidance", "my_user_info_guidance", false);
+        boolean userInfoGuideShowed = PrefsUtils.getBoolean("guidance", "my_user_info_guidance", false);
         if (userInfoGuideShowed)
             return;
         if (getContext() == null)

@@ -81,7 +81,7 @@ public final class SettingsManager {
   public static void notifyLightModeChanged() {
     ArrayMap<String, Object> eventParameters = new ArrayMap<>();
     // Reads the current night flag, so call this after the mode has been switched.
-    eventParameters.put("type", !SkinManager.InstanceHolder.instance.nightMode ? "dayTime" : "nightTime");
+    eventParameters.put("type", SkinManager.SkinManagerHolder.instance.defaultSkin ? "dayTime" : "nightTime");
     AnalyticsManager.getInstance().reportEvent("setLightModeFinished", eventParameters, false);
   }
 

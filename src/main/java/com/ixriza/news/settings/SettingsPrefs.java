@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.NewsApplication;
+import com.ixriza.news.push.PushSettingData;
 import com.ixriza.news.settings.fontsize.FontSize;
 
 /**
@@ -14,7 +15,7 @@ import com.ixriza.news.settings.fontsize.FontSize;
  * null.
  */
 public final class SettingsPrefs {
-  private PushSetting pushSetting;
+  private PushSettingData pushSetting;
   HotPotSetting hotPotSetting;
   SharedPreferences preferences = NewsApplication.getInstance()
       .getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
@@ -23,20 +24,20 @@ public final class SettingsPrefs {
    */
   public FontSize fontSize;
 
-  public final PushSetting getPushSetting() {
+  public final PushSettingData getPushSetting() {
     if (pushSetting != null) {
       return pushSetting;
     }
     String json = preferences.getString("PushSetting_v2", null);
     if (!TextCheckUtils.isEmpty(json)) {
       try {
-        pushSetting = new Gson().fromJson(json, PushSetting.class);
+        pushSetting = new Gson().fromJson(json, PushSettingData.class);
       } catch (Exception e) {
         e.printStackTrace();
       }
     }
     if (pushSetting == null) {
-      pushSetting = new PushSetting();
+      pushSetting = new PushSettingData();
     }
     return pushSetting;
   }

@@ -102,7 +102,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
 
         // The launcher shortcut is handled once. If the launcher already has it, the flag is only
         // recorded.
-        boolean created = PrefsUtils.getBoolean2("news_sp_main", "has_created_shortcut", false);
+        boolean created = PrefsUtils.getBoolean("news_sp_main", "has_created_shortcut", false);
         if (!created) {
             if (ShortcutHelper.isShortcutCreated(getString(R.string.app_name))) {
                 ShortcutHelper.markShortcutCreated();
@@ -149,14 +149,14 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     // Shows the splash task with its countdown, or moves on when there is none
-    private final class SplashEvent extends Event {
+    private final class SplashEvent implements Event {
 
         /**
          * Sticky, so a FinishEvent posted before this subscriber registered is still delivered.
          */
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
         public final void onEventReceived(FinishEvent event) {
-            StartupTracer.start2(event.finished);
+            StartupTracer.markPreloadFinished(!event.timedOut);
 
             final SplashActivity context = SplashActivity.this;
             // The layout id is nonzero only when splash is set, so splash is non-null throughout

@@ -149,7 +149,7 @@ public class SplashTaskManager implements StartupTask {
     }
 
     static long getLastDisplayTime() {
-        return PrefsUtils.getLong2("news_sp_main", "splash_last_display_time");
+        return PrefsUtils.getLong("news_sp_main", "splash_last_display_time");
     }
 
     public static void setLastDisplayTime(long time) {

@@ -90,7 +90,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
         BaseItemFilter itemDecoration = new BaseItemFilter(this);
         // The divider colour follows the skin mode flag: the day colour in default mode and the
         // night colour otherwise. It is drawn with size 2, including after the last item.
-        if (SkinManager.SkinManagerHolder.AdConfigFlags.defaultMode) {
+        if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
             itemDecoration.divider = getResources().getDrawable(R.color.color_5);
         } else {
             itemDecoration.divider = getResources().getDrawable(R.color.zznight_color_5);
@@ -219,7 +219,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     @OnClick({R.id.layout_medias_bg})
     public void clickAddMedias(View view) {
         // The click is recorded in FollowGuidancePrefs before the categories screen opens.
-        FollowGuidancePrefs.record(FollowGuidancePrefs.ADD_MEDIAS_CLICK);
+        FollowGuidancePrefs.saveFlag(FollowGuidancePrefs.guidanceKey);
         NewsNavigator.getInstance().openCategories((Context) this);
     }
 

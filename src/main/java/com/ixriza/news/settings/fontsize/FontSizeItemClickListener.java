@@ -35,7 +35,7 @@ public final class FontSizeItemClickListener implements ActionSheetDialog.ItemCl
 
             // The skin is switched before the setting is saved and before the callback runs, so
             // the callback sees the new size in both places.
-            SkinManager.Holder.instance
+            SkinManager.SkinManagerHolder.instance
                     .setTextSize(fontSizeItem.fontSize.resourcePrefix);
             SettingsManager.getInstance().setFontSize(fontSizeItem.fontSize);
             // Callback is optional; a null one still applies and saves the size.

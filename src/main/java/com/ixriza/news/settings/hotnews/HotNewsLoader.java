@@ -28,7 +28,7 @@ public final class HotNewsLoader extends AbstractTask<HotNewsResponse> {
             deliver(wrap(hotNewsWrap, 1));
         }
 
-        RequestBuilder builder = NewsApiRequest.createRequest(HotNewsResponse.class);
+        RequestBuilder builder = NewsApiRequest.create(HotNewsResponse.class);
         builder.path = "article/hotNews";
         builder.post(new ApiCallback() {
             @Override

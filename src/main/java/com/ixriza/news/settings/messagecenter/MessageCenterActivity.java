@@ -59,7 +59,7 @@ public class MessageCenterActivity extends BaseDividerActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(layoutManager);
             BaseItemFilter itemDecoration = new BaseItemFilter(this);
-            if (SkinManager.Holder.INSTANCE.isDayMode) {
+            if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 itemDecoration.drawable = getResources().getDrawable(R.color.color_5);
             } else {
                 itemDecoration.drawable = getResources().getDrawable(R.color.zznight_color_5);

@@ -60,7 +60,7 @@ public final class MessageCenterAdapter extends BaseRecyclerAdapter {
                                 int indexOf = str.indexOf(str3);
                                 int length = str3.length() + indexOf;
                                 if (indexOf >= 0 && length <= str.length()) {
-                                    int color = SkinResources.Holder.INSTANCE.getColor(R.color.color_1);
+                                    int color = SkinResources.SkinResourcesHolder.instance.getColor(R.color.color_1);
                                     Typeface typeface = FontUtils.getTypeface();
                                     spannableString.setSpan(new CustomTypefaceSpan("", typeface), indexOf, length, 33);
                                     spannableString.setSpan(new ForegroundColorSpan(color), indexOf, length, 33);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.ixriza.business.framework.base.io.AppUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.business.framework.base.io.XmlStringUtils;
-import com.ixriza.news.base.component.dialog.LoadingDialog;
+import com.ixriza.news.base.component.loading.LoadingDialog;
 import com.ixriza.news.base.util.ImageUtils;
 import com.ixriza.news.share.payload.SharePayload;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;

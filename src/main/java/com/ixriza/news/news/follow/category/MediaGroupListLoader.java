@@ -18,7 +18,7 @@ public final class MediaGroupListLoader extends AbstractTask<MediaGroupList> {
 
     @Override
     public void retry() {
-        RequestBuilder request = NewsApiRequest.create4(MediaGroupList.class);
+        RequestBuilder request = NewsApiRequest.create(MediaGroupList.class);
         request.path = "media/getMediaGroupList";
         request.post(new ApiCallback() {
 

@@ -49,7 +49,7 @@ public final class MediaDetailHeader extends BoardView {
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-                RequestBuilder request = NewsApiRequest.createRequest(String.class);
+                RequestBuilder request = NewsApiRequest.create(String.class);
                 request.path = "message/mediaPushOpen";
                 // Kept so the listener can be re-attached after a silent revert.
                 final CompoundButton.OnCheckedChangeListener listener = this;

@@ -20,7 +20,7 @@ public final class PushTokenHolder {
         return token;
     }
 
-    private static HuaweiTokenListener listener;
+    public static HuaweiTokenListener listener;
 
     private static android.os.Handler handler = new Handler();
 
