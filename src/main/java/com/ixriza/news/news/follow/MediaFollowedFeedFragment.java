@@ -67,7 +67,7 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
     protected BoardContract feedCallback = new BoardContract() {
         @Override
         public boolean isAttached() {
-            return MediaFollowedFeedFragment.this.isHostAttached();
+            return MediaFollowedFeedFragment.this.isActive();
         }
 
         @Override
@@ -109,14 +109,14 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
     private void scheduleAutoRefresh() {
         // Runs only after lazyLoad has built the feed and while the tab is both visible and
         // resumed. Otherwise the call does nothing and the dirty flag stays set for a later try.
-        if (!lazyLoaded || !getUserVisibleHint() || !isResumed()) {
+        if (!loaded || !getUserVisibleHint() || !isResumed()) {
             return;
         }
 
         // The dirty flag is read and cleared before posting. A second call within the 250 ms delay
         // therefore sees false and falls back to the expiry check.
-        final boolean feedDirty = followManager.isFollowedFeedDirty();
-        followManager.setFollowedFeedDirty(false);
+        final boolean feedDirty = MediaFollowManager.isFollowedFeedDirty();
+        MediaFollowManager.setFollowedFeedDirty(false);
 
         // refresh when the followed feed was marked dirty, otherwise only when the channel asks for it
         handler.postDelayed(new Runnable() {
@@ -281,20 +281,20 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
 
     @Override
     public final void lazyLoad() {
-        // Setting lazyLoaded lets scheduleAutoRefresh run from now on. The feed view fills the
+        // Setting loaded lets scheduleAutoRefresh run from now on. The feed view fills the
         // main layout and fetches its first page at once, so mLayoutMain must already be bound.
-        lazyLoaded = true;
+        loaded = true;
         feedView = new MediaFeedView(getActivity(), feedCallback);
         feedView.setCanRefresh(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLayoutMain.addView(feedView, params);
-        feedView.loadFirstPage();
+        feedView.startInitialLoad();
     }
 
     final void refreshFeed(String reason, boolean manual) {
         // A refresh requested before lazyLoad is dropped silently.
         if (feedView != null) {
-            feedView.refresh(reason, manual);
+            feedView.requestRefresh(reason, manual);
         }
     }
 
@@ -304,7 +304,7 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
             // The error states hide the feed view, so it is made visible again before its data is
             // reloaded.
             feedView.setVisibility(View.VISIBLE);
-            feedView.reload();
+            feedView.manualRefresh();
         }
     }
 
@@ -362,8 +362,8 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
         super.onChange(userChangeEvent);
         // A user change marks the followed feed dirty and reloads the followed list. The next
         // scheduleAutoRefresh then refreshes the feed without waiting for the channel to expire.
-        followManager.setFollowedFeedDirty(true);
-        followManager.reloadFollowed();
+        MediaFollowManager.setFollowedFeedDirty(true);
+        MediaFollowManager.reloadFollowed();
     }
 
     /**

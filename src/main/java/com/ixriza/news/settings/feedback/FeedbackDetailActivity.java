@@ -114,9 +114,9 @@ public class FeedbackDetailActivity extends BaseDividerActivity {
                             // The detail goes at index 0 ahead of its replies; onEdit reads it
                             // back from there.
                             replies.add(0, detail);
-                            // replies is this activity's list; adapter.setData receives that same
+                            // replies is this activity's list; adapter.replaceItems receives that same
                             // list.
-                            adapter.setData(replies);
+                            adapter.replaceItems(replies);
                             presenter.showContent();
                         } else {
                             presenter.showEmpty();
@@ -138,10 +138,10 @@ public class FeedbackDetailActivity extends BaseDividerActivity {
                 };
         RequestBuilder request = NewsApiRequest.create(FeedbackDetail.class);
         request.path = "support/getFeedbackDetail";
-        // The request, its owner and the callback are set on the builder that addParam returns.
+        // The request, its lifecycle and the callback are set on the builder that addParam returns.
         RequestBuilder requestWithId = request.addParam("id", Long.valueOf(feedbackId));
-        requestWithId.owner = this;
-        requestWithId.enqueue(callback);
+        requestWithId.lifecycle = this;
+        requestWithId.post(callback);
     }
 
     @Override
@@ -153,11 +153,11 @@ public class FeedbackDetailActivity extends BaseDividerActivity {
     @OnClick
     public void onEdit() {
         // Needs the detail at index 0, so nothing opens until the thread has loaded.
-        if (adapter == null || adapter.data.isEmpty()) {
+        if (adapter == null || adapter.items.isEmpty()) {
             return;
         }
         CommentEditDialog dialog = new CommentEditDialog(this);
-        FeedbackDetail detail = adapter.data.get(0);
+        FeedbackDetail detail = (FeedbackDetail) adapter.items.get(0);
 
         // Without an official nickname the dialog keeps its default hint.
         if (detail != null && !TextCheckUtils.isEmpty(detail.getOfficialNickname())) {
@@ -165,7 +165,7 @@ public class FeedbackDetailActivity extends BaseDividerActivity {
             dialog.setHintText(getString(R.string.news_comment_reply_inputbox).replace("${1}",
                     nickname == null ? "" : nickname));
         }
-        dialog.editListener = new CommentEditDialog.CommentEditListener() {
+        dialog.listener = new CommentEditDialog.CommentEditListener() {
 
             @Override
             public void onDismiss(String text) {
@@ -185,7 +185,7 @@ public class FeedbackDetailActivity extends BaseDividerActivity {
                                 FeedbackReply feedbackReply = (FeedbackReply) response;
                                 // Inserted at 1, directly under the detail, so the newest reply
                                 // comes first. The scroll brings it into view.
-                                adapter.addItem(1, feedbackReply);
+                                adapter.insertItem(1, feedbackReply);
                                 mRecyclerView.smoothScrollToPosition(1);
                             }
 

@@ -449,7 +449,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
                 });
 
                 // Loading starts only after the list is attached to the coordinator layout.
-                mediaListView.startLoad();
+                mediaListView.startInitialLoad();
             }
         }
 
