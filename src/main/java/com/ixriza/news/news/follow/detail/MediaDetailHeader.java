@@ -108,7 +108,7 @@ public final class MediaDetailHeader extends BoardView {
             // one copy at the top.
             getAdapter().removeHeader(headerView);
             BaseRecyclerAdapter adapter = getAdapter();
-            adapter.headerViews.add(0, headerView);
+            adapter.headerFooter.addHeaderAt(0, headerView);
             getAdapter().notifyDataSetChanged();
             pushSwitchOriginY = getPushSwitchOriginY();
             new StringBuilder("mPushSwitchOriginY ").append(pushSwitchOriginY).append(" getHeight ").append(headerView.getHeight());

@@ -18,8 +18,8 @@ public class MediaSearchResultActivity_ViewBinding<T extends MediaSearchResultAc
   public MediaSearchResultActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSearchView = Utils.a(source, R.id.search_bar, "field 'mSearchView'", SearchView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", BaseRecyclerView.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'mSearchView'", SearchView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", BaseRecyclerView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class MediaGuideFollowView_ViewBinding<T extends MediaGuideFollowView> im
   public MediaGuideFollowView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mLayoutFollowBg = Utils.a(source, R.id.layout_follow_bg, "field 'mLayoutFollowBg'", LinearLayout.class);
-    target.mTvFollow = Utils.a(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
-    target.mIvFollowAddIcon = Utils.a(source, R.id.iv_follow_add_icon, "field 'mIvFollowAddIcon'", ImageView.class);
-    target.mCommonLoadingView = Utils.a(source, R.id.common_loading_view, "field 'mCommonLoadingView'", SwitchLoadingView.class);
+    target.mLayoutFollowBg = Utils.findRequiredViewAsType(source, R.id.layout_follow_bg, "field 'mLayoutFollowBg'", LinearLayout.class);
+    target.mTvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    target.mIvFollowAddIcon = Utils.findRequiredViewAsType(source, R.id.iv_follow_add_icon, "field 'mIvFollowAddIcon'", ImageView.class);
+    target.mCommonLoadingView = Utils.findRequiredViewAsType(source, R.id.common_loading_view, "field 'mCommonLoadingView'", SwitchLoadingView.class);
   }
 
   @Override
