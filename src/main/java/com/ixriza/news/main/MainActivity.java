@@ -325,7 +325,7 @@ public class MainActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The pending flag is cleared even when nobody is logged in, so the count is fetched at
         // most once per request.
@@ -344,7 +344,7 @@ public class MainActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new Event() {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -527,22 +527,22 @@ public class MainActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final boolean isSwipeBackEnabled() {
+    public final boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.main_activity;
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
     @Override
-    protected final int getStatusBarColor() {
+    public final int getStatusBarColor() {
         // On API 23 and above the settings page uses the page background colour for the status
         // bar, night or day. Every other case uses the base colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && currentTab == MainTab.TAB_SETTINGS.position) {
@@ -577,7 +577,7 @@ public class MainActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         AdSdkManager.release();
         FollowGuideDoneEvent followGuideDoneEvent = EventBus.getDefault().getStickyEvent(FollowGuideDoneEvent.class);

@@ -164,12 +164,12 @@ public class SettingsFragment extends LazyFragment {
     public OnNightModeChangeListener listener;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.settings_fragment;
     }
 
     @Override
-    protected final boolean shouldRegisterUserSdk() {
+    public final boolean shouldRegisterUserSdk() {
         return true;
     }
 
@@ -348,7 +348,7 @@ public class SettingsFragment extends LazyFragment {
      * Subscriber for page-session events. Every handler returns early until lazyLoad has run.
      */
     @Override
-    protected final Event startPageSession() {
+    public final Event startPageSession() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(ToggleEvent event) {
@@ -1057,7 +1057,7 @@ public class SettingsFragment extends LazyFragment {
     }
 
     @Override
-    protected final String getPageName() {
+    public final String getPageName() {
         return "settings";
     }
 

@@ -129,17 +129,17 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final int getThemeRes() {
+    public final int getThemeRes() {
         return R.style.NewsTheme_Splash;
     }
 
     @Override
-    protected final boolean shouldApplyTheme() {
+    public final boolean shouldApplyTheme() {
         return false;
     }
 
     @Override
-    protected final boolean isTranslucentStatusBar() {
+    public final boolean isTranslucentStatusBar() {
         return false;
     }
 
@@ -205,12 +205,12 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new SplashEvent();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (handler != null) {
             // Drops the pending countdown tick so it cannot navigate after the activity is gone.
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reports a display on every resume, and only for promotions whose action has params.
         if (splash != null) {
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         // 0 means no layout; SplashEvent then skips directly to navigateToNext.
         if (splash != null) {
             return R.layout.splash_task_activity;
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 

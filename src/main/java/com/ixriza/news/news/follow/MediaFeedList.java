@@ -19,7 +19,7 @@ public final class MediaFeedList extends BoardDataLoader {
     TipListener tipListener;
 
     @Override
-    protected BaseListData fetchCached(int page, boolean isLoadMore) {
+    public BaseListData fetchCached(int page, boolean isLoadMore) {
         return loadFromLocal(page, isLoadMore);
     }
 
@@ -33,12 +33,12 @@ public final class MediaFeedList extends BoardDataLoader {
     }
 
     @Override
-    protected final String getApiPath() {
+    public final String getApiPath() {
         return "media/feed";
     }
 
     @Override
-    protected Map<String, Object> buildParams(int page) {
+    public Map<String, Object> buildParams(int page) {
         Map<String, Object> params = super.buildParams(page);
         // This endpoint is keyed by mediaId, so the inherited boardId parameter is replaced.
         params.remove("boardId");

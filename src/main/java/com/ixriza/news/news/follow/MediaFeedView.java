@@ -16,7 +16,7 @@ public final class MediaFeedView extends BoardView{
     }
 
     @Override
-    protected View getHeaderView() {
+    public View getHeaderView() {
         // tipView exists only after this runs; the tip listener and setHeaderTipVisibility depend
         // on it.
         tipView = new FollowTipView(getContext());
@@ -27,7 +27,7 @@ public final class MediaFeedView extends BoardView{
     }
 
     @Override
-    protected BasePagedPresenter createLoader() {
+    public BasePagedPresenter createLoader() {
         MediaFeedList loader = new MediaFeedList(this, getBoardId());
         loader.tipListener = new MediaFeedList.TipListener() {
             @Override

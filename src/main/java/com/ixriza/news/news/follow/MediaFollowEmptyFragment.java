@@ -26,7 +26,7 @@ public class MediaFollowEmptyFragment extends BaseEventFragment {
     Unbinder unbinder;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.media_follow_empty_fragment;
     }
 

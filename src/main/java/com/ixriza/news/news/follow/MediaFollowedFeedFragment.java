@@ -270,12 +270,12 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.media_followed_feed_fragment;
     }
 
     @Override
-    protected final boolean shouldRegisterUserSdk() {
+    public final boolean shouldRegisterUserSdk() {
         return true;
     }
 
@@ -309,7 +309,7 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
     }
 
     @Override
-    protected final Event startPageSession() {
+    public final Event startPageSession() {
         return new Event() {
             // On a follow change, the feed refreshes at once if the tab is visible. Otherwise the
             // change is stored in pendingAutoRefresh for setUserVisibleHint to replay.
@@ -335,7 +335,7 @@ public class MediaFollowedFeedFragment extends ScrollPauseFragment {
     }
 
     @Override
-    protected final StateViewFactory provideCallback() {
+    public final StateViewFactory provideCallback() {
         return new LoadStateFactory() {
             @Override
             public View createNetworkErrorView(Context context) {

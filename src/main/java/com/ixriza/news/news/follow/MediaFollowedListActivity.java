@@ -59,7 +59,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     private MediaFollowedAdapter adapter;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.media_followed_list_activity;
     }
 
@@ -125,7 +125,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(MediaFollowEvent followEvent) {
@@ -207,7 +207,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         // The header is inflated with the content parent for its layout params but not attached.
         // It is then given the base header height, and its add-media background is hidden.
         View view = getLayoutInflater().inflate(R.layout.media_followed_feed_header_view, getContentParent(), false);
@@ -224,7 +224,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 

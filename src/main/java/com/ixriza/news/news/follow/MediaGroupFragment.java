@@ -39,7 +39,7 @@ public class MediaGroupFragment extends BaseEventFragment {
     private Cancelable loader;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.media_followed_list_fragment;
     }
 

@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.feedback_activity;
     }
 

@@ -21,7 +21,7 @@ public final class FeedbackAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The view type from getItemType is handed to the item view before it is wrapped in a
         // holder.
         FeedbackItemView itemView = new FeedbackItemView(context);
@@ -30,7 +30,7 @@ public final class FeedbackAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         // Only position 0 gets type 0; every later row gets type 1, so the first entry is styled
         // apart from the rest.
         return position == 0 ? 0 : 1;
@@ -42,7 +42,7 @@ public final class FeedbackAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseViewHolder viewHolder, int position, Object itme) {
+    public final void bindItemViewHolder(BaseViewHolder viewHolder, int position, Object itme) {
         FeedbackItemView feedbackItemView = (FeedbackItemView) viewHolder.itemView;
         FeedbackReply feedbackReply = (FeedbackReply) getItem(position);
         if (feedbackReply != null) {

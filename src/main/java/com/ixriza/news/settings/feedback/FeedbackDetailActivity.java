@@ -60,12 +60,12 @@ public class FeedbackDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.feedback_detail_activity;
     }
 
     @Override
-    protected boolean hasPresenter() {
+    public boolean hasPresenter() {
         return true;
     }
 

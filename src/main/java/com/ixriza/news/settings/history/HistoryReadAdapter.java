@@ -16,12 +16,12 @@ public final class HistoryReadAdapter extends BaseRecyclerAdapter<ContentInfo> {
     }
 
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         return 0;
     }
 
     @Override
-    protected final BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int viewType) {
         HistoryReadItemView historyReadItemView = new HistoryReadItemView(this.context);
         historyReadItemView.setNeedFreshTitleColor(false);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height taken from the
@@ -31,7 +31,7 @@ public final class HistoryReadAdapter extends BaseRecyclerAdapter<ContentInfo> {
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseViewHolder vh, int position, ContentInfo item) {
+    public final void bindItemViewHolder(BaseViewHolder vh, int position, ContentInfo item) {
         ((HistoryReadItemView) vh.itemView).bindContent(item);
     }
 }

@@ -66,12 +66,12 @@ public class HistoryReadItemView extends BoardContentItemView {
 
 
     @Override
-    protected int getContentLayoutResId() {
+    public int getContentLayoutResId() {
         return R.layout.topic_item;
     }
 
     @Override
-    protected final void bindViews() {
+    public final void bindViews() {
         ButterKnife.bind(this);
     }
 

@@ -67,24 +67,24 @@ public class HistoryReadingActivity extends BaseDividerActivity implements BaseR
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.history_read_activity;
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Detaching stops the presenter from calling back into a destroyed activity.
         this.presenter.detachView();
     }
 
     @Override
-    protected final StateViewFactory createPresenterCallback() {
+    public final StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
             @Override
             public final View createNetworkErrorView(Context context) {

@@ -11,19 +11,19 @@ import com.ixriza.news.NewsApplication;
 public final class HotNewsCache extends SoftCache<HotNewsResponse> {
 
     @Override
-    protected void onClear() {
+    public void onClear() {
         super.onClear();
         // Also deletes the stored copy, so a later create does not reload the cleared data.
         JsonStorage.deleteObject(NewsApplication.getInstance(), "HotNewsWrap");
     }
 
     @Override
-    protected HotNewsResponse create() {
+    public HotNewsResponse create() {
         return (HotNewsResponse) JsonStorage.loadObject(NewsApplication.getInstance(), "HotNewsWrap", HotNewsResponse.class);
     }
 
     @Override
-    protected void dispose(HotNewsResponse hotNews) {
+    public void dispose(HotNewsResponse hotNews) {
         JsonStorage.saveObject(NewsApplication.getInstance(), "HotNewsWrap", hotNews);
     }
 }

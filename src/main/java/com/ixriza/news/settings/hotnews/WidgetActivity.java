@@ -20,7 +20,7 @@ public class WidgetActivity extends BaseDividerActivity {
     private Handler handler = new Handler();
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return 0;
     }
 
@@ -53,7 +53,7 @@ public class WidgetActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Drops the delayed routing if the activity is destroyed before the 800 ms pass.
         handler.removeCallbacksAndMessages(null);

@@ -96,7 +96,7 @@ public class MessageCenterActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         messageLoader.active = false;
     }
@@ -116,12 +116,12 @@ public class MessageCenterActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.message_center_activity;
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 

@@ -26,12 +26,12 @@ public final class MessageCenterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final BaseRecyclerAdapter.BaseViewHolder<MessageItem> createItemViewHolder(ViewGroup viewGroup, int i) {
+    public final BaseRecyclerAdapter.BaseViewHolder<MessageItem> createItemViewHolder(ViewGroup viewGroup, int i) {
         return new BaseRecyclerAdapter.BaseViewHolder<>(new MessageCenterItemView(viewGroup.getContext()));
     }
 
     @Override
-    protected final void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, int i, Object obj) {
+    public final void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder baseViewHolder, int i, Object obj) {
         MessageCenterItemView messageCenterItemView = (MessageCenterItemView) baseViewHolder.itemView;
         MessageItem messageItem = (MessageItem) this.items.get(i);
         if (messageItem != null) {
@@ -77,7 +77,7 @@ public final class MessageCenterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected final int getItemType(int i) {
+    public final int getItemType(int i) {
         return 0;
     }
 }

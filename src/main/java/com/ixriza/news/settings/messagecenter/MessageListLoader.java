@@ -17,23 +17,23 @@ public final class MessageListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected final Map<String, Object> buildParams(int i) {
+    public final Map<String, Object> buildParams(int i) {
         return null;
     }
 
     @Override
-    protected final String getApiPath() {
+    public final String getApiPath() {
         return "message/getMessageList";
     }
 
     @Override
-    protected final void bindData(BaseListData baseListData, boolean z, boolean z2) {
+    public final void bindData(BaseListData baseListData, boolean z, boolean z2) {
         if (z) {
             this.adapter.replaceItems((List) null);
         }
     }
 
     @Override
-    protected final void onLoadFailed() {
+    public final void onLoadFailed() {
     }
 }

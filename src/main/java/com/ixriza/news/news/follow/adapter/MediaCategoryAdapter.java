@@ -20,19 +20,19 @@ public final class MediaCategoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
         // Every row uses the same layout, so a single view type is enough.
         return 0;
     }
 
     @Override
-    protected BaseViewHolder<MediaCategory> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<MediaCategory> createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.media_category_item, parent, false);
         return new MediaCategoryViewHolder(view);
     }
 
     @Override
-    protected void bindItemViewHolder(BaseViewHolder holder, int type, Object item) {
+    public void bindItemViewHolder(BaseViewHolder holder, int type, Object item) {
         // A null item is skipped, so the holder keeps whatever it showed before.
         MediaCategory category = (MediaCategory) item;
         if (category != null) {

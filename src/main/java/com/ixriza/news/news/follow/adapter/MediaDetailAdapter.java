@@ -33,18 +33,18 @@ public final class MediaDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
         return 0;
     }
 
     @Override
-    protected BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.media_recommend_category_detail_item, parent, false);
         return new MediaDetailViewHolder(view);
     }
 
     @Override
-    protected void bindItemViewHolder(BaseViewHolder holder, int type, Object item) {
+    public void bindItemViewHolder(BaseViewHolder holder, int type, Object item) {
         final MediaInfo info = (MediaInfo) item;
         if (info != null) {
             final MediaDetailViewHolder mediaDetailViewHolder = (MediaDetailViewHolder) holder;

@@ -28,18 +28,18 @@ public final class MediaFollowedAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
         return 0;
     }
 
     @Override
-    protected BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.media_followed_list_item, parent, false);
         return new FollowedViewHolder(view);
     }
 
     @Override
-    protected void bindItemViewHolder(BaseViewHolder holder, int type, Object item) {
+    public void bindItemViewHolder(BaseViewHolder holder, int type, Object item) {
         final MediaInfo info = (MediaInfo) item;
         FollowedViewHolder followedHolder = (FollowedViewHolder) holder;
         // The name and icon views are null-checked, but followView is not, so the layout must

@@ -170,7 +170,7 @@ public final class RecommendAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
 
         // The checks run in order, and the first match decides the type. Any other item, such as a
         // String, falls through to header type 1.
@@ -194,7 +194,7 @@ public final class RecommendAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseViewHolder<Object> createItemViewHolder(ViewGroup parent,
+    public BaseViewHolder<Object> createItemViewHolder(ViewGroup parent,
                                                           int viewType) {
         // Each view type maps to one layout and holder and must match getItemType. Any unlisted
         // type gets the header layout.
@@ -232,7 +232,7 @@ public final class RecommendAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItemViewHolder(BaseViewHolder holder, final int position,
+    public void bindItemViewHolder(BaseViewHolder holder, final int position,
                                       Object item) {
         if (item instanceof MediaGroup) {
             final MediaGroup group = (MediaGroup) item;

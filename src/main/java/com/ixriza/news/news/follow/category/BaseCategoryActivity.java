@@ -107,7 +107,7 @@ public abstract class BaseCategoryActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.media_fragment_category;
     }
 

@@ -293,7 +293,7 @@ public class CategoryDetailActivity extends BaseCategoryActivity {
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new Event() {
             // Runs on the main thread because it updates views and the adapter.
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -358,7 +358,7 @@ public class CategoryDetailActivity extends BaseCategoryActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops any scale or fade still running on the panel. The null check covers bindings
         // already cleared by super.onDestroy().
@@ -368,7 +368,7 @@ public class CategoryDetailActivity extends BaseCategoryActivity {
     }
 
     @Override
-    protected final boolean shouldApplyTheme() {
+    public final boolean shouldApplyTheme() {
         return !fromGuide;
     }
 }

@@ -139,12 +139,12 @@ public class MediaGuideCategoryDetailActivity extends BaseCategoryActivity imple
     }
 
     @Override
-    protected boolean shouldApplyTheme() {
+    public boolean shouldApplyTheme() {
         return false;
     }
 
     @Override
-    protected Event createEvent() {
+    public Event createEvent() {
         return new Event() {
             // A follow change from anywhere first updates the cache, then redraws only the
             // matching row, and finally updates the button. An event without media is ignored.
@@ -240,7 +240,7 @@ public class MediaGuideCategoryDetailActivity extends BaseCategoryActivity imple
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The field may already be null after the binding is unbound.
         if (mLayoutAnim != null) {

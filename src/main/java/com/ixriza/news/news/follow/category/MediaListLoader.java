@@ -37,7 +37,7 @@ public final class MediaListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected void applyResult(BaseListData result, boolean refresh, boolean fromCache) {
+    public void applyResult(BaseListData result, boolean refresh, boolean fromCache) {
         MediaInfoList mediaListData = (MediaInfoList) result;
         super.applyResult(mediaListData, refresh, fromCache);
         if (listener != null && mediaListData != null) {
@@ -52,16 +52,16 @@ public final class MediaListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected String getApiPath() {
+    public String getApiPath() {
         return "media/getMediaListByGroup";
     }
 
     @Override
-    protected void bindData(BaseListData result, boolean refresh, boolean fromCache) {
+    public void bindData(BaseListData result, boolean refresh, boolean fromCache) {
     }
 
     @Override
-    protected Map<String, Object> buildParams(int page) {
+    public Map<String, Object> buildParams(int page) {
         Map<String, Object> params = new ArrayMap<>();
         if (groupId != 0) {
             params.put("groupId", groupId);
@@ -71,6 +71,6 @@ public final class MediaListLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected void onLoadFailed() {
+    public void onLoadFailed() {
     }
 }

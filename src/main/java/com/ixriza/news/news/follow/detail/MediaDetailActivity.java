@@ -246,7 +246,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // mediaListView is null until the first ready layout, and adapter host callbacks are sent
         // only when it has data.
@@ -256,7 +256,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (mediaListView != null && mediaListView.getDataCount() > 0) {
             mediaListView.getAdapter().onHostPause();
@@ -322,22 +322,22 @@ public class MediaDetailActivity extends ScrollPauseActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.media_detail_activity;
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         return null;
     }
 
     @Override
-    protected boolean hasPresenter() {
+    public boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    public BasePresenter createPresenter() {
         // Load state views toggle mediaListView visibility. Only showContent hides
         // mLayoutLoadState again.
         return new StateLayout(this, createPresenterCallback()) {
@@ -456,7 +456,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
     };
 
     @Override
-    protected Event createEvent() {
+    public Event createEvent() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(MediaFollowEvent event) {

@@ -82,7 +82,7 @@ public final class MediaDetailHeader extends BoardView {
     }
 
     @Override
-    protected BasePagedPresenter createLoader() {
+    public BasePagedPresenter createLoader() {
         // Set only when the context implements LifecycleProvider; otherwise it is null.
         final LifecycleProvider rxlifecycle = getContext() != null && getContext() instanceof LifecycleProvider
                 ? ((LifecycleProvider) getContext()) : null;

@@ -33,18 +33,18 @@ public final class MediaFeedList extends BoardDataLoader {
     }
 
     @Override
-    protected String getApiPath() {
+    public String getApiPath() {
         return "media/feed";
     }
 
     @Override
-    protected BaseListData fetchCached(int page, boolean canUseCache) {
+    public BaseListData fetchCached(int page, boolean canUseCache) {
         // There is no cached page for this feed either.
         return null;
     }
 
     @Override
-    protected void bindData(BaseListData data, boolean append, boolean fromCache) {
+    public void bindData(BaseListData data, boolean append, boolean fromCache) {
         processRefreshResponse((BoardInfo) data, append, fromCache);
     }
 
@@ -78,7 +78,7 @@ public final class MediaFeedList extends BoardDataLoader {
     }
 
     @Override
-    protected Map<String, Object> buildParams(int page) {
+    public Map<String, Object> buildParams(int page) {
         Map<String, Object> params = super.buildParams(page);
         // Any boardId from the base params is dropped so the request is keyed only by mediaId.
         params.remove("boardId");

@@ -65,42 +65,42 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
      * select, any other value lists the media inside those groups.
      */
     @Override
-    protected boolean shouldApplyTheme() {
+    public boolean shouldApplyTheme() {
         return false;
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         return null;
     }
 
     @Override
-    protected boolean isTranslucentStatusBar() {
+    public boolean isTranslucentStatusBar() {
         return false;
     }
 
     @Override
-    protected boolean needsStatusBarPlaceholder() {
+    public boolean needsStatusBarPlaceholder() {
         return false;
     }
 
     @Override
-    protected boolean hasPresenter() {
+    public boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.activity_media_recommend_follow_guidance;
     }
 
     @Override
-    protected Event createEvent() {
+    public Event createEvent() {
         // Follow changes made anywhere keep the cache and this list in step. Items are matched by
         // media id, not by identity, so every copy of the same media under different groups is
         // replaced.
@@ -148,7 +148,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
     }
 
     @Override
-    protected void onDestroy(){
+    public void onDestroy(){
         super.onDestroy();
         // Stopping the animation and dropping pending handler messages keeps the 3-second fallback
         // from filling the list of a destroyed activity.
@@ -304,7 +304,7 @@ public class MediaGroupMediaGuidanceActivity extends BaseDividerActivity impleme
     }
 
     @Override
-    protected void onResume(){
+    public void onResume(){
         super.onResume();
         // Category and detail pages opened from here can change follows, so the button is
         // refreshed on return.

@@ -26,12 +26,12 @@ public final class MediaSearchDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected String getApiPath() {
+    public String getApiPath() {
         return "search/media";
     }
 
     @Override
-    protected Map<String, Object> buildParams(int pageIndex) {
+    public Map<String, Object> buildParams(int pageIndex) {
         // Every request sends the current keywords, even an empty string.
         Map<String, Object> params = new ArrayMap<>();
         params.put("keywords", keywords);
@@ -39,7 +39,7 @@ public final class MediaSearchDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected void onLoadFailed() {
+    public void onLoadFailed() {
 
     }
 

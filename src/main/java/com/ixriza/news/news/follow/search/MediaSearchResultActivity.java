@@ -85,7 +85,7 @@ public class MediaSearchResultActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         // The root is passed only for layout params; with attachToRoot false the caller adds the
         // view.
         View view = LayoutInflater.from(this).inflate(R.layout.media_search_result_header, getActivityRoot(), false);
@@ -99,7 +99,7 @@ public class MediaSearchResultActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected StateViewFactory createPresenterCallback() {
+    public StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
 
             @Override
@@ -159,7 +159,7 @@ public class MediaSearchResultActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected Event createEvent() {
+    public Event createEvent() {
         return new Event() {
             // Runs on the main thread because it changes adapter rows.
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,7 +174,7 @@ public class MediaSearchResultActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected boolean hasPresenter() {
+    public boolean hasPresenter() {
         return true;
     }
 
@@ -184,7 +184,7 @@ public class MediaSearchResultActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.activity_media_search_result;
     }
 }
