@@ -91,45 +91,45 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SettingsFragment extends LazyFragment {
 
-    @BindView
+    @BindView(R.id.tv_version)
     TextView mTvVersion;
-    @BindView
+    @BindView(R.id.settings_item_clear_cache)
     SettingsItem mItemClearCache;
-    @BindView
+    @BindView(R.id.qa_enter)
     SettingsItem mItemAnswerEnter;
-    @BindView
+    @BindView(R.id.iv_edit_indicator)
     ImageView mIvEditIndicator;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView mTvUserName;
-    @BindView
+    @BindView(R.id.avartar_view)
     FrescoRoundImageView mCircularAvatar;
-    @BindView
+    @BindView(R.id.settings_item_medias)
     SettingsItem mItemMedias;
-    @BindView
+    @BindView(R.id.settings_item_region)
     SettingsItem mItemRegion;
-    @BindView
+    @BindView(R.id.settings_item_night_node)
     SettingsItem mItemNightMode;
-    @BindView
+    @BindView(R.id.settings_item_font_size)
     SettingsItem mItemFontSize;
-    @BindView
+    @BindView(R.id.settings_item_push)
     SettingsItem mItemPush;
-    @BindView
+    @BindView(R.id.settings_item_hot_pot)
     SettingsItem mItemHotNews;
-    @BindView
+    @BindView(R.id.settings_item_feedback)
     SettingsItem mItemFeedback;
-    @BindView
+    @BindView(R.id.settings_item_privacy_policy)
     SettingsItem mItemPrivacyPolicy;
-    @BindView
+    @BindView(R.id.settings_item_terms_of_service)
     SettingsItem mItemTermsOfService;
-    @BindView
+    @BindView(R.id.settings_item_rating)
     SettingsItem mItemRating;
-    @BindView
+    @BindView(R.id.tv_new_message)
     TextView mTvNewMessage;
-    @BindView
+    @BindView(R.id.tv_login_out)
     TextView mTvLoginOut;
-    @BindView
+    @BindView(R.id.tv_like_num)
     TextView mTvLikeNum;
-    @BindView
+    @BindView(R.id.scroll_view)
     BaseScrollView mScrollView;
 
 

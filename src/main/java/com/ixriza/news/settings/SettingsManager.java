@@ -11,7 +11,7 @@ import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.stats.AnalyticsManager;
-import com.ixriza.news.base.config.ConfigCenter;
+import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.base.config.model.appcenter.AppSettings;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.settings.feedback.FeedbackActivity;
@@ -91,7 +91,7 @@ public final class SettingsManager {
   }
 
   public static void openTermsOfService(Context context) {
-    AppSettings appSettings = ConfigCenter.ConfigCache.getInstance().appSettingsStore.getSettings();
+    AppSettings appSettings = ConfigCache.Holder.getInstance().appCenterSetting.get();
     // Opens nothing until the app settings have loaded. An empty configured URL falls back to the
     // built-in default.
     if (appSettings == null) {
@@ -103,7 +103,7 @@ public final class SettingsManager {
   }
 
   public static void openPrivacyPolicy(Context context) {
-    AppSettings appSettings = ConfigCenter.ConfigCache.getInstance().appSettingsStore.getSettings();
+    AppSettings appSettings = ConfigCache.Holder.getInstance().appCenterSetting.get();
     if (appSettings == null) {
       return;
     }

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SplashTaskManager implements StartupTask {
 
-    private static final String splashDir = NewsUtils.ROOT_DIR + "splash_task" + File.separator;
+    private static final String splashDir = NewsUtils.filesDir + "splash_task" + File.separator;
     private static final String imageDir = splashDir + "image" + File.separator;
 
     private List<PromotionItem> splashes;

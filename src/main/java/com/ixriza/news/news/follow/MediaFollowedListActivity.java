@@ -78,10 +78,10 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
             }
         });
 
-        // stateLayout is null-checked at every use. When present, it is anchored to the root
+        // presenter is null-checked at every use. When present, it is anchored to the root
         // layout so its state views cover the list.
-        if (stateLayout != null) {
-            stateLayout.attach(mRootLayout);
+        if (presenter != null) {
+            presenter.attach(mRootLayout);
         }
 
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -162,18 +162,18 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     }
 
     private void loadMediaList() {
-        if (stateLayout != null) {
+        if (presenter != null) {
             // The empty state serves as the placeholder while the request runs, and onStart sets
             // it again.
-            stateLayout.showEmpty();
+            presenter.showEmpty();
         }
 
-        followManager.fetchFollowedMedias(new SimpleCallback() {
+        MediaFollowManager.fetchFollowedMedias(new SimpleCallback() {
             @Override
             public void onStart(String msg) {
                 super.onStart(msg);
-                if (stateLayout != null) {
-                    stateLayout.showEmpty();
+                if (presenter != null) {
+                    presenter.showEmpty();
                 }
             }
 
@@ -183,14 +183,14 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
                 // A null holder, a null list and an empty list all lead to showNetworkError rather
                 // than showContent. Only a non-empty list replaces the adapter items.
                 if (mediaInfoHolder != null && mediaInfoHolder.getList() != null && mediaInfoHolder.getList().size() > 0) {
-                    if (stateLayout != null) {
-                        stateLayout.showContent();
+                    if (presenter != null) {
+                        presenter.showContent();
                     }
 
                     adapter.replaceItems(mediaInfoHolder.getList());
                 } else {
-                    if (stateLayout != null) {
-                        stateLayout.showNetworkError();
+                    if (presenter != null) {
+                        presenter.showNetworkError();
                     }
                 }
             }
@@ -198,9 +198,9 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
             @Override
             public void onError(String status, String errorMsg, Throwable error) {
                 super.onError(status, errorMsg, error);
-                if (stateLayout != null) {
+                if (presenter != null) {
                     // Failures show the error state, and onRetry then calls loadMediaList again.
-                    stateLayout.showError();
+                    presenter.showError();
                 }
             }
         }, this);
@@ -210,7 +210,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     public final View createContentView() {
         // The header is inflated with the content parent for its layout params but not attached.
         // It is then given the base header height, and its add-media background is hidden.
-        View view = getLayoutInflater().inflate(R.layout.media_followed_feed_header_view, getContentParent(), false);
+        View view = getLayoutInflater().inflate(R.layout.media_followed_feed_header_view, getContentContainer(), false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((int) getResources().getDimension(R.dimen.base_header_height))));
         view.findViewById(R.id.layout_medias_bg).setVisibility(View.GONE);
         return view;

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists media categories and opens a category's detail page on tap. Every state-view call is
- * null-checked because stateView may be absent.
+ * null-checked because presenter may be absent.
  */
 public class MediaGroupFragment extends BaseEventFragment {
     @BindView(R.id.recycler_view)
@@ -48,8 +48,8 @@ public class MediaGroupFragment extends BaseEventFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        if (stateView != null) {
-            stateView.attach(mRootLayout);
+        if (presenter != null) {
+            presenter.attach(mRootLayout);
         }
 
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -77,8 +77,8 @@ public class MediaGroupFragment extends BaseEventFragment {
             }
         };
 
-        if (stateView != null) {
-            stateView.showLoading();
+        if (presenter != null) {
+            presenter.showLoading();
         }
         // A non-empty list fills the adapter, an empty or null list shows the empty state, and a
         // null result or value shows the error state.
@@ -91,17 +91,17 @@ public class MediaGroupFragment extends BaseEventFragment {
                         // If the adapter is missing, the result counts as an error rather than
                         // being dropped without any state shown.
                         if (adapter == null) {
-                            if (stateView != null) stateView.showError();
+                            if (presenter != null) presenter.showError();
                             return;
                         }
 
-                        if (stateView != null) stateView.hideLoading();
+                        if (presenter != null) presenter.hideLoading();
                         adapter.replaceItems(dataList);
                     } else {
-                        if (stateView != null) stateView.showEmpty();
+                        if (presenter != null) presenter.showEmpty();
                     }
                 } else {
-                    if (stateView != null) stateView.showError();
+                    if (presenter != null) presenter.showError();
                 }
             }
         });
@@ -115,7 +115,7 @@ public class MediaGroupFragment extends BaseEventFragment {
         // Before onViewCreated has built the loader, a retry does nothing and the loading state is
         // not shown.
         if (loader != null) {
-            if (stateView != null) stateView.showLoading();
+            if (presenter != null) presenter.showLoading();
             loader.retry();
         }
     }

@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseDividerActivity {
      */
     String feedbackType;
 
-    @BindView
+    @BindView(R.id.et_feedback)
     EditText mEtFeedback;
 
     @Override

@@ -45,13 +45,13 @@ public class FeedbackDetailActivity extends BaseDividerActivity {
     private String senderType = "user";
     private FeedbackAdapter adapter;
 
-    @BindView
+    @BindView(R.id.layout_load_state)
     FrameLayout mLayoutLoadState;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.iv_comment)
     ImageView mIvComment;
-    @BindView
+    @BindView(R.id.tv_comment_input)
     TextView mTvCommentInput;
 
     @Override

@@ -18,15 +18,15 @@ import com.ixriza.news.base.ui.widget.misc.CircularAvatarView;
  */
 public class FeedbackItemView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.avatar_view)
     CircularAvatarView mAvatarView;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView mTvUsername;
-    @BindView
+    @BindView(R.id.tv_create_time)
     TextView mTvCreateTime;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
-    @BindView
+    @BindView(R.id.view_divider)
     View mViewDivider;
 
     public FeedbackItemView(Context context) {

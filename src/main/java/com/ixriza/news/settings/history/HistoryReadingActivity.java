@@ -100,17 +100,17 @@ public class HistoryReadingActivity extends BaseDividerActivity implements BaseR
 
     @Override
     public final void stopLoading() {
-        this.loadState.stopLoading();
+        this.presenter.stopLoading();
     }
 
     @Override
     public final void hideLoading() {
-        this.loadState.hideLoading();
+        this.presenter.hideLoading();
     }
 
     @Override
     public final void showEmpty() {
-        this.loadState.showEmpty();
+        this.presenter.showEmpty();
     }
 
     @Override

@@ -48,14 +48,14 @@ public final class ReadHistoryPresenter implements ResultListener<List<HistoryRe
 
 
     /**
-     * Stops the view's loading state, then calls execute on the loader built in the constructor.
+     * Stops the view's loading state, then calls retry on the loader built in the constructor.
      */
     @Override
     public final void release() {
         if (view != null) {
             view.stopLoading();
         }
-        loader.execute();
+        loader.retry();
     }
 
     @Override

@@ -25,9 +25,9 @@ import com.ixriza.news.deeplink.DeeplinkRouter;
 import com.ixriza.news.settings.messagecenter.model.MessageItem;
 
 public class MessageCenterActivity extends BaseDividerActivity {
-    @BindView
-    BaseRecyclerView   mRecyclerView;
-    @BindView
+    @BindView(R.id.recyclerview)
+    BaseRecyclerView mRecyclerView;
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     MessageListLoader     messageLoader;
@@ -126,7 +126,7 @@ public class MessageCenterActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final StateViewFactory createStateViewFactory() {
+    public final StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
             @Override
             public final View createEmptyView(Context context) {

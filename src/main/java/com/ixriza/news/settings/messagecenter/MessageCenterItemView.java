@@ -12,14 +12,14 @@ import com.ixriza.news.R;
 import com.ixriza.news.base.ui.widget.misc.CircularAvatarView;
 
 public class MessageCenterItemView extends FrameLayout {
-    @BindView
+    @BindView(R.id.avatar_view)
     CircularAvatarView mAvatarView;
-    @BindView
-    TextView           mTvCreateTime;
-    @BindView
-    TextView           mTvTitle;
-    @BindView
-    TextView           mTvContent;
+    @BindView(R.id.tv_create_time)
+    TextView mTvCreateTime;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_content)
+    TextView mTvContent;
 
     public MessageCenterItemView(Context context) {
         this(context, (byte) 0);

@@ -49,29 +49,29 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MediaDetailActivity extends ScrollPauseActivity {
 
-    @BindView
+    @BindView(R.id.iv_media)
     UIModeDraweeView mIvMedia;
-    @BindView
+    @BindView(R.id.tv_media)
     TextView mTvMedia;
-    @BindView
+    @BindView(R.id.tv_media_intro)
     TextView mTvMediaIntro;
-    @BindView
+    @BindView(R.id.tv_title)
     UIModeTextView mTvTitle;
-    @BindView
+    @BindView(R.id.iv_title)
     BaseDraweeView mIvTitle;
-    @BindView
+    @BindView(R.id.iv_right)
     BaseDraweeView mIvRight;
 
     MediaDetailHeader mediaListView;
-    @BindView
+    @BindView(R.id.layout_follow)
     FollowView mFollowView;
-    @BindView
+    @BindView(R.id.layout_load_state)
     ViewGroup mLayoutLoadState;
-    @BindView
+    @BindView(R.id.coordinator_layout)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
     float[] titlePosition = new float[2];
     float[] titleIconPosition = new float[2];
@@ -436,12 +436,12 @@ public class MediaDetailActivity extends ScrollPauseActivity {
                         super.onScrollStateChanged(recyclerView, newState);
                         if (mediaListView.getAdapter() != null && mediaListView.getAdapter().items != null) {
                             // When scrolling stops with item 0 fully visible and more than one
-                            // item loaded, calls mAppBarLayout.a(true, true, true).
+                            // item loaded, calls mAppBarLayout.setExpanded(true, true).
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                                 int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                                 if (firstCompletelyVisibleItemPosition == 0 && mediaListView.getAdapter().items.size() > 1) {
-                                    mAppBarLayout.a(true, true, true);
+                                    mAppBarLayout.setExpanded(true, true);
                                 }
                             }
                         }

@@ -44,7 +44,7 @@ public final class MediaSearchDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    protected void onDataReady(BaseListData listData, boolean manualRefresh, boolean fromCache) {
+    public void bindData(BaseListData listData, boolean manualRefresh, boolean fromCache) {
 
     }
 }

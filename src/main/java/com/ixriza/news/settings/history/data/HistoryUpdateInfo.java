@@ -1,7 +1,7 @@
 package com.ixriza.news.settings.history.data;
 
 import com.ixriza.news.news.board.data.BoardTopicWrapper;
-import com.ixriza.news.news.content.event.EventDetail;
+import com.ixriza.news.news.content.event.EventInfo;
 import com.ixriza.news.news.content.model.ContentBase;
 import com.ixriza.news.news.content.model.NewsContent;
 import com.ixriza.news.news.content.html.ImageHtmlTag;
@@ -68,7 +68,7 @@ public final class HistoryUpdateInfo {
         }
     }
 
-    public HistoryUpdateInfo(EventDetail event) {
+    public HistoryUpdateInfo(EventInfo event) {
         if (event != null) {
             this.contentId = event.getEventId();
             this.title = event.getTitle();
