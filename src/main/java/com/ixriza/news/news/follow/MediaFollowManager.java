@@ -139,7 +139,7 @@ public final class MediaFollowManager {
      */
     public static MediaInfo takeLastCachedMedia() {
         BoundedCache cache = infoCache;
-        BoundedCache.EntryMap map = cache.map;
+        BoundedCache.BoundedLinkedMap map = cache.map;
         Set set = map.entrySet();
         // The array is sized to the map, so toArray fills it in place and the last slot holds the
         // newest entry.

@@ -40,7 +40,7 @@ public final class SharePayload {
      */
     public final String getContentId() {
         if (TextCheckUtils.isEmpty(contentId)) {
-            contentId = ServiceHolder.service != null ? ServiceHolder.service.getDefaultContentId() : null;
+            contentId = ServiceHolder.service != null ? ServiceHolder.service.getToken() : null;
         }
         return contentId;
     }
