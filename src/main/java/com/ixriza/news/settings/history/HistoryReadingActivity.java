@@ -100,7 +100,7 @@ public class HistoryReadingActivity extends BaseDividerActivity implements BaseR
 
     @Override
     public final void stopLoading() {
-        this.presenter.stopLoading();
+        this.presenter.hideLoading();
     }
 
     @Override
