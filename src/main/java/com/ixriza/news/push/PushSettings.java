@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ixriza.bussiness.framework.core.common.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 
 public final class PushSettings {
 
@@ -32,7 +32,7 @@ public final class PushSettings {
         int state = ToggleState.ON;
         loaded = true;
 
-        SharedPreferences preferences = CoreRuntime.application.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
+        SharedPreferences preferences = ApplicationHolder.application.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
         String content = preferences.getString("PushSetting_v2", null);
 
         if (TextUtils.isEmpty(content) == false) {
@@ -52,7 +52,7 @@ public final class PushSettings {
         // once.
         cachedState = enabled ? ToggleState.ON : ToggleState.OFF;
 
-        SharedPreferences preferences = CoreRuntime.application.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
+        SharedPreferences preferences = ApplicationHolder.application.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
         PushSettingData data = new PushSettingData();
         data.setIsEnable(enabled);
         String content = new Gson().toJson(data);

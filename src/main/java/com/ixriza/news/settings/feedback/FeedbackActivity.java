@@ -12,7 +12,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ixriza.bussiness.framework.core.activity.runtime.CoreRuntime;
+import com.ixriza.bussiness.framework.core.activity.ActivityTracker;
 import com.ixriza.business.framework.base.io.ClickGuard;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.SoftKeyboardResizer;
@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseDividerActivity {
                                                 // users get only a toast.
                                                 if (!UserHelper.isLoggedIn()) {
                                                     Activity activity =
-                                                            CoreRuntime.ActivityTracker
+                                                            ActivityTracker.InstanceHolder
                                                                     .getInstance().getActivity();
                                                     if (activity == null
                                                             || activity.isFinishing()) {
@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseDividerActivity {
                                                                         return;
                                                                     }
                                                                     UserHelper.allowAction(
-                                                                            CoreRuntime.ActivityTracker
+                                                                            ActivityTracker.InstanceHolder
                                                                                     .getInstance()
                                                                                     .getActivity(),
                                                                             "feedback");

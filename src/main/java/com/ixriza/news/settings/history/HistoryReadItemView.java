@@ -19,7 +19,7 @@ import com.ixriza.news.news.board.data.ProductInfo;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
 import com.ixriza.news.news.board.itemview.CoverView;
 import com.ixriza.news.news.content.html.ImageHtmlTag;
-import com.ixriza.news.news.content.video2.play.ActivityUtils;
+import com.ixriza.business.framework.base.io.TimeFormatUtils;
 import com.ixriza.news.news.follow.data.MediaInfo;
 
 import java.util.List;
@@ -309,7 +309,7 @@ public class HistoryReadItemView extends BoardContentItemView {
                     }
                     this.mIvVideoPlay.setVisibility(isVideo ? View.VISIBLE : View.GONE);
                     if (isVideo) {
-                        this.mTvVideoDuration.setText(ActivityUtils.formatDuration(videoTime));
+                        this.mTvVideoDuration.setText(TimeFormatUtils.formatDuration(videoTime));
                         this.mTvVideoDuration.setVisibility(View.VISIBLE);
                     } else {
                         this.mTvVideoDuration.setVisibility(View.GONE);
