@@ -19,7 +19,7 @@ public final class MediaFeedList extends BoardDataLoader {
     TipListener tipListener;
 
     @Override
-    public BaseListData fetchCached(int page, boolean isLoadMore) {
+    public BoardInfo fetchCached(int page, boolean isLoadMore) {
         return loadFromLocal(page, isLoadMore);
     }
 

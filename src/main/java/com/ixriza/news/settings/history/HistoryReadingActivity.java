@@ -100,17 +100,17 @@ public class HistoryReadingActivity extends BaseDividerActivity implements BaseR
 
     @Override
     public final void stopLoading() {
-        this.presenter.hideLoading();
+        super.presenter.hideLoading();
     }
 
     @Override
     public final void hideLoading() {
-        this.presenter.hideLoading();
+        super.presenter.hideLoading();
     }
 
     @Override
     public final void showEmpty() {
-        this.presenter.showEmpty();
+        super.presenter.showEmpty();
     }
 
     @Override

@@ -102,7 +102,7 @@ public abstract class BaseCategoryActivity extends BaseDividerActivity {
      * This is fixed to true. Subclasses call presenter without null checks and rely on it.
      */
     @Override
-    final protected boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 

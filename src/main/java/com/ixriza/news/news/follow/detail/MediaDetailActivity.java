@@ -388,7 +388,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
 
             // Until the presenter is ready, the listener stays registered and this runs again on a
             // later layout.
-            if (!presenter.isReady()) {
+            if (presenter == null) {
                 return;
             }
             // Removed so the positions are cached only once.
@@ -417,7 +417,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
                 CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mLayoutLoadState.getLayoutParams();
                 // Places the load state view below the app bar.
                 layoutParams.topMargin = mAppBarLayout.getHeight();
-                MediaDetailActivity.this.presenter.setLoadStateView(mLayoutLoadState);
+                MediaDetailActivity.this.presenter.attach(mLayoutLoadState);
             }
 
             // The list is created once, with -1 as mediaId when there is no media.

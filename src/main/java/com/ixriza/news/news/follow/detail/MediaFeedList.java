@@ -38,7 +38,7 @@ public final class MediaFeedList extends BoardDataLoader {
     }
 
     @Override
-    public BaseListData fetchCached(int page, boolean canUseCache) {
+    public BoardInfo fetchCached(int page, boolean canUseCache) {
         // There is no cached page for this feed either.
         return null;
     }
