@@ -5,13 +5,13 @@ import com.ixriza.news.base.api.http.ApiRequest;
 
 public final class UgcRequest<T> extends ApiRequest<T> {
 
-    private UgcRequest(Class<T> dataClass) {
+    private UgcRequest(Class<? extends T> dataClass) {
         super(dataClass);
         baseUrl = ApiDomain.Ugc.getCurrentDomain();
         addBodyProvider(new UgcParams());
     }
 
-    public static <T> UgcRequest<T> create(Class<T> dataClass) {
+    public static <T> UgcRequest<T> create(Class<? extends T> dataClass) {
         return new UgcRequest<T>(dataClass);
     }
 }

@@ -3,7 +3,6 @@ package com.ixriza.news.base.api.http.service.news;
 import com.ixriza.app.framework.http.SimpleCallback;
 import com.ixriza.news.base.api.domain.ApiDomain;
 import com.ixriza.news.base.api.http.ApiRequest;
-import com.ixriza.news.base.api.http.ApiResponse;
 import com.ixriza.news.base.api.http.SignedParamsInterceptor;
 
 public final class NewsApiRequest<T> extends ApiRequest<T> {
@@ -12,7 +11,7 @@ public final class NewsApiRequest<T> extends ApiRequest<T> {
     private SignedParamsInterceptor paramsExtra;
 
     @Override
-    public final void post(SimpleCallback<ApiResponse> callback) {
+    public final void post(SimpleCallback<T> callback) {
         // the request params are handed to paramsExtra instead of being sent directly
         paramsExtra.params = params;
         params = null;
