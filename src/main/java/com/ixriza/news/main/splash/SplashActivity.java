@@ -102,7 +102,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
 
         // The launcher shortcut is handled once. If the launcher already has it, the flag is only
         // recorded.
-        boolean created = PrefsUtils.getBoolean2("news_sp_main", "has_created_shortcut", false);
+        boolean created = PrefsUtils.getBoolean("news_sp_main", "has_created_shortcut", false);
         if (!created) {
             if (ShortcutHelper.isShortcutCreated(getString(R.string.app_name))) {
                 ShortcutHelper.markShortcutCreated();
@@ -129,17 +129,17 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final int getThemeRes() {
+    public final int getThemeRes() {
         return R.style.NewsTheme_Splash;
     }
 
     @Override
-    protected final boolean shouldApplyTheme() {
+    public final boolean shouldApplyTheme() {
         return false;
     }
 
     @Override
-    protected final boolean isTranslucentStatusBar() {
+    public final boolean isTranslucentStatusBar() {
         return false;
     }
 
@@ -149,14 +149,14 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     // Shows the splash task with its countdown, or moves on when there is none
-    private final class SplashEvent extends Event {
+    private final class SplashEvent implements Event {
 
         /**
          * Sticky, so a FinishEvent posted before this subscriber registered is still delivered.
          */
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
         public final void onEventReceived(FinishEvent event) {
-            StartupTracer.start2(event.finished);
+            StartupTracer.markPreloadFinished(!event.timedOut);
 
             final SplashActivity context = SplashActivity.this;
             // The layout id is nonzero only when splash is set, so splash is non-null throughout
@@ -205,12 +205,12 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new SplashEvent();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (handler != null) {
             // Drops the pending countdown tick so it cannot navigate after the activity is gone.
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reports a display on every resume, and only for promotions whose action has params.
         if (splash != null) {
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         // 0 means no layout; SplashEvent then skips directly to navigateToNext.
         if (splash != null) {
             return R.layout.splash_task_activity;
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseDividerActivity implements View.OnClickL
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SplashTaskManager implements StartupTask {
 
-    private static final String splashDir = NewsUtils.ROOT_DIR + "splash_task" + File.separator;
+    private static final String splashDir = NewsUtils.filesDir + "splash_task" + File.separator;
     private static final String imageDir = splashDir + "image" + File.separator;
 
     private List<PromotionItem> splashes;
@@ -149,7 +149,7 @@ public class SplashTaskManager implements StartupTask {
     }
 
     static long getLastDisplayTime() {
-        return PrefsUtils.getLong2("news_sp_main", "splash_last_display_time");
+        return PrefsUtils.getLong("news_sp_main", "splash_last_display_time");
     }
 
     public static void setLastDisplayTime(long time) {

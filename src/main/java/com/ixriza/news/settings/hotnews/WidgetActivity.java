@@ -20,7 +20,7 @@ public class WidgetActivity extends BaseDividerActivity {
     private Handler handler = new Handler();
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return 0;
     }
 
@@ -32,7 +32,7 @@ public class WidgetActivity extends BaseDividerActivity {
 
         NewsNavigator.getInstance().setLastActivity(NewsNavigator.getInstance().getCurrentActivity());
 
-        org.greenrobot.eventbus.c.a().d(new SignalEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SignalEvent());
 
         final Intent intent = getIntent();
         // When it is the only activity in its task, it starts MainActivity first and routes 800 ms
@@ -53,7 +53,7 @@ public class WidgetActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Drops the delayed routing if the activity is destroyed before the 800 ms pass.
         handler.removeCallbacksAndMessages(null);

@@ -102,12 +102,12 @@ public abstract class BaseCategoryActivity extends BaseDividerActivity {
      * This is fixed to true. Subclasses call presenter without null checks and rely on it.
      */
     @Override
-    final protected boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.media_fragment_category;
     }
 
