@@ -26,7 +26,7 @@ public final class UpdatePrompter {
     }
 
     public void showUpdateDialog(final VersionInfo versionInfo) {
-        Activity resumeActivity = ActivityTracker.Holder.getInstance().getActivity();
+        Activity resumeActivity = ActivityTracker.InstanceHolder.getInstance().getActivity();
         if (resumeActivity == null || resumeActivity.isFinishing() || resumeActivity instanceof SplashActivity) {
             return;
         }
@@ -42,12 +42,11 @@ public final class UpdatePrompter {
                 .setIcon(R.drawable.config_update_icon)
                 .setTitle(versionInfo.getUpdateTitle())
                 .setMessage(versionInfo.getUpdateMessage());
-        builder.params.outsideCancelable = !forceUpdate;
         builder = builder.setPositiveButton(R.string.news_update_the_app_button, new ConfigConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onClick(View dialogView) {
                         if(versionInfo != null) {
-                            AppUtils.openUri(ActivityTracker.Holder.getInstance().getActivity(), versionInfo.getUpdateUrl().trim());
+                            AppUtils.openUri(ActivityTracker.InstanceHolder.getInstance().getActivity(), versionInfo.getUpdateUrl().trim());
                         }
                     }
                 });
@@ -58,6 +57,7 @@ public final class UpdatePrompter {
 
         ConfigConfirmDialog dialog = builder.create();
         dialog.setCancelable(!forceUpdate);
+        dialog.setCanceledOnTouchOutside(!forceUpdate);
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();

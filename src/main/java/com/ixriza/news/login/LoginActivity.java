@@ -37,14 +37,14 @@ import com.ixriza.user.sdk.callback.AuthCallbackAdapter;
 import java.util.HashMap;
 
 public class LoginActivity extends BaseDividerActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.login_tip)
     TextView login_tip;
 
-    @BindView
+    @BindView(R.id.iv_top)
     ImageView mIvTop;
-    @BindView
+    @BindView(R.id.layout_bottom)
     View mLayoutBottom;
-    @BindView
+    @BindView(R.id.layout_main)
     View mLayoutMain;
 
     private ClickThrottle loginGuard = new ClickThrottle();
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
@@ -90,6 +90,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         source = getIntent().getStringExtra("source");
         ButterKnife.bind(this);
+        findViewById(R.id.close).setOnClickListener(this);
 
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -158,7 +159,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         UserSdk.release();
         if (loadingDialog != null) {
@@ -180,7 +181,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layout_fb_login)
     void onFacebookLoginClick() {
         if (!loginGuard.isClickAllowed()) {
             return;
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         });
     }
 
-    @OnClick
+    @OnClick(R.id.layout_tw_login)
     void onTwitterLoginClick() {
         if (!loginGuard.isClickAllowed()) {
             return;
@@ -277,7 +278,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         });
     }
 
-    @OnClick
+    @OnClick(R.id.layout_gg_login)
     void onGoogleLoginClick() {
         if (!loginGuard.isClickAllowed()) {
             return;

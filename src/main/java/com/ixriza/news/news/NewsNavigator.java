@@ -8,8 +8,8 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.ixriza.business.framework.base.device.AdvertisingIdManager;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.base.util.thread.ThreadUtils;
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
@@ -124,15 +124,15 @@ public class NewsNavigator implements SessionListener {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
             //从数据库中获取需要被标记为已读的内容(id和type都相同，但是不同board中的都需要被标记为已读)
-            List<ContentInfo> readList = org.greenrobot.a.d.f.a(contentInfoDao)
-                    .a(ContentInfoDao.Properties.ContentSelfId.a(id), ContentInfoDao.Properties.Type.a(type))
-                    .b().b();
+            List<ContentInfo> readList = contentInfoDao.queryBuilder()
+                    .where(ContentInfoDao.Properties.ContentSelfId.eq(id), ContentInfoDao.Properties.Type.eq(type))
+                    .build().list();
             //标记为已读并重新保存到数据库
             if (readList != null) {
                 for (ContentInfo content : readList) {
                     content.setHasRead(true);
                 }
-                contentInfoDao.c(readList);
+                contentInfoDao.updateInTx(readList);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,8 +140,8 @@ public class NewsNavigator implements SessionListener {
 
         // This still runs when the database step threw, so the read cache and IdNameEvent
         // listeners are updated regardless.
-        ThreadUtils.execute(new ReadCacheUtil$1(id, type));
-        org.greenrobot.eventbus.c.a().d(new IdNameEvent(id, type));
+        ThreadPools.execute(new ReadCacheUtil$1(id, type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdNameEvent(id, type));
     }
 
     /**
@@ -158,10 +158,10 @@ public class NewsNavigator implements SessionListener {
     public static void clearAllContents() {
         try {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
-            List<ContentInfo> list = org.greenrobot.a.d.f.a(contentInfoDao).b().b();
+            List<ContentInfo> list = contentInfoDao.queryBuilder().build().list();
             // When nothing is stored, the DAO is not called.
             if (list != null && list.size() > 0) {
-                contentInfoDao.b(list);
+                contentInfoDao.deleteInTx(list);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,6 +173,15 @@ public class NewsNavigator implements SessionListener {
 
     public static void clearHistory() {
         ReadHistoryManager.clearHistory();
+    }
+
+    /**
+     * Clears the read history and resets the refresh state of every board (the upgrade path runs it
+     * after clearAllContents).
+     */
+    public static void clearAllState() {
+        clearHistory();
+        CategoryManager.getInstance().resetRefreshState();
     }
 
     public final Activity getLastActivity() {
@@ -485,7 +494,7 @@ public class NewsNavigator implements SessionListener {
             SignedUrl signedUrl = new SignedUrl(surveyUrl);
             signedUrl.putParam("appid", "YOUR_SURVEY_APP_ID");
             // Uses the user id when logged in, otherwise the advertising originalId.
-            signedUrl.putParam("userid", UserHelper.isLoggedIn() ? UserHelper.getUserId() : AdvertisingIdManager.getInstance().originalId);
+            signedUrl.putParam("userid", UserHelper.isLoggedIn() ? UserHelper.getUserId() : AdvertisingIdManager.InstanceHolder.getInstance().originalId);
             signedUrl.putParam("entry", "contentDetail");
             signedUrl.putParam("lang", NewsUtils.getLocaleCode());
             // The millisecond timestamp makes every call produce a different signed URL.

@@ -23,7 +23,7 @@ public abstract class ThemedActivity extends PresenterActivity {
     }
     super.onCreate(savedInstanceState);
     if (shouldApplyTheme()) {
-      final View view = getContainerView();
+      final View view = getContentContainer();
       if (view != null) {
         // The background is applied after super.onCreate, once the container view exists.
         StyleBinder.applyBackground(view, R.color.window_bg);
@@ -31,24 +31,24 @@ public abstract class ThemedActivity extends PresenterActivity {
     }
   }
 
-  public boolean shouldApplyTheme() {
+  protected boolean shouldApplyTheme() {
     return true;
   }
 
-  public int getThemeRes() {
+  protected int getThemeRes() {
     return isNightMode() ? R.style.NewsThemeNight : R.style.NewsTheme;
   }
 
   public boolean isNightMode() {
-    return !SkinManager.Holder.INSTANCE.dayMode;
+    return !SkinManager.SkinManagerHolder.instance.defaultSkin;
   }
 
   @Override
-  public int getStatusBarColorRes() {
+  public int getStatusBarColor() {
     // Below API 23 the same color is returned in both modes.
     if (Build.VERSION.SDK_INT < 23) {
       return R.color.bg_for_night;
-    } else if (SkinManager.Holder.INSTANCE.dayMode) {
+    } else if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
       return R.color.window_bg;
     } else {
       return R.color.zznight_window_bg;
@@ -56,7 +56,7 @@ public abstract class ThemedActivity extends PresenterActivity {
   }
 
   @Override
-  public boolean isStatusBarLight() {
+  public boolean isLightStatusBar() {
     return !isNightMode();
   }
 }

@@ -20,9 +20,9 @@ public final class HotWordTask extends AbstractTask<HotWordList> {
     }
 
     @Override
-    public void execute() {
+    public void retry() {
         // The response is parsed into HotWordList.
-        RequestBuilder request = NewsApiRequest.newRequest(HotWordList.class);
+        RequestBuilder request = NewsApiRequest.create(HotWordList.class);
         request.path = "search/hotWord";
         request.post(new ApiCallback() {
             @Override
@@ -38,7 +38,7 @@ public final class HotWordTask extends AbstractTask<HotWordList> {
                     cache.releaseAsync();
                 } else {
                     cache.set(data.getList());
-                    EventBus.getDefault().d(new ClearEvent());
+                    EventBus.getDefault().post(new ClearEvent());
                 }
             }
         });

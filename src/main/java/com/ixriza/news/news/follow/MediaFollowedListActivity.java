@@ -59,7 +59,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     private MediaFollowedAdapter adapter;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.media_followed_list_activity;
     }
 
@@ -78,10 +78,10 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
             }
         });
 
-        // stateLayout is null-checked at every use. When present, it is anchored to the root
+        // presenter is null-checked at every use. When present, it is anchored to the root
         // layout so its state views cover the list.
-        if (stateLayout != null) {
-            stateLayout.attach(mRootLayout);
+        if (presenter != null) {
+            presenter.attach(mRootLayout);
         }
 
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -90,7 +90,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
         BaseItemFilter itemDecoration = new BaseItemFilter(this);
         // The divider colour follows the skin mode flag: the day colour in default mode and the
         // night colour otherwise. It is drawn with size 2, including after the last item.
-        if (SkinManager.SkinManagerHolder.AdConfigFlags.defaultMode) {
+        if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
             itemDecoration.divider = getResources().getDrawable(R.color.color_5);
         } else {
             itemDecoration.divider = getResources().getDrawable(R.color.zznight_color_5);
@@ -125,7 +125,7 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final Event createEvent() {
+    public final Event createEvent() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(MediaFollowEvent followEvent) {
@@ -162,18 +162,18 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     }
 
     private void loadMediaList() {
-        if (stateLayout != null) {
+        if (presenter != null) {
             // The empty state serves as the placeholder while the request runs, and onStart sets
             // it again.
-            stateLayout.showEmpty();
+            presenter.showEmpty();
         }
 
-        followManager.fetchFollowedMedias(new SimpleCallback() {
+        MediaFollowManager.fetchFollowedMedias(new SimpleCallback() {
             @Override
             public void onStart(String msg) {
                 super.onStart(msg);
-                if (stateLayout != null) {
-                    stateLayout.showEmpty();
+                if (presenter != null) {
+                    presenter.showEmpty();
                 }
             }
 
@@ -183,14 +183,14 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
                 // A null holder, a null list and an empty list all lead to showNetworkError rather
                 // than showContent. Only a non-empty list replaces the adapter items.
                 if (mediaInfoHolder != null && mediaInfoHolder.getList() != null && mediaInfoHolder.getList().size() > 0) {
-                    if (stateLayout != null) {
-                        stateLayout.showContent();
+                    if (presenter != null) {
+                        presenter.showContent();
                     }
 
                     adapter.replaceItems(mediaInfoHolder.getList());
                 } else {
-                    if (stateLayout != null) {
-                        stateLayout.showNetworkError();
+                    if (presenter != null) {
+                        presenter.showNetworkError();
                     }
                 }
             }
@@ -198,19 +198,19 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
             @Override
             public void onError(String status, String errorMsg, Throwable error) {
                 super.onError(status, errorMsg, error);
-                if (stateLayout != null) {
+                if (presenter != null) {
                     // Failures show the error state, and onRetry then calls loadMediaList again.
-                    stateLayout.showError();
+                    presenter.showError();
                 }
             }
         }, this);
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         // The header is inflated with the content parent for its layout params but not attached.
         // It is then given the base header height, and its add-media background is hidden.
-        View view = getLayoutInflater().inflate(R.layout.media_followed_feed_header_view, getContentParent(), false);
+        View view = getLayoutInflater().inflate(R.layout.media_followed_feed_header_view, getContentContainer(), false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((int) getResources().getDimension(R.dimen.base_header_height))));
         view.findViewById(R.id.layout_medias_bg).setVisibility(View.GONE);
         return view;
@@ -219,12 +219,12 @@ public class MediaFollowedListActivity extends BaseDividerActivity {
     @OnClick({R.id.layout_medias_bg})
     public void clickAddMedias(View view) {
         // The click is recorded in FollowGuidancePrefs before the categories screen opens.
-        FollowGuidancePrefs.record(FollowGuidancePrefs.ADD_MEDIAS_CLICK);
+        FollowGuidancePrefs.saveFlag(FollowGuidancePrefs.guidanceKey);
         NewsNavigator.getInstance().openCategories((Context) this);
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 

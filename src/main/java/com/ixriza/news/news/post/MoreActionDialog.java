@@ -121,10 +121,10 @@ public final class MoreActionDialog extends BaseDialog {
                         if (TextCheckUtils.equalsNullSafe(action, "shield_content")) {
                             /**增加content_removed事件**/
                             ContentRemovedEvent event = new ContentRemovedEvent(contentInfo);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                         } else if (TextCheckUtils.equalsNullSafe(action, "reduce_source_content")) {
                             ContentSelectedEvent event = new ContentSelectedEvent(contentInfo);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                         }
                         // Request params. The reason field carries the action string itself.
                         Map<String, Object> params = new ArrayMap<>();
@@ -139,7 +139,7 @@ public final class MoreActionDialog extends BaseDialog {
                             params.put("relatedContentId", contentInfo.getBaseInfo().getBnId());
                         }
                         params.put("reason", action);
-                        RequestBuilder requestBuilder = NewsApiRequest.create(String.class).requestSource(source);
+                        RequestBuilder requestBuilder = NewsApiRequest.create(String.class).setSource(source);
                         requestBuilder.path = "content/dislike";
                         requestBuilder.params = params;
                         // The success toast is chosen by the same captured action string.

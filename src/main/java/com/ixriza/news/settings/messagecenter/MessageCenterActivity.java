@@ -25,9 +25,9 @@ import com.ixriza.news.deeplink.DeeplinkRouter;
 import com.ixriza.news.settings.messagecenter.model.MessageItem;
 
 public class MessageCenterActivity extends BaseDividerActivity {
-    @BindView
-    BaseRecyclerView   mRecyclerView;
-    @BindView
+    @BindView(R.id.recyclerview)
+    BaseRecyclerView mRecyclerView;
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     MessageListLoader     messageLoader;
@@ -59,7 +59,7 @@ public class MessageCenterActivity extends BaseDividerActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(layoutManager);
             BaseItemFilter itemDecoration = new BaseItemFilter(this);
-            if (SkinManager.Holder.INSTANCE.isDayMode) {
+            if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 itemDecoration.drawable = getResources().getDrawable(R.color.color_5);
             } else {
                 itemDecoration.drawable = getResources().getDrawable(R.color.zznight_color_5);
@@ -96,7 +96,7 @@ public class MessageCenterActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         messageLoader.active = false;
     }
@@ -116,17 +116,17 @@ public class MessageCenterActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.message_center_activity;
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected final StateViewFactory createStateViewFactory() {
+    public final StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
             @Override
             public final View createEmptyView(Context context) {

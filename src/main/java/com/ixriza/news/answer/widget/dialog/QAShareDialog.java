@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.answer.R;
-import com.ixriza.news.answer.api.service.config.AppConfigManager;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.share.ShareListener;
 import com.ixriza.news.answer.api.share.ShareManager;
 import com.ixriza.news.answer.business.share.ShareInfo;
@@ -44,7 +44,7 @@ public class QAShareDialog extends BaseDialog {
         // Writes title and content into the caller's ShareInfo object itself, so the caller sees
         // these values afterwards.
         if (shareInfo != null && activity != null) {
-            shareInfo.title = AppConfigManager.Holder.getInstance().configStore.getConfig().getShareTitle();
+            shareInfo.title = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi().getShareTitle();
             shareInfo.content = activity.getString(R.string.answer_invite_info);
         }
     }
@@ -89,25 +89,25 @@ public class QAShareDialog extends BaseDialog {
     void setTvShareWhatsapp() {
         // Each channel passes the same shareInfo and listener to ShareManager, then closes right
         // away without waiting for the share result.
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.WHATSAPP, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.WHATSAPP, shareInfo, shareListener);
         dismiss();
     }
 
     @OnClick
     void setTvShareFacebook() {
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.FACEBOOK, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.FACEBOOK, shareInfo, shareListener);
         dismiss();
     }
 
     @OnClick
     void setTvShareTwitter() {
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.TWITTER, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.TWITTER, shareInfo, shareListener);
         dismiss();
     }
 
     @OnClick
     void setTvShareCopyLink() {
-        ShareManager.Holder.getInstance().shareTo(activity, ShareChannel.COPYLINK, shareInfo, shareListener);
+        ShareManager.Holder.getInstance().show(activity, ShareChannel.COPYLINK, shareInfo, shareListener);
         dismiss();
     }
 

@@ -205,7 +205,7 @@ public class FacebookNativeAdProvider extends AdCacheSdk<NativeAd> {
              */
             if (expiryChecker != null) {
                 // Readiness is announced before the ad is cached and the place released.
-                expiryChecker.notifyReady(this.placeId);
+                expiryChecker.markShown(this.placeId);
             }
 
             addToCache(this.placeId, this.ad);
@@ -216,7 +216,7 @@ public class FacebookNativeAdProvider extends AdCacheSdk<NativeAd> {
         @Override
         public final void onAdClicked(Ad ad) {
             new StringBuilder("[facebook] click ad , placeId ").append(this.placeId);
-            org.greenrobot.eventbus.c.a().d(new AdEvent("facebook", this.placeId, this.ad,"facebook"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AdEvent("facebook", this.placeId, this.ad,"facebook"));
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.ixriza.news.news.ad.model.AdItem;
 import com.ixriza.news.news.board.CategoryManager;
 import com.ixriza.news.news.content.favorite.FavoriteDataLoader;
 import com.ixriza.news.news.content.favorite.FavoriteInfo;
-import com.ixriza.news.news.content.favorite.c$5;
+import com.ixriza.news.news.content.favorite.FavoriteUpdateRunnable;
 import com.ixriza.news.news.content.model.ContentExtras;
 import com.ixriza.news.news.content.search.result.ShowMoreMediaList;
 import com.ixriza.news.news.follow.data.MediaInfo;
@@ -281,21 +281,21 @@ public class ContentInfo implements Parcelable {
             ContentInfoDao contentInfoDao = DaoManager.getInstance().getContentInfoDao();
             // Rows come from contentSelfId and type rather than id, so every returned row gets
             // this object's contentStr, not only the row this instance was loaded from.
-            List contentInfoList = org.greenrobot.a.d.f.a(contentInfoDao)
-                    .a(ContentInfoDao.Properties.ContentSelfId.a(getContentSelfId()),
-                    ContentInfoDao.Properties.Type.a(getType())).b().b();
+            List contentInfoList = contentInfoDao.queryBuilder()
+                    .where(ContentInfoDao.Properties.ContentSelfId.eq(getContentSelfId()),
+                    ContentInfoDao.Properties.Type.eq(getType())).build().list();
             if (contentInfoList != null) {
                 for (ContentInfo contentInfo : (List<ContentInfo>) contentInfoList) {
                     contentInfo.setContentStr(getContentStr());
                 }
-                contentInfoDao.c(contentInfoList);
+                contentInfoDao.updateInTx(contentInfoList);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         //更新收藏数据
         FavoriteInfo favoriteInfo = FavoriteDataLoader.toFavoriteInfo(this);
-        ThreadPools.executeLimited(new c$5(favoriteInfo));
+        ThreadPools.executeLimited(new FavoriteUpdateRunnable(favoriteInfo));
     }
 
     public long getContentSelfId() {
@@ -742,37 +742,37 @@ public class ContentInfo implements Parcelable {
         ContentExtras  extras = new ContentExtras();
         ContentBase contentBase = getBaseInfo();
         if(contentBase != null){
-            extras.contentId = contentBase.getId();
-            extras.type  = this.type;
-            extras.childType = contentBase.getContentChildType();
+            extras.topicId = contentBase.getId();
+            extras.label  = this.type;
+            extras.tag = contentBase.getContentChildType();
             extras.source = source;
-            extras.contentSet = getContentSet();
-            extras.style = getStyle();
-            extras.boardId = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
-            extras.groupId = getGroupId();
+            extras.status = getContentSet();
+            extras.summary = getStyle();
+            extras.updateTime = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
+            extras.extraStatus = getGroupId();
         }else{
             if (isAd()) {
                 AdItem adItem = getAdInfo();
                 // getAdInfo never returns null, so the 0 branch is not reached.
-                extras.contentId = adItem != null ? adItem.getId() : 0;
-                extras.type = type;
+                extras.topicId = adItem != null ? adItem.getId() : 0;
+                extras.label = type;
                 extras.source = source;
-                extras.contentSet = getContentSet();
-                extras.style = getStyle();
-                extras.boardId = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
-                extras.groupId = getGroupId();
+                extras.status = getContentSet();
+                extras.summary = getStyle();
+                extras.updateTime = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
+                extras.extraStatus = getGroupId();
             } else if (isMedia()) {
                 MediaInfo mediaInfo = getMediaInfo();
                 // For media, mediaInfo may be null here when nothing was set through setMediaInfo
                 // or updateContentMediaInfo, and then contentId is reported as 0.
-                extras.contentId = mediaInfo != null ? mediaInfo.getMediaId() : 0;
-                extras.type = type;
-                extras.childType = type;
+                extras.topicId = mediaInfo != null ? mediaInfo.getMediaId() : 0;
+                extras.label = type;
+                extras.tag = type;
                 extras.source = source;
-                extras.contentSet = getContentSet();
-                extras.style = getStyle();
-                extras.boardId = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
-                extras.groupId = getGroupId();
+                extras.status = getContentSet();
+                extras.summary = getStyle();
+                extras.updateTime = CategoryManager.getInstance().isSpecialBoard(this.boardId) ? -1 : this.boardId;
+                extras.extraStatus = getGroupId();
             }
         }
         return extras;
@@ -784,7 +784,7 @@ public class ContentInfo implements Parcelable {
     public ContentExtras generateReportParams(String source, String channelCode) {
         ContentExtras extras = generateReportParams(source);
         if (!TextUtils.isEmpty(channelCode)) {
-            extras.channelCode = channelCode;
+            extras.channel = channelCode;
         }
         return extras;
     }

@@ -104,28 +104,28 @@ public final class ItemViewFactory {
             if (nightMode) {
                 ((AdFacebookView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdFacebookView) view).setNightMode();
-                ((AdFacebookView) view).showRoundCornerImage = true;
+                ((AdFacebookView) view).mShowIcon = true;
             }
         } else if (type == 1005) {
             view = new AdApplovinView(context);
             if (nightMode) {
                 ((AdApplovinView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdApplovinView) view).setNightMode();
-                ((AdApplovinView) view).showFullDescription = true;
+                ((AdApplovinView) view).showFullDesc = true;
             }
         } else if (type == 1002) {
             view = new AdAdmobContentView(context);
             if (nightMode) {
                 ((AdAdmobContentView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdAdmobContentView) view).setNightMode();
-                ((AdAdmobContentView) view).showFullDescription = true;
+                ((AdAdmobContentView) view).showFullDesc = true;
             }
         } else if (type == 1003) {
             view = new AdAdmobInstallView(context);
             if (nightMode) {
                 ((AdAdmobInstallView) view).mbg.setBackgroundSkin(R.color.zznight_list_item_bg_normal);
                 ((AdAdmobInstallView) view).setNightMode();
-                ((AdAdmobInstallView) view).showFullDescription = true;
+                ((AdAdmobInstallView) view).showFullDesc = true;
             }
         } else if (type == 1004) {
             view = new AdIxrizaView(context);
@@ -213,7 +213,7 @@ public final class ItemViewFactory {
                 boolean isToday = false;
                 // The stored date and today's date are both in yyyy-MM-dd form, in the device's
                 // default time zone.
-                String lastDate = PrefsUtils.getString2(KEY_DATE, "");
+                String lastDate = PrefsUtils.getString(KEY_DATE, "");
                 //日期格式化
                 SimpleDateFormat simpleDateFormat_ = new SimpleDateFormat("yyyy-MM-dd");
                 String today = simpleDateFormat_.format(d);
@@ -229,7 +229,7 @@ public final class ItemViewFactory {
 
                 int curFeedAdCounts = 0;
                 if (isToday) {
-                    curFeedAdCounts = PrefsUtils.getInt2("news_sp_main", "curFeedAdCounts", 0);
+                    curFeedAdCounts = PrefsUtils.getInt("news_sp_main", "curFeedAdCounts", 0);
                 } else {
                     PrefsUtils.putInt("news_sp_main", "curFeedAdCounts", 0);
                 }
@@ -243,8 +243,8 @@ public final class ItemViewFactory {
                         int maxFeedAdCounts_ = 6;
                         // A missing map, a missing entry or a negative configured value all keep
                         // the default of 6.
-                        if (registry.feedAdCounts != null && registry.feedAdCounts.get(placeId) != null) {
-                            int configuredCounts = registry.feedAdCounts.get(placeId).intValue();
+                        if (registry.adQuantities != null && registry.adQuantities.get(placeId) != null) {
+                            int configuredCounts = registry.adQuantities.get(placeId).intValue();
                             if (configuredCounts >= 0) {
                                 maxFeedAdCounts_ = configuredCounts;
                             }

@@ -47,7 +47,7 @@ import java.util.List;
  * TopicItemView, with search keywords highlighted in titles. Load-more, no-more and header views
  * are all kept as footers.
  */
-public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, BaseViewHolder<ContentInfo>> {
+public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
     static final int VIEW_TYPE_ITEM = 0;
     private static final int VIEW_TYPE_MEDIA = 1;
     // 媒体成员列表
@@ -81,6 +81,9 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     RecyclerView recyclerView5;
     BaseLinearLayoutManager layoutManager;
 
+    View loadMoreHintView;
+    boolean hotWordSearch;
+
     boolean isEmptyShown;
     ExposureTracker exposureTracker;
     String keyword;
@@ -90,7 +93,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    protected BaseViewHolder<ContentInfo> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<ContentInfo> createItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
             case VIEW_TYPE_MEDIA:
@@ -124,7 +127,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    protected int getItemType(int position) {
+    public int getItemType(int position) {
         ContentInfo contentInfo = getItem(position);
         if (contentInfo != null && contentInfo.isMedia()) {
             cacheMediaInfos(contentInfo);
@@ -138,11 +141,11 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolder<ContentInfo> holder, int position, final ContentInfo item) {
+    public void bindItemViewHolder(BaseViewHolder<ContentInfo> holder, int position, final ContentInfo item) {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_ITEM:
                 TopicItemView itemView = (TopicItemView) holder.itemView;
-                itemView.bindMedia(item);
+                itemView.bindContent(item);
                 break;
             case VIEW_TYPE_MEDIA:
                 bindMediaViewHolder(holder, item);
@@ -196,7 +199,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
             final FollowView followView = (FollowView) groupItem.findViewById(R.id.fv_follow);
             TextView textView = (TextView) groupItem.findViewById(R.id.tv_media_name);
 
-            if (!SkinManager.Holder.INSTANCE.isDefault) {
+            if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 measureDraweeView.setMaskColor(R.color.bg_night_transparent_50);
             }
 
@@ -251,7 +254,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                                 }
 
                                 @Override
-                                public void onStart(String model) {
+                                public void onSuccess(String model) {
                                     // The model is updated before the Activity check, so it
                                     // changes even when the view is left alone.
                                     groupMedia.setFollowed(false);
@@ -286,7 +289,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                                 }
 
                                 @Override
-                                public void onStart(String model) {
+                                public void onSuccess(String model) {
                                     groupMedia.setFollowed(true);
                                     if (context != null && context instanceof Activity) {
                                         Activity activity = (Activity) context;
@@ -347,7 +350,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
             return;
         // 栏目图标
         MeasureDraweeView columnIcon = (MeasureDraweeView) holder.findView(R.id.iv_media_icon, null);
-        if (!SkinManager.Holder.INSTANCE.isDefault) {
+        if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
             columnIcon.setMaskColor(R.color.bg_night_transparent_50);
         }
         if (columnIcon != null) {
@@ -401,7 +404,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                             }
 
                             @Override
-                            public void onStart(String model) {
+                            public void onSuccess(String model) {
                                 mediaInfo.setFollowed(false);
                                 if (context != null && context instanceof Activity) {
                                     Activity activity = (Activity) context;
@@ -434,7 +437,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
                             }
 
                             @Override
-                            public void onStart(String model) {
+                            public void onSuccess(String model) {
                                 mediaInfo.setFollowed(true);
                                 if (context != null && context instanceof Activity) {
                                     Activity activity = (Activity) context;
@@ -454,7 +457,8 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder<ContentInfo> holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        BaseViewHolder<ContentInfo> holder = (BaseViewHolder<ContentInfo>) viewHolder;
         super.onViewAttachedToWindow(holder);
         if (exposureTracker == null)
             return;
@@ -512,10 +516,10 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
             return;
         TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
         int searchColor;
-        if (SkinManager.Holder.INSTANCE.isDefault) {
+        if (SkinManager.SkinManagerHolder.instance.defaultSkin) {
             searchColor = context.getResources().getColor(R.color.post_liked);
         } else {
-            searchColor = SkinResources.Holder.INSTANCE.getColor(R.color.red);
+            searchColor = SkinResources.SkinResourcesHolder.instance.getColor(R.color.red);
         }
 
         SpannableStringBuilder builder = getHighlightBuilder();
@@ -545,7 +549,8 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo, B
     }
 
     @Override
-    public void onViewDetachedFromWindow(BaseViewHolder<ContentInfo> holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+        BaseViewHolder<ContentInfo> holder = (BaseViewHolder<ContentInfo>) viewHolder;
         super.onViewDetachedFromWindow(holder);
 
         if (exposureTracker == null)

@@ -29,7 +29,7 @@ import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.ApiCallback;
 import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
-import com.ixriza.news.base.component.eventbus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.component.load.LoadStateView;
@@ -88,7 +88,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     private boolean hasHotWords = false;
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.fragment_search_result;
     }
 
@@ -107,7 +107,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
 
         // The presenter draws its loading, empty and error views inside the root layout.
         if (presenter != null) {
-            presenter.setContainer(mRootLayout);
+            presenter.attach(mRootLayout);
         }
 
         inputMethodManager = (InputMethodManager) FacebookSdk.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -137,18 +137,18 @@ public class SearchResutAllFragment extends BaseEventFragment {
         Context context = adapter.context;
         // The guard keeps a second call from attaching the same adapter again or replacing its
         // layout manager and exposure tracker.
-        if (adapter.recyclerView == null && mRecyclerView != null) {
-            adapter.recyclerView = mRecyclerView;
-            adapter.onRecyclerViewAttached();
+        if (adapter.recyclerView5 == null && mRecyclerView != null) {
+            adapter.recyclerView5 = mRecyclerView;
+            adapter.onAttachedToRecyclerView(mRecyclerView);
             adapter.layoutManager = new BaseLinearLayoutManager(context);
-            adapter.recyclerView.setLayoutManager(adapter.layoutManager);
-            adapter.recyclerView.setAdapter(adapter);
-            adapter.exposureTracker = new ExposureTracker(context, adapter.recyclerView);
+            adapter.recyclerView5.setLayoutManager(adapter.layoutManager);
+            adapter.recyclerView5.setAdapter(adapter);
+            adapter.exposureTracker = new ExposureTracker(context, adapter.recyclerView5);
         }
         if (adapter.exposureTracker != null) {
-            adapter.exposureTracker.source = "searchResults";
+            adapter.exposureTracker.fallbackSource = "searchResults";
         }
-        adapter.onMoreClickListener = new SearchMediaAdapter.OnMoreClickListener() {
+        adapter.moreListener = new SearchMediaAdapter.OnMoreClickListener() {
             @Override
             public void onMoreClick() {
                 if (listener != null) {
@@ -191,7 +191,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     public void onResume() {
         super.onResume();
         // Visible-time tracking restarts only when results are listed and no page is loading.
-        if (!isLoading && adapter.dataList.size() > 0) {
+        if (!isLoading && adapter.items.size() > 0) {
             if (adapter.exposureTracker == null) {
                 return;
             }
@@ -203,7 +203,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     public void onPause() {
         super.onPause();
         // Flushes exposure data for the items that were displayed before the page is left.
-        if (adapter.dataList.size() > 0) {
+        if (adapter.items.size() > 0) {
             if (adapter.exposureTracker == null) {
                 return;
             }
@@ -212,7 +212,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     }
 
     @Override
-    protected final Event startPageSession() {
+    public final Event startPageSession() {
         // Follow events are handled on the main thread so the adapter can update its media rows
         // directly.
         return new Event() {
@@ -279,7 +279,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                     super.onScrolled(recyclerView, dx, dy);
                     // Requests the next page when scrolling down brings the last data item into
                     // view.
-                    if (!isEnd && !isLoading && dy > 0 && adapter.layoutManager.findLastVisibleItemPosition() == adapter.dataList.size() - 1) {
+                    if (!isEnd && !isLoading && dy > 0 && adapter.layoutManager.findLastVisibleItemPosition() == adapter.items.size() - 1) {
                         if (TextUtils.isEmpty(searchView.getInputString())) {
                             return;
                         }
@@ -345,12 +345,12 @@ public class SearchResutAllFragment extends BaseEventFragment {
     }
 
     @Override
-    protected final StateViewFactory provideCallback() {
+    public final StateViewFactory provideCallback() {
         return new LoadStateFactory() {
             @Override
-            public final View createNetworkErrorView(Context context) {
-                // Keeps the error view so showEmptyTip() can change its text later.
-                stateView = (LoadStateView) super.createNetworkErrorView(context);
+            public final View createEmptyView(Context context) {
+                // Keeps the empty view so showEmptyTip() can change its text later.
+                stateView = (LoadStateView) super.createEmptyView(context);
                 stateView.setImageSkin(R.drawable.common_state_no_data);
                 return stateView;
             }
@@ -431,7 +431,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     @Override
     public final void onRetry() {
         // Retries only when neither loading nor content is showing, and always as a typed search.
-        if (presenter != null && !presenter.isLoading() && !presenter.isShowingContent()) {
+        if (presenter != null && !presenter.isLoading() && !presenter.isContent()) {
             isHotWordSearch = false;
             search(keyword);
         }
@@ -457,18 +457,18 @@ public class SearchResutAllFragment extends BaseEventFragment {
         // Show the loading footer at the end of the list
         final SearchMediaAdapter searchAdapter = adapter;
         searchAdapter.removeHeader();
-        searchAdapter.footerView = new CommonLoadMoreView(searchAdapter.context);
+        searchAdapter.loadMoreView = new CommonLoadMoreView(searchAdapter.context);
         // The loading footer fills the list width and is 50dp tall.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DeviceUtils.dpToPx(searchAdapter.context, 50.0F));
-        searchAdapter.footerView.setLayoutParams(layoutParams);
-        if (searchAdapter.footerView != null) {
+        searchAdapter.loadMoreView.setLayoutParams(layoutParams);
+        if (searchAdapter.loadMoreView != null) {
             // Posted because RecyclerView does not allow adapter changes during scroll callbacks
             // or layout, and this method is called from both scroll callbacks.
-            searchAdapter.recyclerView.post(new Runnable() {
+            searchAdapter.recyclerView5.post(new Runnable() {
                 @Override
                 public void run() {
-                    searchAdapter.addFooterView(searchAdapter.footerView);
+                    searchAdapter.addFooter(searchAdapter.loadMoreView);
                 }
             });
         }
@@ -478,7 +478,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
         params.put("pageIndex", pageIndex);
         // snapId comes from the last response, and search() does not reset it.
         params.put("snapId", snapId);
-        RequestBuilder request = NewsApiRequest.create4(ContentSegmentList.class).setSource(refreshType);
+        RequestBuilder request = NewsApiRequest.create(ContentSegmentList.class).setSource(refreshType);
         request.path = "search/article";
         request.params = params;
         // Ties the request to this fragment's lifecycle.
@@ -520,7 +520,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                     if (data == null || data.getList() == null) {
                         // A bad response on a later page keeps the results already listed, and
                         // only an empty list switches to the error view.
-                        if (adapter.dataList.size() == 0 && presenter != null) {
+                        if (adapter.items.size() == 0 && presenter != null) {
                             presenter.showError();
                         }
                     } else {
@@ -571,18 +571,18 @@ public class SearchResutAllFragment extends BaseEventFragment {
                                         }
                                     };
                                     resultAdapter.removeNoMoreHint();
-                                    resultAdapter.removeFooter();
+                                    resultAdapter.removeLoadMore();
                                     resultAdapter.loadMoreHintView = LayoutInflater.from(resultAdapter.context)
-                                            .inflate(R.layout.common_load_more_hint_view, resultAdapter.recyclerView, false);
+                                            .inflate(R.layout.common_load_more_hint_view, resultAdapter.recyclerView5, false);
                                     TextView hintView = (TextView) resultAdapter.loadMoreHintView.findViewById(R.id.tv_hint);
                                     if (hintView != null) {
                                         hintView.setOnClickListener(loadMoreClickListener);
                                     }
                                     if (resultAdapter.loadMoreHintView != null) {
-                                        resultAdapter.recyclerView.post(new Runnable() {
+                                        resultAdapter.recyclerView5.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                resultAdapter.addFooterView(resultAdapter.loadMoreHintView);
+                                                resultAdapter.addFooter(resultAdapter.loadMoreHintView);
                                             }
                                         });
                                     }
@@ -594,7 +594,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                         SearchResutAllFragment.this.pageIndex++;
                     }
                 }
-                adapter.removeFooter();
+                adapter.removeLoadMore();
                 isLoading = false;
             }
 
@@ -609,7 +609,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
                 if (presenter != null) {
                     presenter.showError();
                 }
-                adapter.removeFooter();
+                adapter.removeLoadMore();
                 isLoading = false;
             }
         });

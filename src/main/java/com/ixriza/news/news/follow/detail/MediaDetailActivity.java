@@ -24,7 +24,7 @@ import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.SimpleCallback;
-import com.ixriza.news.base.component.eventbus.Event;
+import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.uimode.view.BaseDraweeView;
 import com.ixriza.news.base.component.uimode.view.UIModeDraweeView;
 import com.ixriza.news.base.component.uimode.view.UIModeTextView;
@@ -49,29 +49,29 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MediaDetailActivity extends ScrollPauseActivity {
 
-    @BindView
+    @BindView(R.id.iv_media)
     UIModeDraweeView mIvMedia;
-    @BindView
+    @BindView(R.id.tv_media)
     TextView mTvMedia;
-    @BindView
+    @BindView(R.id.tv_media_intro)
     TextView mTvMediaIntro;
-    @BindView
+    @BindView(R.id.tv_title)
     UIModeTextView mTvTitle;
-    @BindView
+    @BindView(R.id.iv_title)
     BaseDraweeView mIvTitle;
-    @BindView
+    @BindView(R.id.iv_right)
     BaseDraweeView mIvRight;
 
     MediaDetailHeader mediaListView;
-    @BindView
+    @BindView(R.id.layout_follow)
     FollowView mFollowView;
-    @BindView
+    @BindView(R.id.layout_load_state)
     ViewGroup mLayoutLoadState;
-    @BindView
+    @BindView(R.id.coordinator_layout)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
     float[] titlePosition = new float[2];
     float[] titleIconPosition = new float[2];
@@ -208,7 +208,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
             // handler below.
             MediaFollowManager.unfollow(mediaInfo, "mediaPage", new SimpleCallback() {
                 @Override
-                public void onResult(Object t) {
+                public void onSuccess(Object t) {
                     mFollowView.showFollow();
                 }
 
@@ -221,7 +221,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
         } else {
             MediaFollowManager.follow(mediaInfo, "mediaPage", new SimpleCallback() {
                 @Override
-                public void onResult(Object t) {
+                public void onSuccess(Object t) {
                     mFollowView.showFollow();
                     MediaFollowManager.showFollowSuccessToast();
                 }
@@ -246,7 +246,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // mediaListView is null until the first ready layout, and adapter host callbacks are sent
         // only when it has data.
@@ -256,7 +256,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (mediaListView != null && mediaListView.getDataCount() > 0) {
             mediaListView.getAdapter().onHostPause();
@@ -322,22 +322,22 @@ public class MediaDetailActivity extends ScrollPauseActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.media_detail_activity;
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         return null;
     }
 
     @Override
-    protected boolean hasPresenter() {
+    public boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    public BasePresenter createPresenter() {
         // Load state views toggle mediaListView visibility. Only showContent hides
         // mLayoutLoadState again.
         return new StateLayout(this, createPresenterCallback()) {
@@ -388,7 +388,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
 
             // Until the presenter is ready, the listener stays registered and this runs again on a
             // later layout.
-            if (!presenter.isReady()) {
+            if (presenter == null) {
                 return;
             }
             // Removed so the positions are cached only once.
@@ -417,7 +417,7 @@ public class MediaDetailActivity extends ScrollPauseActivity {
                 CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mLayoutLoadState.getLayoutParams();
                 // Places the load state view below the app bar.
                 layoutParams.topMargin = mAppBarLayout.getHeight();
-                MediaDetailActivity.this.presenter.setLoadStateView(mLayoutLoadState);
+                MediaDetailActivity.this.presenter.attach(mLayoutLoadState);
             }
 
             // The list is created once, with -1 as mediaId when there is no media.
@@ -436,12 +436,12 @@ public class MediaDetailActivity extends ScrollPauseActivity {
                         super.onScrollStateChanged(recyclerView, newState);
                         if (mediaListView.getAdapter() != null && mediaListView.getAdapter().items != null) {
                             // When scrolling stops with item 0 fully visible and more than one
-                            // item loaded, calls mAppBarLayout.a(true, true, true).
+                            // item loaded, calls mAppBarLayout.setExpanded(true, true).
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                                 int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                                 if (firstCompletelyVisibleItemPosition == 0 && mediaListView.getAdapter().items.size() > 1) {
-                                    mAppBarLayout.a(true, true, true);
+                                    mAppBarLayout.setExpanded(true, true);
                                 }
                             }
                         }
@@ -449,14 +449,14 @@ public class MediaDetailActivity extends ScrollPauseActivity {
                 });
 
                 // Loading starts only after the list is attached to the coordinator layout.
-                mediaListView.startLoad();
+                mediaListView.startInitialLoad();
             }
         }
 
     };
 
     @Override
-    protected Event createEvent() {
+    public Event createEvent() {
         return new Event() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(MediaFollowEvent event) {

@@ -49,7 +49,7 @@ public final class MediaDetailHeader extends BoardView {
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-                RequestBuilder request = NewsApiRequest.createRequest(String.class);
+                RequestBuilder request = NewsApiRequest.create(String.class);
                 request.path = "message/mediaPushOpen";
                 // Kept so the listener can be re-attached after a silent revert.
                 final CompoundButton.OnCheckedChangeListener listener = this;
@@ -82,7 +82,7 @@ public final class MediaDetailHeader extends BoardView {
     }
 
     @Override
-    protected BasePagedPresenter createLoader() {
+    public BasePagedPresenter createLoader() {
         // Set only when the context implements LifecycleProvider; otherwise it is null.
         final LifecycleProvider rxlifecycle = getContext() != null && getContext() instanceof LifecycleProvider
                 ? ((LifecycleProvider) getContext()) : null;
@@ -108,7 +108,7 @@ public final class MediaDetailHeader extends BoardView {
             // one copy at the top.
             getAdapter().removeHeader(headerView);
             BaseRecyclerAdapter adapter = getAdapter();
-            adapter.headerViews.add(0, headerView);
+            adapter.headerFooter.addHeaderAt(0, headerView);
             getAdapter().notifyDataSetChanged();
             pushSwitchOriginY = getPushSwitchOriginY();
             new StringBuilder("mPushSwitchOriginY ").append(pushSwitchOriginY).append(" getHeight ").append(headerView.getHeight());

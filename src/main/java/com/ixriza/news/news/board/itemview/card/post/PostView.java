@@ -28,7 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixriza.app.framework.component.view.BoomLikeView;
 import com.ixriza.app.framework.imageloder.fresco.ProgressDrawable;
 import com.ixriza.business.framework.base.io.NetworkUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.skin.SkinLayoutFactory;
 import com.ixriza.business.framework.skin.SkinLifecycleCallbacks;
 import com.ixriza.business.framework.skin.SkinManager;
@@ -66,23 +66,23 @@ import java.util.List;
  */
 public class PostView extends BoardContentItemView implements SkinRefreshable, ScrollAwareChild {
 
-    @BindView
+    @BindView(R.id.tv_username)
     TextView mTvUserName;
-    @BindView
+    @BindView(R.id.tv_share)
     TextView mShareTv;
-    @BindView
+    @BindView(R.id.iv_like)
     BoomLikeView mLikeIv;
-    @BindView
+    @BindView(R.id.avatar_view)
     CircularAvatarView mAvatarView;
-    @BindView
+    @BindView(R.id.iv_media)
     MediaIconView mIvMedia;
-    @BindView
+    @BindView(R.id.tv_media)
     TextView mTvMedia;
-    @BindView
+    @BindView(R.id.tv_show_all)
     TextView mTvShowAll;
-    @BindView
+    @BindView(R.id.cover_view)
     CoverView mDraweeImageView;
-    @BindView
+    @BindView(R.id.grid_layout)
     GridLayout mImageLayouts;
 
     private BoardPost postInfo;
@@ -298,7 +298,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
             if (imageHtmlTag != null) {
                 mDraweeImageView.setVisibility(View.VISIBLE);
                 mImageLayouts.setVisibility(View.GONE);
-                mDraweeImageView.setImageSize(imageHtmlTag.getWidth(), imageHtmlTag.getHeight(), RatioMeasurer.AspectMode.DEFAULT, true);
+                mDraweeImageView.setRatio(imageHtmlTag.getWidth(), imageHtmlTag.getHeight(), RatioMeasurer.AspectMode.FIXED_WIDTH, true);
                 if (contentInfo1.isGif()) {
                     autoPlayer.bind(mDraweeImageView, imageHtmlTag.getFirstFrameUrl(), imageHtmlTag.getRightUrl());
                     autoPlayer.showPlaceholder();
@@ -449,7 +449,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
     private void scheduleGifAutoPlay() {
         // Deferred with runWhenIdle. It acts only when attached to a ScrollHandlerRecyclerView
         // that is not scrolling, and the list's visibility update decides which child plays.
-        ThreadUtils.ThreadPools.runWhenIdle(new Runnable() {
+        ThreadPools.runWhenIdle(new Runnable() {
             @Override
             public void run() {
                 BaseRecyclerView recyclerView = getAttachedRecyclerView();

@@ -34,7 +34,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
     }
 
     @Override
-    protected final void bindItem(BaseViewHolder<MediaInfo> holder, int position, final
+    public final void bindItemViewHolder(BaseViewHolder<MediaInfo> holder, int position, final
     MediaInfo info) {
         // A null item leaves the holder showing whatever it was last bound with.
         if (info == null) {
@@ -75,7 +75,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         // With no payload, a full bind is done.
         if (payloads.isEmpty()) {
@@ -102,8 +102,8 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
                     try {
                         ContentInfoDao contentInfoDao = DaoManager.getInstance()
                                 .getContentInfoDao();
-                        ContentInfo entity = (ContentInfo) org.greenrobot.a.d.f.a(contentInfoDao)
-                                .a(ContentInfoDao.Properties.Id.a(id)).b().c();
+                        ContentInfo entity = contentInfoDao.queryBuilder()
+                                .where(ContentInfoDao.Properties.Id.eq(id)).build().unique();
                         if (entity != null && entity.getMediasInfo() != null) {
                             List<MediaInfo> mediaList = entity.getMediasInfo().getList();
                             for (MediaInfo mediaInfo : mediaList) {
@@ -114,7 +114,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
 
                             // Called after all edits, before the entity is written back.
                             entity.updateContentStr();
-                            contentInfoDao.f(entity);
+                            contentInfoDao.update(entity);
                         }
 
                     } catch (Exception e) {
@@ -131,13 +131,13 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
     }
 
     @Override
-    protected final int getItemType(int position) {
+    public final int getItemType(int position) {
         // Every item uses the same view type.
         return 0;
     }
 
     @Override
-    protected final BaseRecyclerAdapter.BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup
+    public final BaseRecyclerAdapter.BaseViewHolder<MediaInfo> createItemViewHolder(ViewGroup
                                                                                            parent,
                                                                                    int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.board_medias_media_item, parent,
