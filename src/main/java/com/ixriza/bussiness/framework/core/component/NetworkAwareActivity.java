@@ -46,11 +46,11 @@ public abstract class NetworkAwareActivity extends SwipeActivity {
         }
     }
 
-    public boolean isNetworkMonitored() {
+    protected boolean isNetworkMonitored() {
         return false;
     }
 
-    public abstract void onNetworkChanged(boolean connected);
+    protected abstract void onNetworkChanged(boolean connected);
 
     private final class NetworkSubscriber {
         /**

@@ -43,7 +43,7 @@ public abstract class PresenterActivity extends NetworkAwareActivity implements 
         }
     }
 
-    public boolean hasPresenter() {
+    protected boolean hasPresenter() {
         return false;
     }
 

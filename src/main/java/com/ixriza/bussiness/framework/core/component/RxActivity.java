@@ -10,6 +10,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -17,6 +18,16 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public abstract class RxActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+
+    @Override
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
 
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
@@ -35,7 +46,7 @@ public abstract class RxActivity extends AppCompatActivity implements LifecycleP
 
     @CallSuper
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         lifecycleSubject.onNext(ActivityEvent.START);
     }
@@ -59,7 +70,7 @@ public abstract class RxActivity extends AppCompatActivity implements LifecycleP
 
     @CallSuper
     @Override
-    public void onStop() {
+    protected void onStop() {
         lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }

@@ -262,7 +262,7 @@ public abstract class SwipeActivity extends StateSavingActivity{
      * True when no custom content view exists or swipe back is on. With the defaults it is always
      * true.
      */
-    public boolean isTranslucentStatusBar() {
+    protected boolean isTranslucentStatusBar() {
         return contentView == null || isSwipeBackEnabled();
     }
 
@@ -289,7 +289,7 @@ public abstract class SwipeActivity extends StateSavingActivity{
     /**
      * Read in both onCreate and onPostCreate, so it must return the same value each time.
      */
-    public boolean isSwipeBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -306,7 +306,7 @@ public abstract class SwipeActivity extends StateSavingActivity{
     /**
      * Consulted only by setupTranslucentStatusBar.
      */
-    public boolean needsStatusBarPlaceholder() {
+    protected boolean needsStatusBarPlaceholder() {
         return isTranslucentStatusBar();
     }
 
