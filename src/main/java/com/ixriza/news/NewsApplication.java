@@ -93,9 +93,9 @@ import com.ixriza.news.news.follow.MediaFollowManager;
 import com.ixriza.news.push.PushActivity;
 import com.ixriza.news.push.PushManager;
 import com.ixriza.news.push.PushRegisterInfo;
-import com.ixriza.news.push.PushSettings;
-import com.ixriza.news.push.handler.ActionHandler;
-import com.ixriza.news.push.handler.MessageHandler;
+import com.ixriza.news.push.PushRegistry;
+import com.ixriza.news.push.callback.Action;
+import com.ixriza.news.push.callback.Payload;
 import com.ixriza.news.push.callback.PushClickListener;
 import com.ixriza.news.push.callback.ResultListener;
 import com.ixriza.news.push.type.google.GoogleTokenHolder;
@@ -271,7 +271,7 @@ public class NewsApplication extends Application {
         AppConfigHolder.ConfigAccessor.getInstance().commonParams = commonParams;
 
         ShareHelper shareHelper = new ShareHelper();
-        ShareManager.Holder.getInstance().shareHelper = shareHelper;
+        ShareManager.Holder.getInstance().delegate = shareHelper;
 
         // The order carries over into skinPrefixes: an empty entry first, then the FontSize
         // prefixes from SMALL to SLARGE.
@@ -308,28 +308,28 @@ public class NewsApplication extends Application {
         // "pushLaunch" unless the deeplink or widget flag is already set.
         initLaunchMode();
 
-        PushManager.getInstance().config = PushSettings.createConfig();
+        PushManager.getInstance().readyListener = PushRegistry.getReadyListener();
         PushManager.getInstance();
-        PushManager.setLogger(PushSettings.createLogger());
+        PushManager.setPushApi(PushRegistry.getApiHolder());
         PushManager pushManager = PushManager.getInstance();
         pushManager.context = this;
-        pushManager.tokenHandler = new PushManager.TokenHandler(pushManager.context);
+        pushManager.tokenCallback = new PushManager.TokenCallback(pushManager.context);
         new StringBuilder("brand ").append(Build.MANUFACTURER);
-        // The onFinished callback uploads the Firebase token only when the platform equals "fcm".
-        pushManager.platform = "fcm";
+        // The onFinished callback uploads the Firebase token only when the provider equals "fcm".
+        pushManager.providerName = "fcm";
         PushManager clickTarget = PushManager.getInstance();
-        PushClickListener clickListener = PushSettings.createClickListener();
-        clickTarget.handlers.clickListener = clickListener;
+        PushClickListener clickListener = PushRegistry.getClickListener();
+        clickTarget.listenerHolder.clickListener = clickListener;
         PushManager resultTarget = PushManager.getInstance();
-        ResultListener resultListener = PushSettings.createResultListener();
-        resultTarget.handlers.resultListener = resultListener;
+        ResultListener resultListener = PushRegistry.getDisplayListener();
+        resultTarget.listenerHolder.resultListener = resultListener;
         PushManager messageTarget = PushManager.getInstance();
-        MessageHandler messageHandler = PushSettings.createMessageHandler();
-        messageTarget.handlers.messageHandler = messageHandler;
-        PushManager.getInstance().notificationStyle = PushSettings.createNotificationStyle();
+        Payload messageHandler = PushRegistry.getEmptyListener();
+        messageTarget.listenerHolder.payload = messageHandler;
+        PushManager.getInstance().clickListener = PushRegistry.getTypeListener();
         PushManager actionTarget = PushManager.getInstance();
-        ActionHandler actionHandler = PushSettings.createActionHandler();
-        actionTarget.handlers.actionHandler = actionHandler;
+        Action actionHandler = PushRegistry.getAppListener();
+        actionTarget.listenerHolder.action = actionHandler;
 
         SonicEngine.createInstance(new SonicCallback(this), new SonicConfig.Builder().build());
 
@@ -424,8 +424,8 @@ public class NewsApplication extends Application {
                 // Registration is called before the token handler is handed over and the token
                 // uploaded.
                 pushManager.register(PushRegisterInfo.create());
-                if ("fcm".equals(pushManager.platform)) {
-                    GoogleTokenHolder.tokenHandler = pushManager.tokenHandler;
+                if ("fcm".equals(pushManager.providerName)) {
+                    GoogleTokenHolder.listener = pushManager.tokenCallback;
                     String token;
                     // getToken() may throw or return null before a token exists. Only a non-empty
                     // token is uploaded.
@@ -436,7 +436,7 @@ public class NewsApplication extends Application {
                         token = null;
                     }
                     if (!TextUtils.isEmpty(token)) {
-                        GoogleTokenHolder.uploadToken(token);
+                        GoogleTokenHolder.setToken(token);
                     }
                 }
                 AnalyticsManager.Holder.getInstance().reportEvent("activeProcess", null, false);

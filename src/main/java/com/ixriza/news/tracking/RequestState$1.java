@@ -18,7 +18,7 @@ public final class RequestState$1 implements PushInfo {
 
     @Override
     public boolean isTurnOn() {
-        return SettingsManager.getInstance().settingsStore.get().getIsEnable();
+        return SettingsManager.getInstance().settingsStore.getPushSetting().getIsEnable();
     }
 
     @Override

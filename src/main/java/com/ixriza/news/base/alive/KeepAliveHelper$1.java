@@ -36,7 +36,7 @@ public final class KeepAliveHelper$1 implements KeepAliveListener {
             boolean shouldStart = false;
             // A missing cached settings object counts as the widget switch being off.
             boolean hotWidgetOn = apiSettings != null && apiSettings.isHotWidgetSwitchOn();
-            boolean isEnable = SettingsManager.getInstance().settingsStore.get().getIsEnable();
+            boolean isEnable = SettingsManager.getInstance().settingsStore.getHotPotSetting().getIsEnable();
             // Start the hot news service only when the widget switch and the setting are on and it is not running yet
             if ((hotWidgetOn && isEnable) && !ServiceUtils.isServiceRunning(context, HotNewsService.class.getName())) {
                 shouldStart = true;
