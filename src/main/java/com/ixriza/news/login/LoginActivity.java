@@ -23,7 +23,7 @@ import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.R;
-import com.ixriza.news.base.component.dialog.LoadingDialog;
+import com.ixriza.news.base.component.loading.LoadingDialog;
 import com.ixriza.news.base.component.toast.ToastHelper;
 import com.ixriza.news.base.ui.click.ClickThrottle;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;

@@ -6,7 +6,7 @@ import com.ixriza.news.news.content.model.ContentExtras;
 /**
  * 评论要发表的内容
  */
-public class CommentDraft {
+public final class CommentDraft {
     /**
      * 评论内容
      */

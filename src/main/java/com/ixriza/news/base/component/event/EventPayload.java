@@ -3,9 +3,13 @@
  */
 package com.ixriza.news.base.component.event;
 
-public final class EventPayload extends com.ixriza.news.base.component.bus.EventPayload {
+public final class EventPayload {
+
+  public String key;
+  public Object value;
 
   public EventPayload(String key, Object value) {
-    super(key, value);
+    this.key = key;
+    this.value = value;
   }
 }

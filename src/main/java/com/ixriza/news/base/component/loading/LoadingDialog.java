@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.ixriza.news.base.R;
 import com.ixriza.news.base.component.BaseDialog;
 
-public class LoadingDialog extends BaseDialog {
+public final class LoadingDialog extends BaseDialog {
 
   private ProgressBar progressBar;
 

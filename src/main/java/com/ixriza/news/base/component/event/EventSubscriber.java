@@ -1,7 +1,0 @@
-package com.ixriza.news.base.component.event;
-
-/**
- * The name BoardView uses for Event.
- */
-public interface EventSubscriber extends Event {
-}
