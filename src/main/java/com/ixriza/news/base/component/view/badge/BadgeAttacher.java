@@ -131,6 +131,7 @@ public final class BadgeAttacher {
 
     public final void setTextSize(int textSize) {
         this.textSizePx = DeviceUtils.sp2px(anchorView.getContext(), textSize);
+        textPaint.setTextSize(textSizePx);
     }
 
 }
