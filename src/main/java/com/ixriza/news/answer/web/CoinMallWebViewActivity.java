@@ -326,7 +326,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // pauseTimers is process-wide, so every return to this screen must resume the timers.
         super.onResume();
         if (null != mWebView) {
@@ -337,7 +337,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (mWebView != null) {
             mWebView.onPause();
@@ -346,7 +346,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Destroyed only when finishing, so a backgrounded screen keeps its page.
         if (isFinishing() && mWebView != null) {
@@ -355,7 +355,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         destroySonicSession();
     }
@@ -400,7 +400,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected final StateViewFactory createPresenterCallback() {
+    public final StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
             @Override
             public final View createEmptyView(Context context) {
@@ -414,32 +414,32 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected final boolean isSwipeBackEnabled() {
+    public final boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
     @Override
-    protected final int getStatusBarColor() {
+    public final int getStatusBarColor() {
         return 0;
     }
 
     @Override
-    protected final boolean isLightStatusBar() {
+    public final boolean isLightStatusBar() {
         return false;
     }
 
     @Override
-    protected final boolean isTranslucentStatusBar() {
+    public final boolean isTranslucentStatusBar() {
         return true;
     }
 
     @Override
-    protected final boolean needsStatusBarPlaceholder() {
+    public final boolean needsStatusBarPlaceholder() {
         return false;
     }
 
@@ -449,7 +449,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 }

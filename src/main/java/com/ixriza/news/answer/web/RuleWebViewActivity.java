@@ -88,7 +88,7 @@ public class RuleWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (null != mWebView) {
             mWebView.onResume();
@@ -98,7 +98,7 @@ public class RuleWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // pauseTimers stops timers for every WebView in the process; onResume restarts them.
         if (mWebView != null) {
@@ -108,7 +108,7 @@ public class RuleWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Destroyed only when finishing, so a stopped but live screen keeps its page.
         if (isFinishing() && mWebView != null) {
@@ -117,7 +117,7 @@ public class RuleWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected final StateViewFactory createPresenterCallback() {
+    public final StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
             @Override
             public final View createEmptyView(Context context) {
@@ -131,37 +131,37 @@ public class RuleWebViewActivity extends ReportingActivity {
     }
 
     @Override
-    protected final boolean isSwipeBackEnabled() {
+    public final boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
     @Override
-    protected final int getStatusBarColor() {
+    public final int getStatusBarColor() {
         return 0;
     }
 
     @Override
-    protected final boolean isLightStatusBar() {
+    public final boolean isLightStatusBar() {
         return false;
     }
 
     @Override
-    protected final boolean isTranslucentStatusBar() {
+    public final boolean isTranslucentStatusBar() {
         return true;
     }
 
     @Override
-    protected final boolean needsStatusBarPlaceholder() {
+    public final boolean needsStatusBarPlaceholder() {
         return false;
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 

@@ -63,7 +63,7 @@ public class QAUserGuideActivity
     private String inviteCode;
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         return null;
     }
 
@@ -73,12 +73,12 @@ public class QAUserGuideActivity
     }
 
     @Override
-    protected boolean isLightStatusBar() {
+    public boolean isLightStatusBar() {
         return false;
     }
 
     @Override
-    protected boolean needsStatusBarPlaceholder() {
+    public boolean needsStatusBarPlaceholder() {
         return false;
     }
 

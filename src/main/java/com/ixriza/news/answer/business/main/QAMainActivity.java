@@ -327,21 +327,21 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         resumed = true;
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         resumed = false;
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The dialog is dismissed before super.onDestroy, while the window it is attached to still
         // exists.
         hideLoading();
@@ -604,32 +604,32 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    protected final boolean isSwipeBackEnabled() {
+    public final boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected final View createContentView() {
+    public final View createContentView() {
         return null;
     }
 
     @Override
-    protected final int getStatusBarColor() {
+    public final int getStatusBarColor() {
         return 0;
     }
 
     @Override
-    protected final boolean isLightStatusBar() {
+    public final boolean isLightStatusBar() {
         return false;
     }
 
     @Override
-    protected final boolean isTranslucentStatusBar() {
+    public final boolean isTranslucentStatusBar() {
         return true;
     }
 
     @Override
-    protected final boolean needsStatusBarPlaceholder() {
+    public final boolean needsStatusBarPlaceholder() {
         return false;
     }
 
@@ -647,12 +647,12 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 
     @Override
-    protected final boolean isNetworkMonitored() {
+    public final boolean isNetworkMonitored() {
         return true;
     }
 
@@ -679,7 +679,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    protected final void onNetworkChanged(boolean available) {
+    public final void onNetworkChanged(boolean available) {
         super.onNetworkChanged(available);
 
         if (available) {
@@ -700,7 +700,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    protected final StateViewFactory createPresenterCallback() {
+    public final StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
             @Override
             public View createErrorView(Context context) {

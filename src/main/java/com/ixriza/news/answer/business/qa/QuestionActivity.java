@@ -132,12 +132,12 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     }
 
     @Override
-    protected final boolean isImmersive() {
+    public final boolean isImmersive() {
         return true;
     }
 
     @Override
-    protected final boolean isSwipeBackEnabled() {
+    public final boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -213,7 +213,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // The player is created lazily once and resumed on every start if it is paused.
         if (bgmPlayer == null) {
@@ -234,7 +234,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Keep-screen-on, the comment scheduler and the music player are torn down only when the
         // page is finishing. The player is paused, reset and released in that order.
@@ -260,7 +260,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     }
 
     @Override
-    protected final void onNetworkChanged(boolean isAvailable) {
+    public final void onNetworkChanged(boolean isAvailable) {
         super.onNetworkChanged(isAvailable);
         // When the network returns, activity info is loaded again and the loading dialog is shown.
         if (isAvailable) {
