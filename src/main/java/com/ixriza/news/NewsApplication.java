@@ -271,7 +271,7 @@ public class NewsApplication extends Application {
         AppConfigHolder.ConfigAccessor.getInstance().commonParams = commonParams;
 
         ShareHelper shareHelper = new ShareHelper();
-        ShareManager.Holder.getInstance().shareHelper = shareHelper;
+        ShareManager.Holder.getInstance().delegate = shareHelper;
 
         // The order carries over into skinPrefixes: an empty entry first, then the FontSize
         // prefixes from SMALL to SLARGE.
