@@ -228,8 +228,8 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     private ResurrectionConfig answerRecordStore;
 
     @Override
-    protected final void resetSession() {
-        super.resetSession();
+    public final void onPause() {
+        super.onPause();
         showInviteSuccess();
     }
 
