@@ -241,7 +241,8 @@ public final class QuizServer {
         synchronized (this) {
             status = "being";
         }
-        push("answer/issuedActivityStatus", statusJson("being"));
+        // The push speaks the home page's words (unStarted, started, over), as its ActivityStatus.
+        push("answer/issuedActivityStatus", statusJson("started"));
     }
 
     private void askQuestion(int index) {
