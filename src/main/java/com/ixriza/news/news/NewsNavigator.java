@@ -592,7 +592,7 @@ public class NewsNavigator implements SessionListener {
             return;
         }
         Uri uri = Uri.parse(url == null ? "" : url);
-        if (!SkinManager.instance.isDefaultSkin) {
+        if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
             drawView.setMaskColor(R.color.bg_night_transparent_50);
         }
         drawView.setImageURIMeasure(uri);

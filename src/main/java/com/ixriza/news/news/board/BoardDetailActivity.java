@@ -72,7 +72,7 @@ public class BoardDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Tracking calls are skipped while the list has no data.
         if (boardView != null && boardView.getDataCount() > 0) {
@@ -89,7 +89,7 @@ public class BoardDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (boardView != null && boardView.getDataCount() > 0) {
             boardView.getAdapter().stopTracking();
@@ -123,7 +123,7 @@ public class BoardDetailActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected final boolean hasPresenter() {
+    public final boolean hasPresenter() {
         return true;
     }
 

@@ -204,8 +204,8 @@ public class BoardFragment extends ScrollPauseFragment {
 
     @Override
     public final void onRetry() {
-        // Cancels the presenter's current work before the manual refresh.
-        presenter.cancel();
+        // Clears the presenter's error state before the manual refresh.
+        presenter.showContent();
         refreshBoard("manualRefresh", false);
     }
 

@@ -158,7 +158,7 @@ public final class RegionFeedFragment extends BoardFragment {
         presenter.showContent();
         if (guidanceView != null) {
             // The image is drawn at half alpha in night mode.
-            boolean nightMode = !SkinManager.instance.dayMode;
+            boolean nightMode = !SkinManager.SkinManagerHolder.instance.defaultSkin;
             guidanceView.findViewById(R.id.iv_image).setAlpha(nightMode ? 0.5f : 1.0f);
         }
         return true;

@@ -45,7 +45,7 @@ public class CoverView extends UIModeDraweeView {
     public void setForegroundCenterResId(int resId) {
         if (resId > 0) {
 
-            foregroundCenterDrawable = SkinResources.Holder.INSTANCE.getDrawableSkin(resId);
+            foregroundCenterDrawable = SkinResources.SkinResourcesHolder.instance.getDrawable(resId);
             setDrawable(foregroundCenterDrawable);
         } else {
             foregroundCenterDrawable = null;

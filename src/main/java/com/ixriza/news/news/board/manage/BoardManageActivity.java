@@ -266,7 +266,7 @@ public class BoardManageActivity extends BaseDividerActivity {
     });
   }
 
-  @Override protected void onDestroy() {
+  @Override public void onDestroy() {
     super.onDestroy();
 
     if (hasChanged) {

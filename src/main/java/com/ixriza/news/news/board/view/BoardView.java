@@ -141,7 +141,7 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
         super.onAttachedToWindow();
         // Subscriptions last only while attached. onDetachedFromWindow undoes both.
         EventBus.getDefault().register(eventSubscriber);
-        SkinManager.INSTANCE.addSkinListener(this);
+        SkinManager.SkinManagerHolder.instance.addSkinListener(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
         // Detach is a full teardown. Listeners, the pending hide task and all view references are
         // dropped and refresh is turned off, so this instance is not set up again on reattach.
         super.onDetachedFromWindow();
-        SkinManager.INSTANCE.removeSkinListener(this);
+        SkinManager.SkinManagerHolder.instance.removeSkinListener(this);
         adapter.replaceItems((List) null);
         if (loader != null) {
             loader.active = false;
@@ -336,12 +336,12 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
                         }
                         List<ContentInfo> items = adapter.items;
                         // If the list is empty and the loader is at its end, the refresh
-                        // controller is asked for more. If the list is not empty, a placeholder at
-                        // the top is removed from the database and from the list.
+                        // controller shows the empty state. If the list is not empty, a
+                        // placeholder at the top is removed from the database and from the list.
                         if (items == null || items.size() <= 0) {
                             if (loader != null && loader.isEnd) {
                                 if (refreshController != null) {
-                                    refreshController.loadMore();
+                                    refreshController.showEmpty();
                                 }
                             }
                         } else {
@@ -439,7 +439,7 @@ public abstract class BoardView extends UIModeFrameLayout implements SkinChangeL
 
     public final void manualRefresh() {
         if (refreshController != null) {
-            refreshController.reset();
+            refreshController.showContent();
         }
         requestRefresh("manualRefresh", false);
     }

@@ -118,7 +118,7 @@ public class AdAdmobContentView extends AdCardView {
         super.onAttachedToWindow();
         // This is read only on attach. A day/night switch while attached does not update the mask
         // until the card is attached again. INVISIBLE keeps the mask's space in the layout.
-        if (!SkinManager.SkinManagerHolder.AdConfigFlags.dayMode) {
+        if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
             mViewCoverMask.setVisibility(View.VISIBLE);
         } else {
             mViewCoverMask.setVisibility(View.INVISIBLE);

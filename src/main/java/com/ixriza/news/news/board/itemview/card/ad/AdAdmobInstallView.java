@@ -125,7 +125,7 @@ public class AdAdmobInstallView extends AdCardView {
         super.onAttachedToWindow();
         // This is read only on attach, so a mode switch shows up only after the card is attached
         // again.
-        if (!SkinManager.SkinManagerHolder.AdConfigFlags.dayMode) {
+        if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
             mViewCoverMask.setVisibility(View.VISIBLE);
         } else {
             mViewCoverMask.setVisibility(View.INVISIBLE);

@@ -177,7 +177,7 @@ public class AdApplovinView extends AdCardView {
         super.onAttachedToWindow();
         // This is read only on attach, so a day/night switch needs a new attach to update the
         // mask.
-        if (!SkinManager.SkinManagerHolder.AdConfigFlags.dayMode) {
+        if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
             mViewAdCoverMask.setVisibility(View.VISIBLE);
         } else {
             mViewAdCoverMask.setVisibility(View.INVISIBLE);

@@ -161,7 +161,7 @@ public class AdFacebookView extends AdCardView {
         super.onAttachedToWindow();
         // Read on every attach, so a skin change shows after the card is reattached. The mask
         // stays laid out when hidden.
-        boolean isReverse = SkinManager.Holder.INSTANCE.isReverse;
+        boolean isReverse = SkinManager.SkinManagerHolder.instance.defaultSkin;
         if (!isReverse) {
             mViewCoverMask.setVisibility(View.VISIBLE);
         } else {

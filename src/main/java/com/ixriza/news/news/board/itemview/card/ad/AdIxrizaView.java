@@ -86,7 +86,7 @@ public class AdIxrizaView extends AdCardView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        boolean isReverse = SkinManager.Holder.INSTANCE.isReverse;
+        boolean isReverse = SkinManager.SkinManagerHolder.instance.defaultSkin;
         // Read on every attach, so a skin change shows after reattach. The mask keeps its space
         // when hidden.
         if (!isReverse) {

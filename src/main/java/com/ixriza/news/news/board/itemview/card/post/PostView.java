@@ -116,7 +116,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
     public PostView(Context context, AttributeSet attrs) {
         super(context, attrs);
         autoPlayer = new FrescoImageLoader(getContext());
-        SkinManager skinManager = SkinManager.Holder.INSTANCE;
+        SkinManager skinManager = SkinManager.SkinManagerHolder.instance;
         SkinLayoutFactory factory = SkinLifecycleCallbacks.findFactory(getContext());
         // With no skin factory for this context, skin changes never reach refresh().
         if (factory != null) {
@@ -192,7 +192,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
         } else {
             mLikeIv.setText(String.valueOf(likeCount));
             int colorRes = isLiked ? R.color.post_liked : R.color.color_3;
-            mLikeIv.setTextColor(SkinResources.Holder.INSTANCE.getColor(colorRes));
+            mLikeIv.setTextColor(SkinResources.SkinResourcesHolder.instance.getColor(colorRes));
         }
     }
 
@@ -525,7 +525,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
     }
 
     private void applyLikeIcon() {
-        boolean isDefaultSkin = SkinManager.Holder.INSTANCE.defaultSkin;
+        boolean isDefaultSkin = SkinManager.SkinManagerHolder.instance.defaultSkin;
         if (isDefaultSkin) {
             mLikeIv.setSrc(R.drawable.board_content_item_unlike);
             mLikeIv.setLikedImageResource(R.drawable.board_content_item_like);
@@ -538,10 +538,10 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
     private void applyLikeTextColor() {
         // Reads the view's liked flag, so call this after changeLiked.
         if (mLikeIv.liked) {
-            mLikeIv.setTextColor(SkinResources.Holder.INSTANCE.getColor(R.color.post_liked));
+            mLikeIv.setTextColor(SkinResources.SkinResourcesHolder.instance.getColor(R.color.post_liked));
             mLikeIv.setTextBold(true);
         } else {
-            mLikeIv.setTextColor(SkinResources.Holder.INSTANCE.getColor(R.color.color_3));
+            mLikeIv.setTextColor(SkinResources.SkinResourcesHolder.instance.getColor(R.color.color_3));
             mLikeIv.setTextBold(false);
         }
     }
