@@ -14,8 +14,8 @@ public final class LargeTemplateView extends ContentTemplateView {
         // coverImage is used without a null check right after super(context), so it relies on
         // bindViews having run by then.
         super(context);
-        coverImage.getViewInfoAttacher().setDisplayType(11);
-        coverImage.getViewInfoAttacher().setPosition(5);
+        coverImage.getViewInfoAttacher().setTextSize(11);
+        coverImage.getViewInfoAttacher().setMargin(5);
         coverImage.setCenterIconResId(R.drawable.content_video_play);
         coverImage.setRatioSize(750);
     }

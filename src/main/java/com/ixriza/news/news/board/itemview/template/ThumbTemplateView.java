@@ -15,8 +15,8 @@ public final class ThumbTemplateView extends ContentTemplateView {
     public ThumbTemplateView(Context context) {
         // bindViews must have run during super(context), or coverImage is still null here.
         super(context);
-        coverImage.getViewInfoAttacher().setDisplayType(9);
-        coverImage.getViewInfoAttacher().setPosition(3);
+        coverImage.getViewInfoAttacher().setTextSize(9);
+        coverImage.getViewInfoAttacher().setMargin(3);
         // The play icon is a fixed 32dp square, converted to pixels for this device.
         int centerIconSize = DeviceUtils.dp2px(context, 32.0F);
         coverImage.setCenterIconWithSize(R.drawable.content_video_play, centerIconSize, centerIconSize);

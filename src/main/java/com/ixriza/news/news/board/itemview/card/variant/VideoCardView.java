@@ -34,7 +34,7 @@ public final class VideoCardView extends BaseCardView {
         showAllView = (TextView) findViewById(R.id.tv_show_all);
 
         videoView.setCenterIconResId(R.drawable.content_video_play);
-        videoView.getViewInfoAttacher().setBadgePosition(11);
+        videoView.getViewInfoAttacher().setTextSize(11);
         videoView.getViewInfoAttacher().setMargin(5);
         videoView.setRatioSize(750);
         GenericDraweeHierarchy hierarchy = videoView.getHierarchy();

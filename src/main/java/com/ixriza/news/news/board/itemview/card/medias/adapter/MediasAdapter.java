@@ -59,7 +59,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
                     MediaFollowManager.toggleFollow(mediaHolder.followView, info, (LifecycleProvider) context, null, new
                             FollowStateListener() {
                         @Override
-                        public void onFollowResult(boolean result, boolean isFollow) {
+                        public void onFollowChanged(boolean result, boolean isFollow) {
                             // The push dialog appears only after a successful follow, never after
                             // an unfollow.
                             if (result && isFollow) {
@@ -102,7 +102,7 @@ public final class MediasAdapter extends BaseRecyclerAdapter<MediaInfo> {
                     try {
                         ContentInfoDao contentInfoDao = DaoManager.getInstance()
                                 .getContentInfoDao();
-                        ContentInfo entity = contentInfoDao.queryBuilder()
+                        ContentInfo entity = (ContentInfo) contentInfoDao.queryBuilder()
                                 .where(ContentInfoDao.Properties.Id.eq(id)).build().unique();
                         if (entity != null && entity.getMediasInfo() != null) {
                             List<MediaInfo> mediaList = entity.getMediasInfo().getList();
