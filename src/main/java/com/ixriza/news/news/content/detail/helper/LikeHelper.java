@@ -8,6 +8,7 @@ import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.base.api.http.ApiCallback;
 import com.ixriza.news.base.api.http.ResultCallback;
+import com.ixriza.news.base.api.http.SimpleCallback;
 import com.ixriza.news.base.api.http.service.news.NewsApiRequest;
 import com.ixriza.news.base.component.event.EventPayload;
 import com.ixriza.news.base.component.toast.ToastHelper;
@@ -24,7 +25,7 @@ public final class LikeHelper {
      * Sends content/like, or content/cancelLike when cancel is true, with the same four params.
      * When activity, info or extra is null, nothing is sent and callback is never called.
      */
-    public static void toggleLike(final Activity activity, final ContentInfo info, ContentExtras extra, boolean cancel, String source, final ResultCallback callback, final boolean postEvent) {
+    public static void toggleLike(final Activity activity, final ContentInfo info, ContentExtras extra, boolean cancel, String source, final SimpleCallback callback, final boolean postEvent) {
         if (activity == null || info == null) {
             return;
         }

@@ -24,7 +24,7 @@ import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.business.framework.base.io.ViewGroupUtils;
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.business.framework.skin.SkinResources;
-import com.ixriza.bussiness.framework.core.component.presenter.LoadStateHandler;
+import com.ixriza.bussiness.framework.core.component.presenter.BasePresenter;
 import com.ixriza.bussiness.framework.core.events.ValueSource;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.NewsUtils;
@@ -639,7 +639,7 @@ public final class ContentDetailFragment extends ContentComponent
             commentListView.setCommentSource("commentList");
             commentListView.setOnCommentEventCallBack(new CommentEventListener(this));
 
-            LoadStateHandler loadStateHandler = new CommentLoadStateHandler(this, new LoadStateRetryListener(this), new EmptyCommentViewFactory(this));
+            BasePresenter loadStateHandler = new CommentLoadStateHandler(this, new LoadStateRetryListener(this), new EmptyCommentViewFactory(this));
             loadStateHandler.attachTo(commentContainer);
             commentListView.setLoadStateHandler(loadStateHandler);
             commentListView.initViews();

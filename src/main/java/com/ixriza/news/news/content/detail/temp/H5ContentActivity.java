@@ -596,9 +596,9 @@ public class H5ContentActivity extends BaseDividerActivity {
 		if (tabTitles != null && !tabTitles.isEmpty()) {
 			SmartTabLayout tabLayout = (SmartTabLayout) mTabViewStub.inflate();
 			StyleBinder.applyBackground(tabLayout,R.drawable.content_detail_h5_tab_bg);
-			tabLayout.setCustomTabView(new SmartTabLayout.g() {
+			tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
 				@Override
-				public View a(ViewGroup viewGroup, int position, PagerAdapter pagerAdapter) {
+				public View createTabView(ViewGroup viewGroup, int position, PagerAdapter pagerAdapter) {
 					TextView tv = new UIModeTextView(H5ContentActivity.this);
 					CalligraphyUtils.applyFontToTextView(tv,
 							Typeface.createFromAsset(ApplicationHolder.application.getAssets(), FontUtils.getNormalFontPath()));
@@ -620,9 +620,9 @@ public class H5ContentActivity extends BaseDividerActivity {
 				}
 			});
 
-			tabLayout.setOnTabClickListener(new SmartTabLayout.d() {
+			tabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
 				@Override
-				public void a(int position, boolean clickBySelf) {
+				public void onTabClicked(int position, boolean clickBySelf) {
 					if (pagerAdapter.getItem(position) == webFragment) {
 						reportTabEvent("web");
 					} else {
@@ -1022,14 +1022,14 @@ public class H5ContentActivity extends BaseDividerActivity {
 		// Capacity 9 matches the nine keys put below.
 		ArrayMap<String, Object> map = new ArrayMap<>(9);
 		map.put("boardId", reportBoardId);
-		map.put("contentId", reportParams.contentId);
-		map.put("contentType", reportParams.contentType);
-		map.put("type", reportParams.type);
-		map.put("contentSet", reportParams.contentSet);
-		map.put("contentSource", reportParams.contentSource);
+		map.put("contentId", reportParams.topicId);
+		map.put("contentType", reportParams.label);
+		map.put("type", reportParams.tag);
+		map.put("contentSet", reportParams.status);
+		map.put("contentSource", reportParams.source);
 		// -1 when the content has no media.
 		map.put("mediaId", mediaInfo != null ? mediaInfo.getMediaId() : -1L);
-		map.put("groupId", reportParams.groupId);
+		map.put("groupId", reportParams.extraStatus);
 		map.put("photoType", contentInfo.getStyle());
 		return map;
 	}

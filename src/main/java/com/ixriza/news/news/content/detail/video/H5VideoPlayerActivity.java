@@ -147,8 +147,8 @@ public class H5VideoPlayerActivity extends BaseDividerActivity implements VideoP
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        if (header != null) {
-            header.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+        if (getHeader() != null) {
+            getHeader().setVisibility(fullscreen ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.applovin.nativeAds.AppLovinNativeAd;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -100,13 +101,13 @@ public final class DetailAdBuilder {
                             }
                             break;
                         case "applovin":
-                            if (ad instanceof com.applovin.a.a_2) {
-                                com.applovin.a.a_2 applovin = (com.applovin.a.a_2) ad;
+                            if (ad instanceof AppLovinNativeAd) {
+                                AppLovinNativeAd applovin = (AppLovinNativeAd) ad;
                                 AdApplovinView adView1 = new AdApplovinView(context);
                                 adView = adView1;
                                 adCardView = adView1;
                                 // For AppLovin, videoAd is true when h() returns non-empty text.
-                                videoAd = !TextUtils.isEmpty(applovin.h());
+                                videoAd = !TextUtils.isEmpty(applovin.getVideoUrl());
                             }
                             break;
                     }
