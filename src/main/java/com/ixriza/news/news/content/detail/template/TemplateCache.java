@@ -36,7 +36,7 @@ public class TemplateCache {
 	static final String templateDir;
 
 	static {
-		templateDir = NewsUtils.rootDir + "template/";
+		templateDir = NewsUtils.filesDir + "template/";
 	}
 
 	private String[] types;
@@ -78,7 +78,7 @@ public class TemplateCache {
 		if (templates == null) {
 			templates = new ArrayMap<>();
 			for (String type : types) {
-				templates.put(type, new TemplateFile(type, NewsUtils.rootDir));
+				templates.put(type, new TemplateFile(type, NewsUtils.filesDir));
 			}
 		}
 
