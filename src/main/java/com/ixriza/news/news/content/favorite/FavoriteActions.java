@@ -173,7 +173,7 @@ public final class FavoriteActions {
                     public void run() {
                         try {
                             FavoriteInfoDao favoriteInfoDao = DaoManager.getInstance().getFavoriteInfoDao();
-                            FavoriteInfo favoriteInfo = favoriteInfoDao.queryBuilder()
+                            FavoriteInfo favoriteInfo = (FavoriteInfo) favoriteInfoDao.queryBuilder()
                                     .where(FavoriteInfoDao.Properties.ContentSelfId.eq(Long.valueOf(contentSelfId)))
                                     .build().unique();
                             // No cached row means nothing to delete; the event and callback still

@@ -195,7 +195,7 @@ public class GalleryActivity extends BaseDividerActivity {
     private SwipeBackLayout.OnSwipeListener swipeListener = new SwipeBackLayout.OnSwipeListener() {
 
         @Override
-        public void onScroll(int edgeFlag, float scrollPercent) {
+        public void onSwipe(int edgeFlag, float scrollPercent) {
             // Only edge flag 8 drives the fade; other flags are ignored.
             if (edgeFlag != 8) return;
             if (scrollPercent > 1f) {

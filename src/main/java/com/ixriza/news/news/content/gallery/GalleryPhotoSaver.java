@@ -14,6 +14,7 @@ import com.ixriza.app.framework.component.view.ProgressImageView;
 import com.ixriza.app.framework.permission.PermissionCallback;
 import com.ixriza.app.framework.permission.PermissionConfig;
 import com.ixriza.app.framework.permission.PermissionManager;
+import com.ixriza.app.framework.permission.Permissions;
 import com.ixriza.business.framework.base.io.HashUtils;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.R;
@@ -253,12 +254,12 @@ public final class GalleryPhotoSaver {
             throw new IllegalArgumentException("mPermissions no found...");
         }
         PermissionConfig config = new PermissionConfig(configBuilder);
-        PermissionManager manager = PermissionManager.getInstance(context);
+        PermissionManager manager = Permissions.get(context).manager;
         GalleryPermissionDialogFactory dialogFactory = new GalleryPermissionDialogFactory();
         // The gallery dialog factory is installed on the requester before the request. The
         // rationale then uses the gallery dialog, and declining it finishes the activity.
         manager.setDialogFactory(dialogFactory);
-        PermissionManager.getInstance(context).start(config, callback);
+        Permissions.get(context).manager.start(config, callback);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.news.R;
 import com.ixriza.news.base.image.FrescoImageLoader;
-import com.ixriza.news.base.image.MediaHelper;
+import com.ixriza.news.base.image.ImageLoader;
 import com.ixriza.news.base.ui.component.lazy.LazyLoadView;
 import com.ixriza.news.news.content.html.ImageHtmlTag;
 
@@ -55,7 +55,7 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
 
     private ImageHtmlTag item;
     private int position;
-    private MediaHelper mediaHelper;
+    private ImageLoader mediaHelper;
     private ViewPager viewPager;
     /**
      * Casts the view's context, so the page must be created with an Activity.

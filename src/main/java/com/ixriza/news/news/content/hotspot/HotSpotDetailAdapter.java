@@ -69,8 +69,8 @@ public final class HotSpotDetailAdapter extends BoardAdapter {
     }
 
     @Override
-    public final void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder, int position, Object item) {
-        ContentInfo contentInfo = (ContentInfo) item;
+    public final void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder<ContentInfo> holder, int position, ContentInfo item) {
+        ContentInfo contentInfo = item;
         // Only article items are bound. Other content types, and items with no article info, are
         // left as they are.
         if (contentInfo == null || !contentInfo.isArticle()) {

@@ -328,7 +328,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                         @Override
                         public void onClick(View v) {
 
-                            ArrayMap<String, String> params = new ArrayMap<>();
+                            ArrayMap<String, Object> params = new ArrayMap<>();
                             // The more click is reported with empty parameters before being handed
                             // to moreListener, if one is set.
                             ReportSession.Holder.getInstance().reportEvent("searchMediaMoreClick", params, false);

@@ -317,7 +317,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
     final void loadCachedHotWords() {
         // Reset first so a list from an earlier load is not kept.
         hotWords = null;
-        SoftCache<List<HotWord>> softCache = ConfigCache.Holder.getInstance().hotWordCache;
+        SoftCache<List<HotWord>> softCache = ConfigCache.Holder.getInstance().hotWords;
         if (softCache != null) {
             List<HotWord> cachedHotwords = softCache.get();
             if (cachedHotwords != null && !cachedHotwords.isEmpty()) {

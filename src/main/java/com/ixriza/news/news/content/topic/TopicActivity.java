@@ -253,7 +253,7 @@ public class TopicActivity extends BaseDividerActivity implements TopicContract.
     }
 
     @Override
-    public final View createHeader() {
+    public final View createContentView() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.topic_activity_header, getContentContainer(), false);
         // Header height is fixed to base_header_height whatever the layout file says.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.base_header_height));
