@@ -384,7 +384,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         // 3-second mark was reached.
         ContentExtras extras = getReportParams();
 
-        EventReporter.reportContentQuit(extras.contentId, extras.contentType, duration, extras.contentSource, mPageSource, isDataReady());
+        EventReporter.reportContentQuit(extras.topicId, extras.label, duration, extras.source, mPageSource, isDataReady());
     }
 
     /**
@@ -852,13 +852,13 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         // The capacity of 9 matches the nine keys put below.
         Map<String, Object> params = new ArrayMap<>(9);
         params.put("boardId", boardId);
-        params.put("contentId", extras.contentId);
-        params.put("contentType", extras.contentType);
-        params.put("type", extras.type);
-        params.put("contentSet", extras.contentSet);
-        params.put("contentSource", extras.contentSource);
+        params.put("contentId", extras.topicId);
+        params.put("contentType", extras.label);
+        params.put("type", extras.tag);
+        params.put("contentSet", extras.status);
+        params.put("contentSource", extras.source);
         params.put("mediaId", mMediaInfo != null ? mMediaInfo.getMediaId() : -1L);
-        params.put("groupId", extras.groupId);
+        params.put("groupId", extras.extraStatus);
         params.put("photoType", mContentInfo.getStyle());
         return params;
     }

@@ -1022,14 +1022,14 @@ public class H5ContentActivity extends BaseDividerActivity {
 		// Capacity 9 matches the nine keys put below.
 		ArrayMap<String, Object> map = new ArrayMap<>(9);
 		map.put("boardId", reportBoardId);
-		map.put("contentId", reportParams.contentId);
-		map.put("contentType", reportParams.contentType);
-		map.put("type", reportParams.type);
-		map.put("contentSet", reportParams.contentSet);
-		map.put("contentSource", reportParams.contentSource);
+		map.put("contentId", reportParams.topicId);
+		map.put("contentType", reportParams.label);
+		map.put("type", reportParams.tag);
+		map.put("contentSet", reportParams.status);
+		map.put("contentSource", reportParams.source);
 		// -1 when the content has no media.
 		map.put("mediaId", mediaInfo != null ? mediaInfo.getMediaId() : -1L);
-		map.put("groupId", reportParams.groupId);
+		map.put("groupId", reportParams.extraStatus);
 		map.put("photoType", contentInfo.getStyle());
 		return map;
 	}
