@@ -13,16 +13,16 @@ public class LoadStateFactory implements StateViewFactory {
 
     @Override
     public View createEmptyView(Context context) {
-        return new DefaultLoadingView(context);
-    }
-
-    @Override
-    public View createLoadingView(Context context) {
         LoadStateView loadStateView = new LoadStateView(context);
         // The image goes through setImageSkin, which hands the resource id to StyleBinder.
         loadStateView.setImageSkin(R.drawable.common_state_no_data);
         loadStateView.setTip(R.string.news_no_data_tooltip);
         return loadStateView;
+    }
+
+    @Override
+    public View createLoadingView(Context context) {
+        return new DefaultLoadingView(context);
     }
 
     @Override
