@@ -246,9 +246,9 @@ public class MainActivity extends BaseDividerActivity {
                 return tabView;
             }
         });
-        tabLayout.setOnTabClickListener(new SmartTabLayout.d() {
+        tabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
-            public void a(int position, boolean selected) {
+            public void onTabClicked(int position, boolean selected) {
                 // Saved on every click, including a click on the tab already selected.
                 saveLastTab(position);
                 // A click on the current tab refreshes its fragment instead of switching.

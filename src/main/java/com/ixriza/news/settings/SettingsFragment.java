@@ -774,7 +774,7 @@ public class SettingsFragment extends LazyFragment {
     private void logout(){
         FragmentActivity activity = getActivity();
         if(UserHelper.interceptor != null){
-            UserHelper.interceptor.intercept(activity);
+            UserHelper.interceptor.onEnter(activity);
         }
     }
     @OnClick

@@ -120,7 +120,7 @@ public final class MediaFollowManager {
      * media id.
      */
     private static MediaInfo queryMedia(Long id) {
-        return DaoManager.getInstance().getMediaInfoDao().queryBuilder()
+        return (MediaInfo) DaoManager.getInstance().getMediaInfoDao().queryBuilder()
                 .where(MediaInfoDao.Properties.MediaId.eq(id)).build().unique();
     }
 
@@ -332,7 +332,7 @@ public final class MediaFollowManager {
                             if (storedMedia != null) {
                                 MediaInfoDao mediaDao = DaoManager.getInstance().getMediaInfoDao();
                                 mediaDao.detachAll();
-                                mediaDao.deleteByKey(mediaDao.getKey(storedMedia));
+                                mediaDao.delete(storedMedia);
                             }
 
                             // When nothing was stored, a detached record is built from the passed
@@ -404,12 +404,8 @@ public final class MediaFollowManager {
     }
 
     private static void saveMedia(MediaInfo media) {
-        MediaInfoDao mediaInfoDao = DaoManager.getInstance().getMediaInfoDao();
-        if (mediaInfoDao.hasKey(media)) {
-            mediaInfoDao.update(media);
-        } else {
-            mediaInfoDao.insert(media);
-        }
+        // Updates a row that already has a key, inserts one that has none.
+        DaoManager.getInstance().getMediaInfoDao().save(media);
     }
 
     /**
