@@ -38,7 +38,7 @@ import com.ixriza.news.NewsApplication;
 import com.ixriza.news.R;
 import com.ixriza.news.answer.AnswerLauncher;
 import com.ixriza.news.answer.api.model.ActivityConfig;
-import com.ixriza.news.answer.api.model.ActivityConfigEvent;
+import com.ixriza.news.answer.api.model.AnswerEvent;
 import com.ixriza.news.answer.business.image.AnswerLogo;
 import com.ixriza.news.answer.business.image.IconLoader;
 import com.ixriza.news.base.api.stats.AnalyticsManager;
@@ -292,7 +292,7 @@ public class MainActivity extends BaseDividerActivity {
         // The answer entry stays hidden unless the cached activity config exists and is open.
         if (config != null && config.getIsOpen()) {
             IconLoader.prefetchIcons();
-            IconLoader.setIcon(mIvAnswerEnter, AnswerLogo.ICON);
+            IconLoader.setIcon(mIvAnswerEnter, AnswerLogo.ENTRY_ICON);
             mIvAnswerEnter.setVisibility(View.VISIBLE);
         } else {
             mIvAnswerEnter.setVisibility(View.GONE);
@@ -489,13 +489,13 @@ public class MainActivity extends BaseDividerActivity {
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onEvent(ActivityConfigEvent event) {
+            public void onEvent(AnswerEvent event) {
                 // A missing config leaves the entry as it is.
-                if (event == null || event.config == null) {
+                if (event == null || event.activityConfig == null) {
                     return;
                 }
 
-                if (!event.config.getIsOpen()) {
+                if (!event.activityConfig.getIsOpen()) {
                     mIvAnswerEnter.setVisibility(View.GONE);
                 } else {
                     mIvAnswerEnter.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.business.image.AnswerLogo;
 import com.ixriza.news.answer.business.image.IconLoader;
-import com.ixriza.news.answer.business.main.home.Activity2;
+import com.ixriza.news.answer.business.main.home.ActivityInfo;
 import com.ixriza.news.answer.business.main.home.CoinRank;
 import com.ixriza.news.answer.business.main.home.UserInfo;
 import com.ixriza.news.base.component.user.UserHelper;
@@ -243,7 +243,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
   }
 
   @Override
-  protected final BaseViewHolder<Object> onCreateHolder(ViewGroup parent, int viewType) {
+  protected final BaseViewHolder<Object> createItemViewHolder(ViewGroup parent, int viewType) {
     // View types here must match getItemType (0 to 3); any other type yields a null holder.
     if (viewType == 0) {
       View activityLayout = LayoutInflater.from(context)
@@ -266,14 +266,14 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
   }
 
   @Override
-  protected final void onBindViewHolder2(BaseViewHolder<Object> holder, int position, Object item) {
+  protected final void bindItemViewHolder(BaseViewHolder<Object> holder, int position, Object item) {
     if (holder instanceof ActivityInfoHolder) {
       // A null item leaves the card as it was last bound.
       if (item != null) {
         final ActivityInfoHolder activityInfoHolder = (ActivityInfoHolder) holder;
-        IconLoader.setIcon(activityInfoHolder.mainIcon, AnswerLogo.MAIN_ICON);
-        if (item instanceof Activity2) {
-          Activity2 activity = (Activity2) item;
+        IconLoader.setIcon(activityInfoHolder.mainIcon, AnswerLogo.HOMEPAGE_ICON);
+        if (item instanceof ActivityInfo) {
+          ActivityInfo activity = (ActivityInfo) item;
           // Compared null-safely, so a null status counts as not live.
           if (TextCheckUtils.equalsNullSafe(activity.getStatus(), "started")) {
             isLive = true;
@@ -313,13 +313,13 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
               @Override
               public void onClick(View v) {
                 PushManager.getInstance();
-                PushManager.enablePush();
+                PushManager.getInstance().applySwitch(true);
                 listener.onPushSubscribe();
               }
             });
           }
         } else {
-          // Any item other than Activity2 hides both layouts, leaving only the icon.
+          // Any item other than ActivityInfo hides both layouts, leaving only the icon.
           isLive = false;
           activityInfoHolder.liveLayout.setVisibility(View.GONE);
           activityInfoHolder.unliveLayout.setVisibility(View.GONE);

@@ -31,14 +31,13 @@ import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.SoftKeyboardResizer;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.socket.SocketConnection;
 import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.view.BaseRecyclerView;
 import com.ixriza.news.answer.R;
 import com.ixriza.news.answer.R2;
 import com.ixriza.news.answer.api.event.ActivityStatusEvent;
-import com.ixriza.news.answer.api.event.ActivityUpdateEvent;
-import com.ixriza.news.answer.api.manager.config.AppConfigHolder;
+import com.ixriza.news.answer.api.event.IssuedActivityStatusEvent;
+import com.ixriza.news.answer.api.service.config.AppConfigHolder;
 import com.ixriza.news.answer.api.share.ShareManager;
 import com.ixriza.news.answer.api.model.ActivityConfig;
 import com.ixriza.news.answer.api.socket.IpFetchTask;
@@ -59,7 +58,7 @@ import com.ixriza.news.base.api.domain.ApiDomain;
 import com.ixriza.news.base.api.http.ugc.UgcRequest;
 import com.ixriza.news.base.api.stats.ReportSession;
 import com.ixriza.news.base.api.stats.ReportingActivity;
-import com.ixriza.news.base.component.dialog.LoadingDialog;
+import com.ixriza.news.base.component.loading.LoadingDialog;
 import com.ixriza.news.base.component.event.Event;
 import com.ixriza.news.base.component.load.LoadStateFactory;
 import com.ixriza.news.base.component.toast.ToastHelper;
@@ -153,7 +152,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         }
         socketManager.retry();
 
-        IconLoader.setIcon(getActivityRoot(), AnswerLogo.LOGO_RES);
+        IconLoader.setIcon(getActivityRoot(), AnswerLogo.HOMEPAGE_IMAGE);
 
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -257,11 +256,11 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
                 MainPresenter presenter = mainPresenter;
                 /* 发送邀请码检验 */
                 RequestBuilder request = UgcRequest.create(String.class);
-                request.baseUrl = ApiDomain.NewsApi.getBaseUrl();
+                request.baseUrl = ApiDomain.NewsApi.getCurrentDomain();
                 request.path = "answer/useInvitationCode";
                 // presenter.view is cast to LifecycleProvider so the invite request is bound to
                 // that view's lifecycle.
-                request.lifecycleProvider = (LifecycleProvider) presenter.view;
+                request.lifecycle = (LifecycleProvider) presenter.view;
                 request.addParam("invitationCode", text)
                         .post(new InviteCodeCallback(presenter));
             }
@@ -306,10 +305,10 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         // The flag is set before the config check, so a missing config or an empty rule also
         // counts as loaded for this process.
         mallRuleLoaded = true;
-        ActivityConfig config = AppConfigHolder.Holder.getInstance().configProvider.getActivityConfig();
+        ActivityConfig config = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi();
         if (config != null && !TextCheckUtils.isEmpty(config.getMallRule())) {
             String rule = config.getMallRule();
-            Map<String, String> params = AppConfigHolder.Holder.getInstance().configProvider.getCommonParams();
+            Map<String, String> params = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getSignedParams();
             String parsedParams = (new GsonBuilder()).disableHtmlEscaping().create().toJson(params);
 
             Map<String, String> param = new ArrayMap<>();
@@ -358,25 +357,24 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         }
 
         // 断开答题长连接
-        SocketClient socketClient = SocketClient.Holder.getInstance();
-        if (socketClient.connection != null) {
-            SocketConnection connection = socketClient.connection;
-            if (connection.subscription != null && !connection.subscription.isUnsubscribed()) {
-                connection.subscription.unsubscribe();
+        SocketClient socketClient = SocketClient.InstanceHolder.getInstance();
+        if (socketClient.connectionField != null) {
+            com.ixriza.business.framework.socket.SocketClient connection = socketClient.connectionField;
+            if (connection.connectSubscription != null && !connection.connectSubscription.isUnsubscribed()) {
+                connection.connectSubscription.unsubscribe();
             }
-            if (connection.socket != null) {
-                connection.manuallyClosed = true;
-                connection.socket.disconnect();
-                connection.release();
+            if (connection.connection != null) {
+                connection.closed = true;
+                connection.connection.closeNow();
+                connection.disconnect();
             }
-            connection.connected = false;
-            socketClient.connection = null;
-            socketClient.state = 1;
+            connection.connecting = false;
+            socketClient.connectionField = null;
         }
     }
 
     @Override
-    protected final Event createEventSubscriber() {
+    protected final Event createEvent() {
         return new EventSubscriber();
     }
 
@@ -385,7 +383,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void receiveEvent(ActivityStatusEvent event) {
             // 状态变了，都刷新；如果未结束且已登录，就打开直播界面
-            ActivityDetail activityDetail = event.activityDetail;
+            ActivityDetail activityDetail = event.data;
             // Events without details are ignored. A null adapter means onCreate has not finished
             // building the list.
             if (activityDetail == null) {
@@ -409,15 +407,15 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void receiveEvent(ActivityUpdateEvent event) {
+        public void receiveEvent(IssuedActivityStatusEvent event) {
 
-            if (event.activityDetail == null) {
+            if (event.data == null) {
                 return;
             }
 
             // "started" opens the question screen before the presenter and adapter checks.
             // enterQuestion itself checks resumed, login and questionOpened.
-            if ("started".equals(event.activityDetail.getStatus())) {
+            if ("started".equals(event.data.getStatus())) {
                 enterQuestion(true);
             }
 
@@ -636,7 +634,7 @@ public class QAMainActivity extends ReportingActivity implements MainContract.Ma
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getPageName() {
         return "answerMain";
     }
 

@@ -123,7 +123,7 @@ public abstract class BoardContentItemView extends UIModeConstraintLayout {
         }
     }
 
-    public abstract int getContentLayoutResId();
+    protected abstract int getContentLayoutResId();
 
     private void initViews() {
         if (getContentLayoutResId() != 0) {
@@ -153,7 +153,7 @@ public abstract class BoardContentItemView extends UIModeConstraintLayout {
         }
     }
 
-    public abstract void bindViews();
+    protected abstract void bindViews();
 
     public void onContentBindBefore(ContentInfo contentInfo) {
     }
@@ -351,7 +351,7 @@ public abstract class BoardContentItemView extends UIModeConstraintLayout {
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (moreView != null && moreHidden) {
             moreView.setVisibility(View.GONE);

@@ -48,12 +48,12 @@ public class CommentListActivity extends BaseDividerActivity {
     private ContentExtras reportParams;
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.comment_list_activity;
     }
 
     @Override
-    protected boolean hasPresenter() {
+    public boolean hasPresenter() {
         return true;
     }
 
@@ -62,12 +62,12 @@ public class CommentListActivity extends BaseDividerActivity {
      * state views come from LoadStateFactory as they are.
      */
     @Override
-    protected StateViewFactory createPresenterCallback() {
+    public StateViewFactory createPresenterCallback() {
         return new LoadStateFactory() {
 
             @Override
-            public View createNetworkErrorView(Context context) {
-                LoadStateView errorView = (LoadStateView) super.createNetworkErrorView(context);
+            public View createEmptyView(Context context) {
+                LoadStateView errorView = (LoadStateView) super.createEmptyView(context);
                 errorView.setImageSkin(R.drawable.common_state_no_comment);
                 errorView.setTip(R.string.news_no_comment_message);
                 return errorView;
@@ -76,7 +76,7 @@ public class CommentListActivity extends BaseDividerActivity {
     }
 
     @Override
-    protected boolean shouldRegisterUserSdk() {
+    public boolean shouldRegisterUserSdk() {
         return true;
     }
 
@@ -128,7 +128,7 @@ public class CommentListActivity extends BaseDividerActivity {
         }
 
         // Loading, error and empty views are drawn inside this container.
-        presenter.setContainer(mLayoutLoadState);
+        presenter.attach(mLayoutLoadState);
 
         // All setters must run before initViews. The first initViews copies openSource, the
         // load-state handler and reportParams into the loader it creates, and later setter calls
@@ -170,7 +170,7 @@ public class CommentListActivity extends BaseDividerActivity {
      * The map is empty when no content_info extra was given.
      */
     @Override
-    protected Map getPageParams() {
+    public Map getPageParams() {
         Map map = new ArrayMap();
         if (contentInfo != null) {
             map.put("contentId", contentInfo.getContentSelfId());
@@ -185,12 +185,12 @@ public class CommentListActivity extends BaseDividerActivity {
      */
     @OnClick(R.id.comment_input_view)
     public void onEdit() {
-        if (presenter.isStateViewShowing()) {
+        if (presenter.isLoading()) {
             return;
         }
 
         CommentDraft commentDraft = new CommentDraft("comment", reportParams);
-        commentDraft.commentSource = commentSource;
+        commentDraft.avatar = commentSource;
         CommentActions.showReplyDialog(this, commentDraft);
     }
 

@@ -30,7 +30,7 @@ import com.ixriza.business.framework.base.io.ClickGuard;
 import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
-import com.ixriza.business.framework.base.thread.ThreadUtils;
+import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.news.R;
 import com.ixriza.news.base.image.FrescoImageLoader;
@@ -73,6 +73,11 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
 
     private boolean userInitiative;
 
+    /**
+     * Set by the gallery screens on every page they build; nothing reads it back.
+     */
+    public boolean lazyLoadEnabled;
+
     public void setUserInitiative(boolean user) {
         this.userInitiative = user;
     }
@@ -108,7 +113,7 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
             return;
         }
         loadImage(false);
-        final boolean isDefaultSkin = SkinManager.Holder.INSTANCE.defaultSkin;
+        final boolean isDefaultSkin = SkinManager.SkinManagerHolder.instance.defaultSkin;
         // the mask is shown only in the night skin
         if ((!isDefaultSkin && mViewMask.isShown()) || (isDefaultSkin && !mViewMask.isShown())) {
             return;
@@ -201,10 +206,10 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
 
 
     @Override
-    protected void onAttachedToWindow() {
+    public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Reapplies the current tapListener after every attach.
-        ThreadUtils.ThreadPools.executeOnMain(new Runnable() {
+        ThreadPools.executeOnMain(new Runnable() {
             @Override
             public void run() {
                 applyTapListener();
@@ -213,7 +218,7 @@ public class PictureItemLayout extends LazyLoadView implements View.OnClickListe
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
     }
 

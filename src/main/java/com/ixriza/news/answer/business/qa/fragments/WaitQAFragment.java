@@ -45,7 +45,7 @@ public class WaitQAFragment extends BaseQAFragment implements CountDownCallback 
     protected final void startPageSession() {
         timer = new CountDownTimer();
         mTvTime.setTypeface(Typeface.DEFAULT);
-        IconLoader.displayImage(mIvLogo, AnswerLogo.LOGO);
+        IconLoader.setIcon(mIvLogo, AnswerLogo.HOMEPAGE_ICON);
         if (getContext() != null) {
             int color = ContextCompat.getColor(getContext(), R.color.qa_wait_time_shadow);
             // The time text gets a horizontal shadow 4 dp wide, for example 4 × density 3.0 = 12
@@ -64,6 +64,13 @@ public class WaitQAFragment extends BaseQAFragment implements CountDownCallback 
     @Override
     protected final int getLayoutResId() {
         return R.layout.qa_fragment_wait;
+    }
+
+    /**
+     * Counts down the given seconds; WaitQAFragment$1 passes each event to listener and updates the view.
+     */
+    public final void start(int seconds) {
+        timer.start(seconds, new WaitQAFragment$1(this));
     }
 
     /**

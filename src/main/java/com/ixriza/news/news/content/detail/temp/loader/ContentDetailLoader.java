@@ -29,10 +29,10 @@ public final class ContentDetailLoader extends AbstractTask<ContentBase> {
 
     private String requestTag;
 
-    private com.trello.rxlifecycle2.a_2 lifecycle;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycle;
 
     public ContentDetailLoader(ResultListener<ContentBase> listener,
-            BasePresenter presenter, com.trello.rxlifecycle2.a_2 lifecycle,
+            BasePresenter presenter, com.trello.rxlifecycle2.LifecycleProvider lifecycle,
             ContentInfo contentInfo, String requestTag) {
         super(listener, presenter);
         this.contentInfo = contentInfo;
@@ -82,7 +82,7 @@ public final class ContentDetailLoader extends AbstractTask<ContentBase> {
             params.put("isRetry", 0);
         }
 
-        RequestBuilder request = NewsApiRequest.create4(contentClass).setSource(requestTag);
+        RequestBuilder request = NewsApiRequest.create(contentClass).setSource(requestTag);
         // For example, type "Article" gives the path "article/getInfo".
         request.path = type.toLowerCase() + "/getInfo";
         request.params = params;

@@ -18,10 +18,10 @@ public final class RelatedArticleLoader extends AbstractTask<BoardInfo> {
 
     private String requestTag;
 
-    private com.trello.rxlifecycle2.a_2 lifecycle;
+    private com.trello.rxlifecycle2.LifecycleProvider lifecycle;
 
     public RelatedArticleLoader(ResultListener<BoardInfo> listener,
-            ContentInfo contentInfo, String requestTag, com.trello.rxlifecycle2.a_2 lifecycle) {
+            ContentInfo contentInfo, String requestTag, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
         super(listener);
         this.contentInfo = contentInfo;
         this.requestTag = requestTag;
@@ -33,7 +33,7 @@ public final class RelatedArticleLoader extends AbstractTask<BoardInfo> {
         if (contentInfo == null) {
             return;
         }
-        RequestBuilder request = NewsApiRequest.create4(BoardInfo.class).setSource(requestTag);
+        RequestBuilder request = NewsApiRequest.create(BoardInfo.class).setSource(requestTag);
         request.path = "article/getRelatedArticleList";
         // The id is sent as a Long, and only page 0 is ever requested.
         RequestBuilder paged = request
