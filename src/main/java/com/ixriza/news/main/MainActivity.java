@@ -516,7 +516,7 @@ public class MainActivity extends BaseDividerActivity {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             public void onMessageEvent(ToggleEvent event) {
-                new HotWordTask().execute();
+                new HotWordTask().retry();
             }
         };
     }

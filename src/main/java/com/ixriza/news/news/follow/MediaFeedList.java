@@ -24,7 +24,7 @@ public final class MediaFeedList extends BoardDataLoader {
     }
 
     @Override
-    protected void onPageRefreshed(BaseListData listData, boolean isLoadMore, boolean isCached) {
+    public void bindData(BaseListData listData, boolean isLoadMore, boolean isCached) {
         processRefreshResponse((BoardInfo) listData, isLoadMore, isCached);
     }
 

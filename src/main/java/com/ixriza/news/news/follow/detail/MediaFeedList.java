@@ -66,7 +66,7 @@ public final class MediaFeedList extends BoardDataLoader {
                 }
             }
             List<ContentInfo> list = data.getList();
-            setContentList(list, true);
+            saveContentOrder(list, true);
             if (null != list) {
                 for (ContentInfo contentInfo : list) {
                     if (NewsNavigator.getInstance().isContentRead(contentInfo.getContentSelfId(), contentInfo.getType())) {
