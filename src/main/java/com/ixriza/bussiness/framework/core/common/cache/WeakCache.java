@@ -17,7 +17,7 @@ public abstract class WeakCache<T> {
      * @param cls class类
      * @return 对象
      */
-    protected abstract T get(String key, Class<? extends T> cls);
+    public abstract T get(String key, Class<? extends T> cls);
 
     /**
      * 存储对象
@@ -25,7 +25,7 @@ public abstract class WeakCache<T> {
      * @param key    键
      * @param object 对象
      */
-    protected abstract void put(String key, T object);
+    public abstract void put(String key, T object);
 
     /**
      * 删除缓存对象
