@@ -473,10 +473,10 @@ public class NewsApplication extends Application {
             daoManager.daoSession = null;
         }
         NewsCache newsCache = NewsCache.SingletonHolder.getInstance();
-        // The database is closed and the reference nulled, so it is closed only once.
-        if (newsCache.database != null) {
-            newsCache.database.close();
-            newsCache.database = null;
+        // The content disk cache is closed and the reference nulled, so it is closed only once.
+        if (newsCache.dataSource != null) {
+            newsCache.dataSource.clear();
+            newsCache.dataSource = null;
         }
     }
 
@@ -649,7 +649,7 @@ public class NewsApplication extends Application {
             RequestState state = RequestState.getInstance();
             String launchMode = this.launchMode;
             // requested is only ever set to true here, never cleared.
-            if (PushManager.getInstance().openedFromPush) {
+            if (PushManager.getInstance().pushEnabled) {
                 state.requested = true;
             }
             RequestState$1 callback = new RequestState$1(state);
@@ -694,12 +694,12 @@ public class NewsApplication extends Application {
                                 feedAdUnitIds.add(place.getAdUnitId() == null ? "" : place.getAdUnitId());
                             }
                         }
-                        AdBlacklist.getInstance().feedAdUnitIds = feedAdUnitIds;
+                        AdBlacklist.getInstance().blacklist = feedAdUnitIds;
                         adConfig.ads = ads;
                     }
                     AdSettings adSetting = ConfigCache.Holder.getInstance().adSetting.get();
                     if (adSetting != null) {
-                        adConfig.adQuantity = adSetting.getAdQuantity();
+                        adConfig.position = adSetting.getAdQuantity();
                     }
 
                     AdSdkManager.initialize(adConfig);
