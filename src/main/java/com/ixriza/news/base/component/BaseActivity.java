@@ -10,10 +10,14 @@ package com.ixriza.news.base.component;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.ixriza.business.framework.base.io.DeviceUtils;
 import com.ixriza.bussiness.framework.core.component.presenter.StateViewFactory;
 import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
 import com.ixriza.news.base.R;
@@ -90,6 +94,34 @@ public abstract class BaseActivity extends UserActivity {
    * Does nothing until a subclass that watches the network overrides it.
    */
   @Override public void onNetworkChanged(boolean connected) {
+  }
+
+  /**
+   * Shows or hides the title bar (the header from createContentView).
+   */
+  protected final void setTitleBarVisible(boolean visible) {
+    if (contentView != null) {
+      contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  /**
+   * When true, a touch outside the focused text field hides the soft keyboard.
+   */
+  protected boolean autoHideInputMethod;
+
+  @Override public boolean dispatchTouchEvent(MotionEvent ev) {
+    if (autoHideInputMethod && ev.getAction() == MotionEvent.ACTION_DOWN) {
+      View focused = getCurrentFocus();
+      if (focused instanceof EditText) {
+        Rect bounds = new Rect();
+        focused.getGlobalVisibleRect(bounds);
+        if (!bounds.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+          DeviceUtils.hideSoftInput(focused);
+        }
+      }
+    }
+    return super.dispatchTouchEvent(ev);
   }
 
   public final DefaultHeader getHeader() {

@@ -37,8 +37,21 @@ public abstract class UserFragment extends PresenterFragment implements SessionL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (shouldRegisterUserSdk()) {
+        if (shouldRegisterUserSdk() || listeningForLogin) {
             UserSdk.removeListener(this);
+        }
+    }
+
+    private boolean listeningForLogin;
+
+    /**
+     * Called before a login starts: a fragment that does not listen to session changes starts
+     * listening now, so onChange hears the login's result.
+     */
+    protected void beforeLogin() {
+        if (!shouldRegisterUserSdk() && !listeningForLogin) {
+            listeningForLogin = true;
+            UserSdk.addListener(this);
         }
     }
 

@@ -5,21 +5,34 @@ import com.ixriza.news.base.component.BaseActivity;
 import java.util.Map;
 
 /**
- * An activity whose time on screen is reported as a page: getPageName names it (null: not
- * reported), getPageParams adds params to the report.
+ * An activity whose time on screen is reported as a page: getPageName names it (null or
+ * suppressTracking: not reported), getPageParams adds params to the report.
  */
 public abstract class ReportingActivity extends BaseActivity {
+
+    private boolean trackingSuppressed;
 
     @Override
     public void onResume() {
         super.onResume();
-        ReportSession.Holder.getInstance().onPageStart(getPageName());
+        if (!trackingSuppressed) {
+            ReportSession.Holder.getInstance().onPageStart(getPageName());
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ReportSession.Holder.getInstance().onPageEnd(getPageName(), getPageParams());
+        if (!trackingSuppressed) {
+            ReportSession.Holder.getInstance().onPageEnd(getPageName(), getPageParams());
+        }
+    }
+
+    /**
+     * This screen is not reported as a page (the page on screen stays the one before it).
+     */
+    protected final void suppressTracking() {
+        trackingSuppressed = true;
     }
 
     protected String getPageName() {

@@ -34,7 +34,7 @@ public class LoadStateFactory implements StateViewFactory {
     }
 
     @Override
-    public final View createNetworkErrorView(Context context) {
+    public View createNetworkErrorView(Context context) {
         LoadStateView loadStateView = new LoadStateView(context);
         loadStateView.setImageSkin(R.drawable.common_state_network_error);
         loadStateView.setTip(R.string.news_no_internet_connection_message);
