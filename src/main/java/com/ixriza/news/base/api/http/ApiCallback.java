@@ -6,7 +6,8 @@ import com.ixriza.news.NewsUtils;
 /**
  * Callback of the app's API requests. The parser hands over an ApiResponse: on rtncode SUCCESS
  * its data goes to onData, otherwise the code and message go to shouldHandleError, and the error
- * is shown unless that returns false.
+ * is shown unless that returns false. A failed transport goes to onError (no-op here), which the
+ * callers handle.
  */
 public class ApiCallback<T> extends SimpleCallback<T> {
 
@@ -33,10 +34,5 @@ public class ApiCallback<T> extends SimpleCallback<T> {
      */
     public boolean shouldHandleError(String code, String msg) {
         return true;
-    }
-
-    @Override
-    public void onError(Throwable throwable) {
-        NewsUtils.showErrorToast(null, null);
     }
 }
