@@ -1,5 +1,7 @@
 package com.ixriza.news.news;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.ixriza.bussiness.framework.core.common.cache.WeakCache;
 import com.ixriza.news.NewsApplication;
 import com.ixriza.news.news.content.detail.temp.cache.ContentDetailEntry;
@@ -42,4 +44,9 @@ public final class NewsCache {
     public RecentQueue<ContentDetailEntry> recentQueueFirst = new RecentQueue<>();
 
     public RecentQueue<ContentDetailEntry> recentQueueSecond = new RecentQueue<>();
+
+    /**
+     * Closed and dropped by NewsApplication when memory runs low; nothing in the feed opens one.
+     */
+    public SQLiteDatabase database;
 }

@@ -9,7 +9,7 @@ public abstract class ScrollPauseActivity extends BaseDividerActivity {
      * Child playback stops on every pause. Subclasses may return null when there is no list.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         ScrollHandlerRecyclerView recyclerView = getRecyclerView();
         if (recyclerView != null) {

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import java.util.List;
 
 /**
- * Singleton whose blacklist is assigned from outside.
+ * Singleton whose blacklist (the feed ad units, refreshed by the feed itself) is assigned from
+ * outside.
  */
 public class AdBlacklist {
     private static AdBlacklist instance;
@@ -20,7 +21,7 @@ public class AdBlacklist {
         }
         return instance;
     }
-    public List<String> blacklist;
+    public List<String> feedAdUnitIds;
 
     private AdBlacklist() {
     }
@@ -30,6 +31,6 @@ public class AdBlacklist {
      * membership test.
      */
     public final boolean isBlocked(String placeId) {
-        return blacklist != null && !TextUtils.isEmpty(placeId) && blacklist.contains(placeId);
+        return feedAdUnitIds != null && !TextUtils.isEmpty(placeId) && feedAdUnitIds.contains(placeId);
     }
 }

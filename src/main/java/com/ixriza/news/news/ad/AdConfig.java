@@ -9,5 +9,5 @@ import java.util.List;
  */
 public final class AdConfig {
     public List<AdItem> ads;
-    public int position;
+    public int adQuantity;
 }

@@ -73,4 +73,30 @@ public abstract class BoardAdapter extends BaseRecyclerAdapter<ContentInfo> {
         if (this.listener == null) return;
         listener.useDelayedCheck = true;
     }
+
+    // The names the follow screens give the same steps: pause/onHostPause stop, resume/onHostResume
+    // start the visible timing, prepare marks the exposure done, onHeaderExpanded reports again.
+    public final void pause() {
+        stopTracking();
+    }
+
+    public final void onHostPause() {
+        stopTracking();
+    }
+
+    public final void resume() {
+        pauseTracking();
+    }
+
+    public final void onHostResume() {
+        pauseTracking();
+    }
+
+    public final void prepare() {
+        setExposureDone();
+    }
+
+    public final void onHeaderExpanded() {
+        resumeTracking();
+    }
 }
