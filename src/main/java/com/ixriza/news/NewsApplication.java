@@ -473,10 +473,10 @@ public class NewsApplication extends Application {
             daoManager.daoSession = null;
         }
         NewsCache newsCache = NewsCache.SingletonHolder.getInstance();
-        // The content disk cache is closed and the reference nulled, so it is closed only once.
-        if (newsCache.dataSource != null) {
-            newsCache.dataSource.clear();
-            newsCache.dataSource = null;
+        // The database is closed and the reference nulled, so it is closed only once.
+        if (newsCache.database != null) {
+            newsCache.database.close();
+            newsCache.database = null;
         }
     }
 
@@ -694,12 +694,12 @@ public class NewsApplication extends Application {
                                 feedAdUnitIds.add(place.getAdUnitId() == null ? "" : place.getAdUnitId());
                             }
                         }
-                        AdBlacklist.getInstance().blacklist = feedAdUnitIds;
+                        AdBlacklist.getInstance().feedAdUnitIds = feedAdUnitIds;
                         adConfig.ads = ads;
                     }
                     AdSettings adSetting = ConfigCache.Holder.getInstance().adSetting.get();
                     if (adSetting != null) {
-                        adConfig.position = adSetting.getAdQuantity();
+                        adConfig.adQuantity = adSetting.getAdQuantity();
                     }
 
                     AdSdkManager.initialize(adConfig);
