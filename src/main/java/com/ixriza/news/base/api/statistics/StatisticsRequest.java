@@ -5,7 +5,7 @@ import com.ixriza.app.framework.http.BodyProvider;
 import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.bussiness.framework.core.activity.ApplicationHolder;
 import com.ixriza.news.base.api.http.ApiResponse;
-import com.ixriza.news.base.api.http.ResponseParser;
+import com.ixriza.news.base.api.http.ApiResponseParser;
 import com.ixriza.news.base.api.domain.ApiDomain;
 
 import okhttp3.MediaType;
@@ -22,7 +22,7 @@ public final class StatisticsRequest extends RequestBuilder<ApiResponse> {
         this.pushInfo = pushInfo;
         addBodyProvider(new CommonParams());
         bodyProvider = new JsonRequestBody();
-        parser = new ResponseParser();
+        parser = new ApiResponseParser();
     }
 
     private final class JsonRequestBody implements BodyProvider {

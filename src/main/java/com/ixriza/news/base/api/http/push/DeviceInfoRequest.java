@@ -4,7 +4,7 @@ import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.app.framework.http.RequestParam;
 import com.ixriza.business.framework.base.device.AdvertisingIdManager;
 import com.ixriza.news.base.api.http.ApiResponse;
-import com.ixriza.news.base.api.http.ResponseParser;
+import com.ixriza.news.base.api.http.ApiResponseParser;
 import com.ixriza.news.base.api.domain.ApiDomain;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class DeviceInfoRequest extends RequestBuilder<ApiResponse> {
         addBodyProvider(new CommonParams());
 
         // 创建并设置我们的自定义响应解析器
-        parser = new ResponseParser();
+        parser = new ApiResponseParser();
     }
 
     // 提供设备ID参数

@@ -2,7 +2,7 @@ package com.ixriza.news.base.api.http.push.device;
 
 import com.ixriza.app.framework.http.RequestBuilder;
 import com.ixriza.news.base.api.http.ApiResponse;
-import com.ixriza.news.base.api.http.ResponseParser;
+import com.ixriza.news.base.api.http.ApiResponseParser;
 import com.ixriza.news.base.api.domain.ApiDomain;
 
 /**
@@ -20,6 +20,6 @@ public final class DeviceDetailRequest extends RequestBuilder<ApiResponse> {
         addBodyProvider(new DeviceDetailParams());
 
         // 创建并设置我们的自定义响应解析器
-        parser = new ResponseParser();
+        parser = new ApiResponseParser();
     }
 }
