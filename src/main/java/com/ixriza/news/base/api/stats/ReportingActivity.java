@@ -1,5 +1,7 @@
 package com.ixriza.news.base.api.stats;
 
+import android.view.View;
+
 import com.ixriza.news.base.component.BaseActivity;
 
 import java.util.Map;
@@ -28,5 +30,26 @@ public abstract class ReportingActivity extends BaseActivity {
 
     protected Map<String, Object> getPageParams() {
         return null;
+    }
+
+    /**
+     * Whether the page has a title bar that setTitleBarVisible may show or hide; none by default.
+     */
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    /**
+     * The page's title bar view, or null.
+     */
+    protected View getTitleView() {
+        return null;
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        View titleView = getTitleView();
+        if (hasTitleBar() && titleView != null) {
+            titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 }
