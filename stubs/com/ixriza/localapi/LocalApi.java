@@ -75,6 +75,8 @@ public final class LocalApi {
         /** The base URL the request was sent to, e.g. http://127.0.0.1:8080/ */
         public final String baseUrl;
         public final String remoteAddress;
+        /** The data answered (as put into rspdata), null for none or an error. */
+        public volatile Object answer;
 
         Request(String path, JsonObject common, JsonObject body, JsonObject params, byte[] raw,
                 String contentType, String baseUrl, String remoteAddress) {
@@ -195,7 +197,7 @@ public final class LocalApi {
 
     private void handle(HttpExchange exchange) throws IOException {
         lastActivity = System.currentTimeMillis();
-        String answer;
+        String reply;
         try {
             Request request = decode(exchange);
             requests.add(request);
@@ -203,13 +205,14 @@ public final class LocalApi {
             if (endpoint == null) {
                 throw new ApiError("NOT_FOUND", "no such path: " + request.path);
             }
-            answer = envelope("SUCCESS", "", endpoint.answer(request));
+            request.answer = endpoint.answer(request);
+            reply = envelope("SUCCESS", "", request.answer);
         } catch (ApiError e) {
-            answer = envelope(e.code, e.getMessage(), null);
+            reply = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
-            answer = envelope("SERVER_ERROR", String.valueOf(e), null);
+            reply = envelope("SERVER_ERROR", String.valueOf(e), null);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
