@@ -16,8 +16,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * sys/getConfig, article/getSubscribeBoards, article/feed, search/hotWord (news API);
- * v1/registerDevice (device center); push/v1/registerToken (push); v3/report (data report).
+ * sys/getConfig, article/getSubscribeBoards, article/feed, search/hotWord,
+ * media/getDisplayMediaGroup (news API);
+ * v1/registerDevice (device center); push/v1/registerToken, push/v1/switchToggle (push);
+ * v3/report (data report).
  */
 public final class NewsEndpoints {
 
@@ -27,6 +29,8 @@ public final class NewsEndpoints {
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** The push tokens registered, by device id. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** The push switch of each device id (isTurnOn). */
+    public final Map<String, Boolean> pushSwitches = new ConcurrentHashMap<>();
     /** The data report items received, in order. */
     public final List<DataEvent.ReportItem> reports = new CopyOnWriteArrayList<>();
 
@@ -40,8 +44,10 @@ public final class NewsEndpoints {
                 .route("article/getSubscribeBoards", this::boards)
                 .route("article/feed", this::feed)
                 .route("search/hotWord", this::hotWords)
+                .route("media/getDisplayMediaGroup", this::guideMedia)
                 .route("v1/registerDevice", this::registerDevice)
                 .route("push/v1/registerToken", this::registerToken)
+                .route("push/v1/switchToggle", this::switchToggle)
                 .route("v3/report", this::report);
     }
 
@@ -173,6 +179,23 @@ public final class NewsEndpoints {
         return item;
     }
 
+    /** DisplayGroups of the follow guide: the sources the articles come from, none selected. */
+    private Object guideMedia(Request request) {
+        Map<Long, Map<String, Object>> media = new LinkedHashMap<>();
+        for (NewsData.Article a : data.articles) {
+            if (a.media == null || media.containsKey(a.media.id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", a.media.id);
+            m.put("name", a.media.name);
+            m.put("icon", a.media.icon);
+            m.put("isSeleted", false);
+            media.put(a.media.id, m);
+        }
+        Map<String, Object> groups = new LinkedHashMap<>();
+        groups.put("list", new ArrayList<>(media.values()));
+        return groups;
+    }
+
     /** HotWordList. */
     private Object hotWords(Request request) {
         Map<String, Object> list = new LinkedHashMap<>();
@@ -208,6 +231,16 @@ public final class NewsEndpoints {
             throw new ApiError("BAD_REQUEST", "deviceId and pushToken are needed");
         }
         pushTokens.put(deviceId, token);
+        return null;
+    }
+
+    /** Keeps the push switch (isTurnOn) under the device id of the body. */
+    private Object switchToggle(Request request) throws ApiError {
+        String deviceId = request.getString("deviceId");
+        if (deviceId == null || !request.params.has("isTurnOn")) {
+            throw new ApiError("BAD_REQUEST", "deviceId and isTurnOn are needed");
+        }
+        pushSwitches.put(deviceId, request.params.get("isTurnOn").getAsBoolean());
         return null;
     }
 
