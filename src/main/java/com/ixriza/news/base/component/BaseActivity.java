@@ -97,15 +97,6 @@ public abstract class BaseActivity extends UserActivity {
   }
 
   /**
-   * Shows or hides the title bar (the header from createContentView).
-   */
-  protected final void setTitleBarVisible(boolean visible) {
-    if (contentView != null) {
-      contentView.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-  }
-
-  /**
    * When true, a touch outside the focused text field hides the soft keyboard.
    */
   protected boolean autoHideInputMethod;
