@@ -92,7 +92,7 @@ import com.ixriza.news.news.content.detail.temp.ad.AdUnitRegistry;
 import com.ixriza.news.news.follow.MediaFollowManager;
 import com.ixriza.news.push.PushActivity;
 import com.ixriza.news.push.PushManager;
-import com.ixriza.news.push.PushRegisterInfo;
+import com.ixriza.news.push.type.huawei.PushTokenHolder;
 import com.ixriza.news.push.PushRegistry;
 import com.ixriza.news.push.callback.Action;
 import com.ixriza.news.push.callback.Payload;
@@ -423,7 +423,7 @@ public class NewsApplication extends Application {
                 PushManager pushManager = PushManager.getInstance();
                 // Registration is called before the token handler is handed over and the token
                 // uploaded.
-                pushManager.register(PushRegisterInfo.create());
+                PushTokenHolder.listener = pushManager.tokenCallback;
                 if ("fcm".equals(pushManager.providerName)) {
                     GoogleTokenHolder.listener = pushManager.tokenCallback;
                     String token;

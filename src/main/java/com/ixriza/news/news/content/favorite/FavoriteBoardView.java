@@ -130,7 +130,7 @@ public final class FavoriteBoardView extends BoardView {
     public final void onFavoriteEvent(ContentEvent event) {
         ContentInfo contentInfo = event.content;
         // Matching uses both contentSelfId and type.
-        ContentInfo contentInfo2 = this.adapter.findContent(contentInfo.getContentSelfId(), contentInfo.getType());
+        ContentInfo contentInfo2 = this.adapter.findItem(contentInfo.getContentSelfId(), contentInfo.getType());
         if (event.isTop && contentInfo2 == null) {
             // Items without content JSON are not inserted, matching the rule in toggleFavorite
             // that skips caching such items.
