@@ -77,6 +77,8 @@ public final class LocalApi {
         public final String remoteAddress;
         /** The data answered (as put into rspdata), null for none or an error. */
         public volatile Object answer;
+        /** The rtncode answered. */
+        public volatile String code;
 
         Request(String path, JsonObject common, JsonObject body, JsonObject params, byte[] raw,
                 String contentType, String baseUrl, String remoteAddress) {
@@ -198,20 +200,24 @@ public final class LocalApi {
     private void handle(HttpExchange exchange) throws IOException {
         lastActivity = System.currentTimeMillis();
         String reply;
+        Request request = null;
         try {
-            Request request = decode(exchange);
-            requests.add(request);
+            request = decode(exchange);
             Endpoint endpoint = endpoints.get(request.path);
             if (endpoint == null) {
                 throw new ApiError("NOT_FOUND", "no such path: " + request.path);
             }
             request.answer = endpoint.answer(request);
             reply = envelope("SUCCESS", "", request.answer);
+            request.code = "SUCCESS";
         } catch (ApiError e) {
             reply = envelope(e.code, e.getMessage(), null);
+            if (request != null) request.code = e.code;
         } catch (RuntimeException e) {
             reply = envelope("SERVER_ERROR", String.valueOf(e), null);
+            if (request != null) request.code = "SERVER_ERROR";
         }
+        if (request != null) requests.add(request);
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
