@@ -135,6 +135,7 @@ public final class LocalApi {
         NewsData data = NewsData.load(dataFile);
         LocalApi api = new LocalApi(data.idleTimeout * 1000L);
         new NewsEndpoints(data).register(api);
+        new ContentEndpoints(data).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
