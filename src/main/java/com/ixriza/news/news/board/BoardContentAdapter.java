@@ -68,7 +68,7 @@ public final class BoardContentAdapter extends BoardAdapter {
      * Matches on both self id and type, with two null types counting as equal. Returns the first
      * match, or null when none matches.
      */
-    public ContentInfo findContent(long contentSelfId, String type) {
+    public ContentInfo findItem(long contentSelfId, String type) {
         ContentInfo result = null;
         for (ContentInfo contentInfo : items) {
             if (contentSelfId == contentInfo.getContentSelfId() && TextCheckUtils.equalsNullSafe(type, contentInfo.getType())) {
@@ -85,7 +85,7 @@ public final class BoardContentAdapter extends BoardAdapter {
         }
         // Looks up the instance held in items, so the row removed is the adapter's own object
         // rather than the caller's.
-        contentInfo = findContent(contentInfo.getContentSelfId(), contentInfo.getType());
+        contentInfo = findItem(contentInfo.getContentSelfId(), contentInfo.getType());
         if (contentInfo != null) {
             Long id = contentInfo.getId();
             // Only rows that carry a database id are removed from storage.
