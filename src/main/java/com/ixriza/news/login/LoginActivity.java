@@ -1,5 +1,6 @@
 package com.ixriza.news.login;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -156,6 +157,13 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
         login_tip.setHighlightColor(Color.TRANSPARENT);
         login_tip.append(agreementText);
         login_tip.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    // The provider's sign-in answers here; the user SDK hands it to the login in progress.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UserSdk.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
