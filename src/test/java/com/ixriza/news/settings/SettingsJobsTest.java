@@ -2,18 +2,14 @@ package com.ixriza.news.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
-import com.ixriza.news.main.TabItemView;
 import com.ixriza.news.settings.fontsize.FontSize;
 import com.ixriza.news.start.AppStart;
 
@@ -22,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,11 +48,11 @@ public class SettingsJobsTest {
     /** Night mode, font size and clear cache, each from its row of the settings tab. */
     @Test
     public void nightModeFontSizeAndClearCache() throws Exception {
-        File cached = new File(SettingsManager.getImageCacheDir(app_()), "cached-image");
+        File cached = new File(SettingsManager.getImageCacheDir(RuntimeEnvironment.getApplication()), "cached-image");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
         app.launch();
-        openSettingsTab();
+        JobScreens.openSettingsTab(app.screen);
 
         // night mode: the switch sets the night skin and keeps it
         CheckBox night = switchOf(R.id.settings_item_night_node);
@@ -79,30 +76,6 @@ public class SettingsJobsTest {
         row(R.id.settings_item_clear_cache).performClick();
         assertEquals("0 B", valueOf(R.id.settings_item_clear_cache));
         assertTrue(AppStart.idleUntil(() -> !cached.exists(), 5000));
-    }
-
-    private android.app.Application app_() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
-    private void openSettingsTab() {
-        String title = app.screen.getString(R.string.news_settings_tab_title);
-        for (View tab : find(app.screen.getWindow().getDecorView(), TabItemView.class)) {
-            if (title.equals(((TextView) tab.findViewById(R.id.tv_title)).getText().toString())) {
-                tab.performClick();
-            }
-        }
-        assertTrue(AppStart.idleUntil(() -> row(R.id.settings_item_night_node) != null
-                && switchOf(R.id.settings_item_night_node).getVisibility() == View.VISIBLE, 5000));
-    }
-
-    static java.util.List<View> find(View v, Class<?> type) {
-        java.util.List<View> found = new java.util.ArrayList<>();
-        if (type.isInstance(v)) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(find(((ViewGroup) v).getChildAt(i), type));
-        }
-        return found;
     }
 
     private SettingsItem row(int id) {
