@@ -35,15 +35,7 @@ public final class SettingsEndpoints {
         int messagePageSize = 10;
         int hotNewsSize = 5;
         String officialNickname;
-        List<MessageSeed> messages = new ArrayList<>();
         List<User> users = new ArrayList<>();
-    }
-
-    /** A message every device finds in its message center, leading to an article. */
-    static final class MessageSeed {
-        String title;
-        String content;
-        long articleId;
     }
 
     public static final class User {
@@ -269,19 +261,9 @@ public final class SettingsEndpoints {
         return null;
     }
 
-    /** The device's messages; a device seen for the first time gets the data file's messages. */
-    public List<Map<String, Object>> messagesOf(String deviceId) {
-        return messages.computeIfAbsent(deviceId, d -> {
-            List<Map<String, Object>> list = new CopyOnWriteArrayList<>();
-            for (MessageSeed seed : data.messages) {
-                for (NewsData.Article a : news.articles) {
-                    if (a.id == seed.articleId) {
-                        list.add(message(seed.title, seed.content, articleLink(a, null)));
-                    }
-                }
-            }
-            return list;
-        });
+    /** The device's messages (none until the stand-in has something to tell it). */
+    private List<Map<String, Object>> messagesOf(String deviceId) {
+        return messages.computeIfAbsent(deviceId, d -> new CopyOnWriteArrayList<>());
     }
 
     private void addMessage(String deviceId, String title, String content, Map<String, Object> link) {
@@ -304,7 +286,7 @@ public final class SettingsEndpoints {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", a.id);
         params.put("type", a.type);
-        if (baseUrl != null) params.put("contentUrl", baseUrl + "article/" + a.id + ".html");
+        params.put("contentUrl", baseUrl + "article/" + a.id + ".html");
         if (a.media != null) params.put("mediaId", a.media.id);
         return link("article", params);
     }
