@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * message/setMessageRead (kept per device id); article/hotNews (the most discussed articles),
  * article/hotWidgetSwitch; user/fbLogin, user/ggLogin, user/twLogin (the user stored for the
  * token, a new one for a token not seen yet), user/getInfo, user/logout, user/getProfile (by the
- * session id of the common header); content/reportShare.
+ * session id the request carries); content/reportShare.
  */
 public final class SettingsEndpoints {
 
@@ -228,12 +228,12 @@ public final class SettingsEndpoints {
     private Object userInfo(Request request) throws ApiError {
         User user = user(request);
         if (user == null) throw new ApiError("NOT_LOGIN", "not signed in");
-        return userResponse(user, request.common.get("sessionid").getAsString());
+        return userResponse(user, session(request));
     }
 
     private Object logout(Request request) throws ApiError {
         if (user(request) == null) throw new ApiError("NOT_LOGIN", "not signed in");
-        sessions.remove(request.common.get("sessionid").getAsString());
+        sessions.remove(session(request));
         return null;
     }
 
@@ -319,13 +319,18 @@ public final class SettingsEndpoints {
         return info;
     }
 
+    /** The app's own params (device id, session id) travel in the JSON body beside reqdata. */
     private static String deviceId(Request request) {
-        return request.common.has("deviceid") ? request.common.get("deviceid").getAsString() : "";
+        return request.body.has("deviceid") ? request.body.get("deviceid").getAsString() : "";
     }
 
-    /** The user of the session id in the common header, null when not signed in. */
+    private static String session(Request request) {
+        return request.body.has("sessionid") ? request.body.get("sessionid").getAsString() : "";
+    }
+
+    /** The user of the request's session id, null when not signed in. */
     private User user(Request request) {
-        String session = request.common.has("sessionid") ? request.common.get("sessionid").getAsString() : "";
+        String session = session(request);
         return session.isEmpty() ? null : sessions.get(session);
     }
 }

@@ -6,18 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
 import com.ixriza.news.R;
+import com.ixriza.news.base.component.user.UserHelper;
+import com.ixriza.news.login.LoginActivity;
 import com.ixriza.news.main.TabItemView;
 import com.ixriza.news.start.AppStart;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** What the tests of issues 15 and 16 do on the app's screens, as a user would. */
@@ -54,6 +61,35 @@ final class JobScreens {
         }
     }
 
+    /**
+     * Taps the settings header, then Facebook on the login screen, hands back Facebook's result
+     * and waits for the user to be signed in.
+     */
+    static LoginActivity loginWithFacebook(Activity main, String token) throws Exception {
+        main.findViewById(R.id.tv_username).performClick();
+        LoginActivity login = (LoginActivity) startNext();
+        login.findViewById(R.id.layout_fb_login).performClick();
+        handBackFacebookResult(login, token);
+        assertTrue(AppStart.idleUntil(UserHelper::isLoggedIn, 5000));
+        return login;
+    }
+
+    /**
+     * Facebook's sign-in can't finish here: hands the login screen the result Facebook's own
+     * activity gives it for a signed-in token.
+     */
+    static void handBackFacebookResult(LoginActivity login, String token) throws Exception {
+        ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
+        Parcelable request = facebook.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken accessToken = new AccessToken(token, login.getString(R.string.facebook_app_id), "fb-user",
+                Collections.singleton("public_profile"), null, null, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, accessToken));
+        shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, data);
+    }
+
     static List<View> find(View v, Class<?> type) {
         List<View> found = new ArrayList<>();
         if (type.isInstance(v)) found.add(v);
@@ -63,6 +99,14 @@ final class JobScreens {
             }
         }
         return found;
+    }
+
+    /** The first TextView of the activity showing exactly this text, or null. */
+    static TextView withText(Activity activity, String text) {
+        for (View v : find(activity.getWindow().getDecorView(), TextView.class)) {
+            if (text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        }
+        return null;
     }
 
     static String text(Activity activity, int id) {
