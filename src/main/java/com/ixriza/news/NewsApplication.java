@@ -32,6 +32,7 @@ import com.ixriza.business.framework.base.io.NetworkUtils;
 import com.ixriza.business.framework.base.io.TimeFormatUtils;
 import com.ixriza.business.framework.base.thread.ThreadPools;
 import com.ixriza.business.framework.datareport.DataReport;
+import com.ixriza.business.framework.datareport.FlushTask;
 import com.ixriza.business.framework.datareport.ReportContext;
 import com.ixriza.business.framework.datareport.ReportDispatcher;
 import com.ixriza.business.framework.skin.DimenResolver;
@@ -499,6 +500,11 @@ public class NewsApplication extends Application {
         }
 
         DataReport.setEnabled(connected);
+        // Back online: the reports held while offline go out, then the batches that failed.
+        if (connected) {
+            ReportDispatcher.SingletonHolder.getInstance().executor.execute(new FlushTask(ReportDispatcher.SingletonHolder.getInstance()));
+            DataReport.flush();
+        }
     }
 
     Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityLifecycleAdapter() {
