@@ -22,6 +22,8 @@ final class NewsData {
     int pageSize = 10;
     /** The switches of sys/getConfig's api.settings and domains.domainSwitch. */
     Map<String, String> settings;
+    /** The app center's latest version (sys/getConfig's appCenter.version, VersionInfo): none when absent. */
+    Map<String, String> version;
     List<String> hotWords = new ArrayList<>();
     /** Channel 0 is the app's own "featured" tab: it has a feed but is not in the board list. */
     List<Channel> channels = new ArrayList<>();

@@ -74,6 +74,7 @@ public final class NewsEndpoints {
         configInfo.put("serverTime", System.currentTimeMillis());
         Map<String, Object> appCenter = new LinkedHashMap<>();
         appCenter.put("config", configInfo);
+        if (data.version != null) appCenter.put("version", data.version);
 
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("domains", domains);
