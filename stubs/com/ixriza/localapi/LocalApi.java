@@ -133,6 +133,7 @@ public final class LocalApi {
         NewsData data = NewsData.load(dataFile);
         LocalApi api = new LocalApi(data.idleTimeout * 1000L);
         new NewsEndpoints(data).register(api);
+        new FollowEndpoints(data, new File(dataFile.getAbsoluteFile().getParentFile(), "follow.json")).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;

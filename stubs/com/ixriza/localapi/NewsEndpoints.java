@@ -157,7 +157,7 @@ public final class NewsEndpoints {
     }
 
     /** A feed item (ContentInfo) of type article around the article (NewsInfo). */
-    private static Map<String, Object> contentInfo(NewsData.Article a, String baseUrl) {
+    static Map<String, Object> contentInfo(NewsData.Article a, String baseUrl) {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("id", a.id);
         content.put("title", a.title);

@@ -542,6 +542,10 @@ public class SearchResutAllFragment extends BaseEventFragment {
                             adapter.hotWordSearch = isHotWordSearch;
                             adapter.searchKeywords.addAll(data.getSegmenter());
                             adapter.addItems(data.getList());
+                            // The loading state search() showed gives way to the results.
+                            if (presenter != null) {
+                                presenter.showContent();
+                            }
                             if (data.getIsEnd()) {
                                 isEnd = true;
                                 // When the final page holds a single media item, it gets no "no
