@@ -108,7 +108,7 @@ public final class FollowEndpoints {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", m.id);
         info.put("name", m.name);
-        info.put("icon", m.icon);
+        info.put("icon", icon(m.icon, "media-" + m.id, request));
         info.put("intro", m.intro);
         info.put("isFollowed", set(follows, request).contains(m.id) ? 1 : 0);
         info.put("followedCount", followers);
@@ -221,8 +221,9 @@ public final class FollowEndpoints {
     }
 
     /**
-     * BoardInfo of a media's articles (mediaId -1: the media this device follows), newest first:
-     * auto/pull those newer than maxFeaturedTime when given, more those older than minFeaturedTime.
+     * BoardInfo of a media's articles (mediaId -1: the media this device follows), newest first.
+     * auto/pull: the newest page (the app replaces its list with it), isUpdate when some are newer
+     * than maxFeaturedTime; more: those older than minFeaturedTime.
      */
     private Object feed(Request request) throws ApiError {
         long mediaId = request.getLong("mediaId", -1);
@@ -237,9 +238,12 @@ public final class FollowEndpoints {
         all.sort((x, y) -> Long.compare(y.featuredTime, x.featuredTime));
         List<Object> list = new ArrayList<>();
         boolean isEnd = true;
+        int newer = 0;
         for (NewsData.Article a : all) {
-            boolean inPage = more ? minTime <= 0 || a.featuredTime < minTime : maxTime <= 0 || a.featuredTime > maxTime;
-            if (!inPage) continue;
+            if (a.featuredTime > maxTime) newer++;
+        }
+        for (NewsData.Article a : all) {
+            if (more && minTime > 0 && a.featuredTime >= minTime) continue;
             if (list.size() == news.pageSize) {
                 isEnd = false;
                 break;
@@ -251,7 +255,10 @@ public final class FollowEndpoints {
         info.put("snapId", all.isEmpty() ? 0 : all.get(0).featuredTime);
         info.put("isEnd", isEnd);
         info.put("count", list.size());
-        info.put("isUpdate", list.isEmpty() ? 0 : 1);
+        if (!more) {
+            info.put("isUpdate", newer > 0 ? 1 : 0);
+            info.put("tips", newer > 0 ? newer + " new articles" : "No new articles");
+        }
         info.put("refreshTime", System.currentTimeMillis());
         if (mediaId != -1) {
             boolean push = set(pushes, request).contains(mediaId);
@@ -261,18 +268,23 @@ public final class FollowEndpoints {
         return info;
     }
 
-    private Map<String, Object> category(Group g) {
+    /** The data's icon, else an address of the stand-in's (which has no image: it shows none). */
+    private static String icon(String icon, String name, Request request) {
+        return icon != null ? icon : request.baseUrl + "icon/" + name + ".png";
+    }
+
+    private Map<String, Object> category(Group g, Request request) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", g.id);
         c.put("name", g.name);
-        c.put("icon", g.icon);
+        c.put("icon", icon(g.icon, "group-" + g.id, request));
         return c;
     }
 
     /** MediaGroupList: every category. */
     private Object groupList(Request request) {
         List<Object> list = new ArrayList<>();
-        for (Group g : data.groups) list.add(category(g));
+        for (Group g : data.groups) list.add(category(g, request));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("list", list);
         result.put("snapId", 0);
@@ -297,7 +309,7 @@ public final class FollowEndpoints {
     private Object displayGroups(Request request) {
         List<Object> list = new ArrayList<>();
         for (Group g : data.groups) {
-            Map<String, Object> c = category(g);
+            Map<String, Object> c = category(g, request);
             c.put("isSeleted", false);
             list.add(c);
         }
@@ -319,7 +331,7 @@ public final class FollowEndpoints {
         List<Object> others = new ArrayList<>();
         for (Group g : data.groups) {
             if (!chosen.contains(g.id)) {
-                others.add(category(g));
+                others.add(category(g, request));
                 continue;
             }
             Map<String, Object> group = new LinkedHashMap<>();
