@@ -53,8 +53,12 @@ public class LinksAndKeepAliveTest {
     @Test
     public void deeplinksOpenTheirScreensAndLeavingSchedulesTheKeepAliveJob() throws Exception {
         // The hot news widget switched on by the config, and by the user in the settings.
-        File data = File.createTempFile("news", ".json");
-        data.deleteOnExit();
+        // A copy of the stand-in's data files, news.json changed.
+        File dir = Files.createTempDirectory("localapi").toFile();
+        for (File f : AppStart.DATA.getParentFile().listFiles((d, name) -> name.endsWith(".json"))) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        File data = new File(dir, AppStart.DATA.getName());
         Files.write(data.toPath(), new String(Files.readAllBytes(AppStart.DATA.toPath()), StandardCharsets.UTF_8)
                 .replace("\"hotWidgetSwitch\": \"off\"", "\"hotWidgetSwitch\": \"on\"").getBytes(StandardCharsets.UTF_8));
         LocalApi api = LocalApi.start(data);

@@ -32,8 +32,12 @@ public class UpdatePromptTest {
 
     @Test
     public void aNewerMilestoneVersionInTheConfigIsPromptedAndOpensItsStorePage() throws Exception {
-        File data = File.createTempFile("news", ".json");
-        data.deleteOnExit();
+        // A copy of the stand-in's data files, news.json changed.
+        File dir = Files.createTempDirectory("localapi").toFile();
+        for (File f : AppStart.DATA.getParentFile().listFiles((d, name) -> name.endsWith(".json"))) {
+            Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+        }
+        File data = new File(dir, AppStart.DATA.getName());
         Files.write(data.toPath(), new String(Files.readAllBytes(AppStart.DATA.toPath()), StandardCharsets.UTF_8)
                 .replaceFirst("\\{", "{\"version\": {\"isPrompt\": \"1\", \"lastVerType\": \"milestone\", \"lastVer\": \"9.0\","
                         + " \"updateTitle\": \"Version 9.0\", \"updateMessage\": \"Faster feed\","
