@@ -113,6 +113,9 @@ public final class LocalApi {
         }
     }
 
+    /** The folder of the stand-in's data files, from the project's root. */
+    static final String DATA_DIR = "stubs/com/ixriza/localapi";
+
     private final Gson gson = new Gson();
     NewsEndpoints news;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
@@ -136,15 +139,21 @@ public final class LocalApi {
         LocalApi api = new LocalApi(data.idleTimeout * 1000L);
         new NewsEndpoints(data).register(api);
         new ContentEndpoints(data).register(api);
-        new SettingsEndpoints(data, new File(dataFile.getParentFile(), "settings.json")).register(api);
-        new FollowEndpoints(data, new File(dataFile.getAbsoluteFile().getParentFile(), "follow.json")).register(api);
+        new SettingsEndpoints(data, beside(dataFile, "settings.json")).register(api);
+        new FollowEndpoints(data, beside(dataFile, "follow.json")).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
     }
 
+    /** The data file of that name beside the given one, or the stand-in's own where that folder has none. */
+    static File beside(File dataFile, String name) {
+        File file = new File(dataFile.getAbsoluteFile().getParentFile(), name);
+        return file.exists() ? file : new File(DATA_DIR, name);
+    }
+
     public static void main(String[] args) throws Exception {
-        File file = new File(args.length > 0 ? args[0] : "stubs/com/ixriza/localapi/news.json");
+        File file = new File(args.length > 0 ? args[0] : DATA_DIR + "/news.json");
         LocalApi api = start(file);
         System.out.println("local API at " + api.getBaseUrl());
         api.stopped.await();
