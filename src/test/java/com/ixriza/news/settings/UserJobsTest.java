@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 
 import com.ixriza.localapi.LocalApi;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Issue 16, the user against the local API stand-in (one app start per JVM): Facebook's sign-in
  * cancelled; Facebook's result to a stored user and the settings header; the profile; logout;
- * the login request failing.
+ * Twitter's sign-on answer to a user; the login request failing.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,6 +66,9 @@ public class UserJobsTest {
         assertTrue(login.isFinishing());
         assertEquals("Ada", JobScreens.text(main, R.id.tv_username));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login_out).getVisibility());
+        // user/getProfile: the counts the stand-in keeps for the user (5 comments, 12 likes)
+        String counts = main.getString(R.string.news_setting_user_info_prompt).replace("${1}", "5").replace("${2}", "12");
+        assertTrue(AppStart.idleUntil(() -> counts.equals(JobScreens.text(main, R.id.tv_like_num)), 5000));
 
         // the profile: the header opens it with the nickname; the avatar offers a new picture
         main.findViewById(R.id.tv_username).performClick();
@@ -82,6 +87,23 @@ public class UserJobsTest {
         assertEquals(1, api.requests("user/logout").size());
         assertEquals(guest, JobScreens.text(main, R.id.tv_username));
         assertEquals(View.GONE, main.findViewById(R.id.tv_login_out).getVisibility());
+
+        // Twitter: the Twitter app's sign-on screen answers with a token and secret: user/twLogin
+        // signs in the user the stand-in keeps for that token; logged out again
+        shadowOf(app.application.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.twitter.android", "com.twitter.android.SingleSignOnActivity"));
+        main.findViewById(R.id.tv_username).performClick();
+        login = (LoginActivity) JobScreens.startNext();
+        login.findViewById(R.id.layout_tw_login).performClick();
+        ShadowActivity.IntentForResult twitter = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(twitter.intent, Activity.RESULT_OK,
+                new Intent().putExtra("tk", "tw-token").putExtra("ts", "tw-secret"));
+        assertTrue(AppStart.idleUntil(UserHelper::isLoggedIn, 5000));
+        assertEquals("tw-secret", api.requests("user/twLogin").get(0).getString("accessTokenSecret"));
+        assertEquals(((UserInfo) UserSdk.getUser()).getNickname(), JobScreens.text(main, R.id.tv_username));
+        main.findViewById(R.id.tv_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        assertTrue(AppStart.idleUntil(() -> !UserHelper.isLoggedIn(), 5000));
 
         // error path: the login request failing (the API gone): still a guest, the screen stays
         main.findViewById(R.id.tv_username).performClick();
