@@ -79,8 +79,13 @@ public final class SettingsEndpoints {
 
     SettingsEndpoints(NewsData news, File dataFile) throws IOException {
         this.news = news;
-        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
-            this.data = new Gson().fromJson(reader, Data.class);
+        if (!dataFile.exists()) {
+            // A data file kept elsewhere (a test's copy) may have no settings.json beside it.
+            this.data = new Data();
+        } else {
+            try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+                this.data = new Gson().fromJson(reader, Data.class);
+            }
         }
         for (User u : data.users) {
             users.put(u.token, u);
