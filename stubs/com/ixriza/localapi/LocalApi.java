@@ -115,7 +115,8 @@ public final class LocalApi {
 
     private final Gson gson = new Gson();
     NewsEndpoints news;
-    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    QuizEndpoints quiz;
+    final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
     private final CountDownLatch stopped = new CountDownLatch(1);
@@ -135,6 +136,7 @@ public final class LocalApi {
         NewsData data = NewsData.load(dataFile);
         LocalApi api = new LocalApi(data.idleTimeout * 1000L);
         new NewsEndpoints(data).register(api);
+        new QuizEndpoints(new File(dataFile.getAbsoluteFile().getParentFile(), "quiz.json")).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
@@ -161,6 +163,11 @@ public final class LocalApi {
     /** The news endpoints' state: devices, push tokens and report items received. */
     public NewsEndpoints news() {
         return news;
+    }
+
+    /** The quiz's endpoints and its server. */
+    public QuizEndpoints quiz() {
+        return quiz;
     }
 
     /** The requests received so far, in order. */

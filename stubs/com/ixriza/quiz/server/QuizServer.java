@@ -390,7 +390,7 @@ public final class QuizServer {
     // ---------------------------------------------------------------- requests (socket and HTTP)
 
     /** Thrown to answer a request with rtncode FAIL and this message. */
-    static final class Refused extends Exception {
+    public static final class Refused extends Exception {
         Refused(String message) {
             super(message);
         }
@@ -600,19 +600,8 @@ public final class QuizServer {
         Map<String, Object> envelope = new LinkedHashMap<>();
         int httpStatus = 200;
         try {
-            Object data;
-            if (path.equals("getIp")) {
-                Map<String, Object> ip = new LinkedHashMap<>();
-                ip.put("ip", "127.0.0.1");
-                ip.put("port", getSocketPort());
-                data = ip;
-            } else if (path.startsWith("answer/")) {
-                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                JsonObject common = parseObject(exchange.getRequestHeaders().getFirst("common"));
-                data = handle(path, parseObject(body), player(common));
-            } else {
-                throw new Refused("unknown path " + path);
-            }
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            Object data = answerHttp(path, parseObject(body), parseObject(exchange.getRequestHeaders().getFirst("common")));
             envelope.put("rtncode", "SUCCESS");
             envelope.put("rtnmsg", "");
             envelope.put("rspdata", encode(data));
@@ -627,6 +616,24 @@ public final class QuizServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * One HTTP call of the quiz: getIp (this server's socket address) or answer/... with the body
+     * JSON as data and the "common" header as the caller. Returns the reply data; a front that
+     * writes the envelope itself (the local API stand-in) calls it too.
+     */
+    public Object answerHttp(String path, JsonObject body, JsonObject common) throws Refused {
+        if (path.equals("getIp")) {
+            Map<String, Object> ip = new LinkedHashMap<>();
+            ip.put("ip", "127.0.0.1");
+            ip.put("port", getSocketPort());
+            return ip;
+        }
+        if (path.startsWith("answer/")) {
+            return handle(path, body, player(common));
+        }
+        throw new Refused("unknown path " + path);
     }
 
     private String encode(Object data) {

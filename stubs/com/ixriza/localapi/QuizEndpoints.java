@@ -1,0 +1,74 @@
+// Part of the local stand-in for the news app's servers (see LocalApi): the live quiz's HTTP calls,
+// answered by the quiz server stand-in (com.ixriza.quiz.server.QuizServer), which also holds the
+// quiz socket. The app sends them to the domains sys/getConfig points at this stand-in.
+package com.ixriza.localapi;
+
+import com.ixriza.localapi.LocalApi.ApiError;
+import com.ixriza.localapi.LocalApi.Request;
+import com.ixriza.quiz.server.QuizServer;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+/**
+ * The quiz part of sys/getConfig ("answer": the rule and mall pages, the new-user guide's question,
+ * from quiz.json; page paths made absolute on the address the request came to); getIp (gateway); answer/getActivityPage, answer/useInvitationCode, answer/answer,
+ * answer/enteredNewUserGuide, answer/incrNewUserCoin (news API). The quiz server, and with it its
+ * round, starts on the first of these calls over {@link #roundFile}.
+ */
+@SuppressWarnings("unchecked")
+public final class QuizEndpoints {
+
+    /** The round the quiz server plays (set it before the first quiz call to play another). */
+    public File roundFile = new File("stubs/com/ixriza/quiz/server/round.json");
+    private QuizServer server;
+    private final JsonObject answerConfig;
+
+    QuizEndpoints(File dataFile) throws IOException {
+        answerConfig = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    void register(LocalApi api) {
+        api.quiz = this;
+        LocalApi.Endpoint config = api.endpoints.get("sys/getConfig");
+        api.route("sys/getConfig", request -> {
+            Object answer = config.answer(request);
+            JsonObject quiz = answerConfig.deepCopy();
+            JsonObject pages = quiz.getAsJsonObject("config");
+            for (String page : new String[]{"activeRule", "mallRule", "shareUrl"}) {
+                pages.addProperty(page, request.baseUrl + pages.get(page).getAsString());
+            }
+            ((Map<String, Object>) answer).put("answer", new Gson().fromJson(quiz, Map.class));
+            return answer;
+        });
+        for (String path : new String[]{"getIp", "answer/getActivityPage", "answer/useInvitationCode",
+                "answer/answer", "answer/enteredNewUserGuide", "answer/incrNewUserCoin"}) {
+            api.route(path, this::call);
+        }
+    }
+
+    /** The quiz server, started over the round file if it is not running yet. */
+    public synchronized QuizServer server() throws IOException {
+        if (server == null) {
+            server = QuizServer.start(roundFile);
+        }
+        return server;
+    }
+
+    private Object call(Request request) throws ApiError {
+        try {
+            return server().answerHttp(request.path, request.params, request.common);
+        } catch (QuizServer.Refused e) {
+            throw new ApiError("FAIL", e.getMessage());
+        } catch (IOException e) {
+            throw new ApiError("SERVER_ERROR", String.valueOf(e));
+        }
+    }
+}
