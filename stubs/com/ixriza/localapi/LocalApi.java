@@ -118,7 +118,8 @@ public final class LocalApi {
 
     private final Gson gson = new Gson();
     NewsEndpoints news;
-    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    QuizEndpoints quiz;
+    final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
     private final CountDownLatch stopped = new CountDownLatch(1);
@@ -141,6 +142,7 @@ public final class LocalApi {
         new ContentEndpoints(data).register(api);
         new SettingsEndpoints(data, beside(dataFile, "settings.json")).register(api);
         new FollowEndpoints(data, beside(dataFile, "follow.json")).register(api);
+        new QuizEndpoints(beside(dataFile, "quiz.json")).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
@@ -173,6 +175,11 @@ public final class LocalApi {
     /** The news endpoints' state: devices, push tokens and report items received. */
     public NewsEndpoints news() {
         return news;
+    }
+
+    /** The quiz's endpoints and its server. */
+    public QuizEndpoints quiz() {
+        return quiz;
     }
 
     /** The requests received so far, in order. */
