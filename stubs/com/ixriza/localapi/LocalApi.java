@@ -61,6 +61,15 @@ public final class LocalApi {
         }
     }
 
+    /** An answer sent as it is, without the envelope (for the plain GETs of content pages). */
+    public static final class Raw {
+        final String text;
+
+        public Raw(String text) {
+            this.text = text;
+        }
+    }
+
     /** One request as it arrived. */
     public static final class Request {
         public final String path;
@@ -113,6 +122,8 @@ public final class LocalApi {
 
     private final Gson gson = new Gson();
     NewsEndpoints news;
+    FeedEndpoints feed;
+    ContentEndpoints content;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
@@ -133,6 +144,8 @@ public final class LocalApi {
         NewsData data = NewsData.load(dataFile);
         LocalApi api = new LocalApi(data.idleTimeout * 1000L);
         new NewsEndpoints(data).register(api);
+        new FeedEndpoints(data, new File(dataFile.getParentFile(), "feed.json")).register(api);
+        new ContentEndpoints(api.feed).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
@@ -159,6 +172,16 @@ public final class LocalApi {
     /** The news endpoints' state: devices, push tokens and report items received. */
     public NewsEndpoints news() {
         return news;
+    }
+
+    /** The feed endpoints' state: boards, regions and dislikes per device. */
+    public FeedEndpoints feed() {
+        return feed;
+    }
+
+    /** The content endpoints' state: likes and videos played per device. */
+    public ContentEndpoints content() {
+        return content;
     }
 
     /** The requests received so far, in order. */
@@ -206,7 +229,7 @@ public final class LocalApi {
                 throw new ApiError("NOT_FOUND", "no such path: " + request.path);
             }
             request.answer = endpoint.answer(request);
-            reply = envelope("SUCCESS", "", request.answer);
+            reply = request.answer instanceof Raw ? ((Raw) request.answer).text : envelope("SUCCESS", "", request.answer);
         } catch (ApiError e) {
             reply = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {

@@ -113,7 +113,7 @@ public final class NewsEndpoints {
      * than maxFeaturedTime when it is given; more: the articles older than minFeaturedTime, not
      * newer than the snapshot (snapId) the paging started from.
      */
-    private Object feed(Request request) throws ApiError {
+    Object feed(Request request) throws ApiError {
         long boardId = request.getLong("boardId", -1);
         if (data.channel(boardId) == null) {
             throw new ApiError("BOARD_NOT_FOUND", "no such board: " + boardId);
