@@ -1047,7 +1047,8 @@ public class H5ContentActivity extends BaseDividerActivity {
 		return "contentDetail";
 	}
 
-	protected final boolean isDetailPage() {
+	@Override
+	public final boolean hasPresenter() {
 		return true;
 	}
 
