@@ -46,6 +46,11 @@ public class RegionChooseActivity extends BaseDividerActivity {
     }
 
     @Override
+    public final boolean hasPresenter() {
+        return true;
+    }
+
+    @Override
     public final int getLayoutResId() {
         return R.layout.region_choose_activity;
     }

@@ -157,7 +157,8 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
         return true;
     }
 
-    public boolean isTitleBarVisible(){
+    @Override
+    public boolean hasPresenter(){
         return true;
     }
 

@@ -1,0 +1,248 @@
+package com.ixriza.news.news.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixriza.localapi.LocalApi;
+import com.ixriza.news.R;
+import com.ixriza.news.base.component.load.LoadStateView;
+import com.ixriza.news.news.NewsNavigator;
+import com.ixriza.news.news.board.data.BoardChannel;
+import com.ixriza.news.news.board.itemview.BoardContentItemView;
+import com.ixriza.news.news.board.manage.BoardManageActivity;
+import com.ixriza.news.news.home.BoardTabView;
+import com.ixriza.news.news.home.NewsFragment;
+import com.ixriza.news.news.region.RegionChooseActivity;
+import com.ixriza.news.news.region.RegionManager;
+import com.ixriza.news.start.AppStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** The feed, channel management and region choice of the main screen against the local API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = {com.ixriza.news.start.ShadowSoLoader.class, com.ixriza.news.start.ShadowSubscriberMethodFinder.class},
+        instrumentedPackages = {"com.facebook.soloader", "org.greenrobot.eventbus"})
+public class FeedJobsTest {
+
+    private LocalApi api;
+    private AppStart app;
+
+    private void launch() throws Exception {
+        api = AppStart.startApi();
+        AppStart.writeDomains(api.getBaseUrl());
+        app = new AppStart();
+        app.launch();
+        assertTrue(app.waitForFeed(30000));
+    }
+
+    @After
+    public void stop() {
+        if (api != null) api.stop();
+    }
+
+    /** One app start per JVM (the app's singletons live as long as it), so one test walks all the jobs. */
+    @Test
+    public void feedChannelsAndRegion() throws Exception {
+        launch();
+        AppStart.idle(1000);
+        List<LocalApi.Request> loads = feeds(0);
+        LocalApi.Request first = loads.get(loads.size() - 1);
+        assertEquals("auto", first.getString("mode"));
+        List<String> shown = app.articleTitles();
+        assertFalse(shown.isEmpty());
+        assertEquals(titles(first).subList(0, shown.size()), shown);
+
+        // Scrolling to the end asks for the page after the last item's featured time.
+        RecyclerView list = find(page(), RecyclerView.class).get(0);
+        list.smoothScrollBy(0, 20000);
+        assertTrue(AppStart.idleUntil(() -> "more".equals(feeds(0).get(feeds(0).size() - 1).getString("mode")), 10000));
+        LocalApi.Request more = feeds(0).get(feeds(0).size() - 1);
+        assertEquals(((Number) last(first).get("featuredTime")).longValue(), more.getLong("minFeaturedTime", 0));
+        AppStart.idle(500);
+        list.smoothScrollBy(0, 20000);
+        AppStart.idle(500);
+        List<String> served = titles(more);
+        assertTrue(app.articleTitles().contains(served.get(served.size() - 1)));
+
+        // The card's "more" dialog: not interested → the card goes and the device no longer gets it.
+        List<BoardContentItemView> cards = find(page(), BoardContentItemView.class);
+        String disliked = cards.get(0).titleView.getText().toString();
+        cards.get(0).findViewById(R.id.iv_more).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickRow(sheet, 0);
+        AppStart.idleUntil(() -> !api.requests("content/dislike").isEmpty(), 5000);
+        AppStart.idle(300);
+        assertFalse(app.articleTitles().contains(disliked));
+        assertEquals(1, api.feed().dislikes.size());
+
+        // Board detail of an empty board: the empty view. Of a board the server no longer has: the
+        // server's message (the page load is left pending: ApiCallback hands a server error code
+        // to shouldHandleError only, which the paged loader does not override).
+        assertEquals(app.application.getString(R.string.news_no_data_tooltip), tipOf(openBoard(8, "Weather")));
+        BoardChannel gone = new BoardChannel();
+        gone.setId(99);
+        gone.setName("Gone");
+        NewsNavigator.openBoardDetail(app.screen, gone);
+        Robolectric.buildActivity(BoardDetailActivity.class, shadowOf(app.application).getNextStartedActivity()).setup();
+        assertTrue(AppStart.idleUntil(() -> "no such board: 99".equals(toast()), 10000));
+        channelSaveAndRegionChoice();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
+    }
+
+    private Activity openBoard(long id, String name) {
+        BoardChannel board = new BoardChannel();
+        board.setId(id);
+        board.setName(name);
+        NewsNavigator.openBoardDetail(app.screen, board);
+        Activity detail = Robolectric.buildActivity(BoardDetailActivity.class,
+                shadowOf(app.application).getNextStartedActivity()).setup().get();
+        AppStart.idleUntil(() -> !feeds(id).isEmpty() && tipOf(detail) != null, 10000);
+        return detail;
+    }
+
+    private static LoadStateView visibleState(Activity activity) {
+        for (LoadStateView v : find(activity.getWindow().getDecorView(), LoadStateView.class)) {
+            if (v.isShown()) return v;
+        }
+        return null;
+    }
+
+    private static String tipOf(Activity activity) {
+        LoadStateView state = visibleState(activity);
+        if (state == null) return null;
+        for (TextView t : find(state, TextView.class)) {
+            if (t.getText().length() > 0) return t.getText().toString();
+        }
+        return null;
+    }
+
+    private void channelSaveAndRegionChoice() {
+        // Channel management: Local added, World removed; leaving the screen saves the device's boards.
+        page().getRootView().findViewById(R.id.tv_board_manage).performClick();
+        ActivityController<BoardManageActivity> manage = Robolectric.buildActivity(BoardManageActivity.class,
+                shadowOf(app.application).getNextStartedActivity()).setup();
+        AppStart.idleUntil(() -> !api.requests("article/getRecommendBoards").isEmpty(), 10000);
+        AppStart.idle(800);
+        clickNamed(manage.get().findViewById(R.id.rv_recommended), "Local");
+        AppStart.idle(800);
+        clickNamed(manage.get().findViewById(R.id.rv_my), "World");
+        manage.pause().stop().destroy();
+        AppStart.idleUntil(() -> !api.requests("article/subscribeBoards").isEmpty(), 10000);
+        AppStart.idle(300);
+        assertEquals("[4,5,7,1]", api.requests("article/subscribeBoards").get(0).getString("boardIds"));
+        assertEquals(Arrays.asList("Sports", "Technology", "Mixed", "Local"), app.channelNames().subList(1, app.channelNames().size()));
+
+        // The Local tab asks for a region; the choice is sent and the region board shows its news.
+        find(app.screen.getWindow().getDecorView(), BoardTabView.class).get(4).performClick();
+        AppStart.idleUntil(() -> page() != null && page().findViewById(R.id.tv_go) != null, 10000);
+        page().findViewById(R.id.tv_go).performClick();
+        Intent choose = shadowOf(app.application).getNextStartedActivity();
+        assertEquals("1", choose.getStringExtra("open_source"));
+        ActivityController<RegionChooseActivity> regions = Robolectric.buildActivity(RegionChooseActivity.class, choose).setup();
+        AppStart.idleUntil(() -> !api.requests("sys/getRegions").isEmpty(), 10000);
+        AppStart.idle(800);
+        clickNamed(regions.get().findViewById(R.id.recyclerview), "Coast");
+        AppStart.idleUntil(() -> regions.get().isFinishing(), 10000);
+        assertEquals(12L, api.feed().regions.values().iterator().next().longValue());
+        assertEquals(12L, RegionManager.getInstance().selectedRegion.getId());
+        AppStart.idleUntil(() -> app.articleTitles().contains("Coast ferry adds a late sailing"), 10000);
+        assertEquals(Arrays.asList("Coast ferry adds a late sailing"), app.articleTitles());
+    }
+
+    private static void clickNamed(View list, String name) {
+        for (View row : find(list, View.class)) {
+            if (row.getParent() == list) {
+                for (TextView t : find(row, TextView.class)) {
+                    if (name.contentEquals(t.getText())) {
+                        row.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static void clickRow(Dialog sheet, int row) {
+        ViewGroup content = (ViewGroup) sheet.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup container = (ViewGroup) content.getChildAt(0);
+        container.getChildAt(row).performClick();
+    }
+
+    private View page() {
+        for (Fragment f : ((FragmentActivity) app.screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
+                for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                    if (p != null && p.getUserVisibleHint() && p.getView() != null) return p.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<LocalApi.Request> feeds(long boardId) {
+        List<LocalApi.Request> found = new ArrayList<>();
+        for (LocalApi.Request r : api.requests("article/feed")) {
+            if (r.getLong("boardId", -1) == boardId) found.add(r);
+        }
+        return found;
+    }
+
+    private static Map<?, ?> last(LocalApi.Request feed) {
+        List<?> list = (List<?>) ((Map<?, ?>) feed.answer).get("list");
+        return (Map<?, ?>) ((Map<?, ?>) list.get(list.size() - 1)).get("content");
+    }
+
+    private static List<String> titles(LocalApi.Request feed) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : (List<?>) ((Map<?, ?>) feed.answer).get("list")) {
+            titles.add((String) ((Map<?, ?>) ((Map<?, ?>) item).get("content")).get("title"));
+        }
+        return titles;
+    }
+
+    static <T> List<T> find(View v, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
