@@ -125,7 +125,7 @@ public final class LocalApi {
     private final Gson gson = new Gson();
     NewsEndpoints news;
     FeedEndpoints feed;
-    ContentEndpoints content;
+    DetailEndpoints detail;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
@@ -146,8 +146,11 @@ public final class LocalApi {
         NewsData data = NewsData.load(dataFile);
         LocalApi api = new LocalApi(data.idleTimeout * 1000L);
         new NewsEndpoints(data).register(api);
+        new ContentEndpoints(data).register(api);
+        new SettingsEndpoints(data, new File(dataFile.getParentFile(), "settings.json")).register(api);
+        new FollowEndpoints(data, new File(dataFile.getAbsoluteFile().getParentFile(), "follow.json")).register(api);
         new FeedEndpoints(data, new File(dataFile.getParentFile(), "feed.json")).register(api);
-        new ContentEndpoints(api.feed).register(api);
+        new DetailEndpoints(api.feed).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
@@ -181,9 +184,9 @@ public final class LocalApi {
         return feed;
     }
 
-    /** The content endpoints' state: likes and videos played per device. */
-    public ContentEndpoints content() {
-        return content;
+    /** The detail endpoints' state: videos played per device. */
+    public DetailEndpoints detail() {
+        return detail;
     }
 
     /** The requests received so far, in order. */

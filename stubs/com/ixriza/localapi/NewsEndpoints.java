@@ -74,6 +74,7 @@ public final class NewsEndpoints {
         configInfo.put("serverTime", System.currentTimeMillis());
         Map<String, Object> appCenter = new LinkedHashMap<>();
         appCenter.put("config", configInfo);
+        if (data.version != null) appCenter.put("version", data.version);
 
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("domains", domains);
@@ -157,7 +158,7 @@ public final class NewsEndpoints {
     }
 
     /** A feed item (ContentInfo) of type article around the article (NewsInfo). */
-    private static Map<String, Object> contentInfo(NewsData.Article a, String baseUrl) {
+    static Map<String, Object> contentInfo(NewsData.Article a, String baseUrl) {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("id", a.id);
         content.put("title", a.title);

@@ -1,0 +1,200 @@
+package com.ixriza.news.news.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixriza.localapi.LocalApi;
+import com.ixriza.news.R;
+import com.ixriza.news.base.component.view.AlwaysScrollViewPager;
+import com.ixriza.news.news.NewsNavigator;
+import com.ixriza.news.news.home.BoardTabView;
+import com.ixriza.news.news.home.NewsFragment;
+import com.ixriza.news.settings.history.data.HistoryReadStore;
+import com.ixriza.news.start.AppStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Feed items of the "Mixed" channel opened through NewsNavigator.openContent, against the local API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = {com.ixriza.news.start.ShadowSoLoader.class, com.ixriza.news.start.ShadowSubscriberMethodFinder.class},
+        instrumentedPackages = {"com.facebook.soloader", "org.greenrobot.eventbus"})
+public class OpenFromFeedTest {
+
+    private LocalApi api;
+    private AppStart app;
+
+    @After
+    public void stop() {
+        if (api != null) api.stop();
+    }
+
+    private void launchToMixed() throws Exception {
+        api = AppStart.startApi();
+        AppStart.writeDomains(api.getBaseUrl());
+        app = new AppStart();
+        app.launch();
+        assertTrue(app.waitForFeed(30000));
+        for (BoardTabView tab : find(app.screen.getWindow().getDecorView(), BoardTabView.class)) {
+            if ("Mixed".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText())) tab.performClick();
+        }
+        assertTrue(AppStart.idleUntil(() -> row("Old market hall restored") != null, 10000));
+    }
+
+    @Test
+    public void articleOpensWithBodyReadAndLike() throws Exception {
+        launchToMixed();
+        ActivityController<Activity> article = open("Old market hall restored");
+        assertTrue(AppStart.idleUntil(() -> loadedHtml(article.get()) != null, 10000));
+        assertTrue(loadedHtml(article.get()).contains("Old market hall restored"));
+        assertTrue(loadedHtml(article.get()).contains("The hall reopens with its iron roof repaired."));
+        assertEquals(1, api.requests("article/getInfo").size());
+
+        View like = article.get().findViewById(R.id.like_iv);
+        like.performClick();
+        assertTrue(AppStart.idleUntil(() -> !api.requests("content/like").isEmpty(), 5000));
+        AppStart.idle(800);
+        assertEquals(201L, api.requests("content/like").get(0).getLong("contentId", -1));
+        like.performClick();
+        assertTrue(AppStart.idleUntil(() -> !api.requests("content/cancelLike").isEmpty(), 5000));
+        AppStart.idle(300);
+        assertEquals(201L, api.requests("content/cancelLike").get(0).getLong("contentId", -1));
+
+        // Read after three seconds on the page; the open was put in the reading history.
+        AppStart.idle(3100);
+        article.pause();
+        assertTrue(AppStart.idleUntil(() -> NewsNavigator.isContentRead(201, "article"), 5000));
+        assertEquals(201L, HistoryReadStore.loadAll().get(0).getContentSelfId());
+        otherPages();
+    }
+
+    /** Gallery, video, topic and event items open their own pages. */
+    private void otherPages() {
+        Activity gallery = open("Spring flowers in pictures").get();
+        assertTrue(AppStart.idleUntil(() -> "3".contentEquals(((TextView) gallery.findViewById(R.id.tv_sum)).getText()), 10000));
+        assertEquals("1", ((TextView) gallery.findViewById(R.id.tv_page)).getText().toString());
+        // A swipe to the next image (the pager runs backwards when the gallery is reversed).
+        ViewPager pager = find(gallery.getWindow().getDecorView(), AlwaysScrollViewPager.class).get(0);
+        pager.setCurrentItem(pager.getCurrentItem() == 0 ? 1 : pager.getCurrentItem() - 1);
+        AppStart.idle(300);
+        assertEquals("2", ((TextView) gallery.findViewById(R.id.tv_page)).getText().toString());
+
+        Activity video = open("Derby highlights").get();
+        assertEquals("VideoPlayerActivity", video.getClass().getSimpleName());
+        assertTrue(!video.isFinishing());
+
+        // The topic's name sits in its media strip, so the card is tapped beside it.
+        Activity topic = open("Election week", true).get();
+        assertTrue(AppStart.idleUntil(() -> !api.requests("topic/getInfo").isEmpty() && shows(topic, "Polling stations open early"), 10000));
+        assertEquals(301L, api.requests("topic/getInfo").get(0).getLong("topicId", -1));
+
+        Activity event = open("Quiz night this Friday").get();
+        assertTrue(AppStart.idleUntil(() -> !api.requests("event/getInfo").isEmpty(), 10000));
+        WebView page = find(event.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals(api.getBaseUrl() + "event/401.html", shadowOf(page).getLastLoadedUrl());
+
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        for (TextView t : find(activity.getWindow().getDecorView(), TextView.class)) {
+            if (t.isShown() && text.contentEquals(t.getText())) return true;
+        }
+        return false;
+    }
+
+    private ActivityController<Activity> open(String title) {
+        return open(title, false);
+    }
+
+    /** Opens the item by a tap on its title, or with onCard on the card itself (away from the title). */
+    private ActivityController<Activity> open(String title, boolean onCard) {
+        // Rows further down are laid out once the list is scrolled to them.
+        for (int i = 0; row(title) == null && i < 20; i++) {
+            for (RecyclerView list : find(page(), RecyclerView.class)) list.scrollBy(0, 300);
+            AppStart.idle(100);
+        }
+        AppStart.idle(800); // taps closer than 700 ms apart are dropped (ClickGuard)
+        View tapped = row(title);
+        while (onCard && !(tapped.getParent() instanceof RecyclerView)) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        Intent intent = shadowOf(app.application).getNextStartedActivity();
+        assertNotNull(intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> c = (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+            return c;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String loadedHtml(Activity activity) {
+        for (WebView w : find(activity.getWindow().getDecorView(), WebView.class)) {
+            if (shadowOf(w).getLastLoadDataWithBaseURL() != null) return shadowOf(w).getLastLoadDataWithBaseURL().data;
+        }
+        return null;
+    }
+
+    private View page() {
+        for (Fragment f : ((FragmentActivity) app.screen).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof NewsFragment)) continue;
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                if (p != null && p.getUserVisibleHint() && p.getView() != null) return p.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Where a tap on the title lands in the shown board page. */
+    private View row(String title) {
+        View page = page();
+        if (page == null) return null;
+        for (RecyclerView list : find(page, RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (TextView t : find(list.getChildAt(i), TextView.class)) {
+                    if (!title.contentEquals(t.getText()) || !t.isShown()) continue;
+                    // A tap on the title reaches the nearest view that listens for clicks.
+                    View v = t;
+                    while (v != list.getChildAt(i) && !v.hasOnClickListeners()) v = (View) v.getParent();
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T> List<T> find(View v, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(v)) found.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
