@@ -61,6 +61,15 @@ public final class LocalApi {
         }
     }
 
+    /** An answer sent as it is, without the envelope (for the plain GETs of content pages). */
+    public static final class Raw {
+        final String text;
+
+        public Raw(String text) {
+            this.text = text;
+        }
+    }
+
     /** One request as it arrived. */
     public static final class Request {
         public final String path;
@@ -120,6 +129,9 @@ public final class LocalApi {
     NewsEndpoints news;
     QuizEndpoints quiz;
     final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    FeedEndpoints feed;
+    DetailEndpoints detail;
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
     private final CountDownLatch stopped = new CountDownLatch(1);
@@ -143,6 +155,8 @@ public final class LocalApi {
         new SettingsEndpoints(data, beside(dataFile, "settings.json")).register(api);
         new FollowEndpoints(data, beside(dataFile, "follow.json")).register(api);
         new QuizEndpoints(beside(dataFile, "quiz.json")).register(api);
+        new FeedEndpoints(data, beside(dataFile, "feed.json")).register(api);
+        new DetailEndpoints(api.feed).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
@@ -180,6 +194,14 @@ public final class LocalApi {
     /** The quiz's endpoints and its server. */
     public QuizEndpoints quiz() {
         return quiz;
+    /** The feed endpoints' state: boards, regions and dislikes per device. */
+    public FeedEndpoints feed() {
+        return feed;
+    }
+
+    /** The detail endpoints' state: videos played per device. */
+    public DetailEndpoints detail() {
+        return detail;
     }
 
     /** The requests received so far, in order. */
@@ -227,7 +249,7 @@ public final class LocalApi {
                 throw new ApiError("NOT_FOUND", "no such path: " + request.path);
             }
             request.answer = endpoint.answer(request);
-            reply = envelope("SUCCESS", "", request.answer);
+            reply = request.answer instanceof Raw ? ((Raw) request.answer).text : envelope("SUCCESS", "", request.answer);
             request.code = "SUCCESS";
         } catch (ApiError e) {
             reply = envelope(e.code, e.getMessage(), null);
