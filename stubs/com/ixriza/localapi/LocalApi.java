@@ -154,9 +154,9 @@ public final class LocalApi {
         new ContentEndpoints(data).register(api);
         new SettingsEndpoints(data, beside(dataFile, "settings.json")).register(api);
         new FollowEndpoints(data, beside(dataFile, "follow.json")).register(api);
-        new QuizEndpoints(beside(dataFile, "quiz.json")).register(api);
         new FeedEndpoints(data, beside(dataFile, "feed.json")).register(api);
         new DetailEndpoints(api.feed).register(api);
+        new QuizEndpoints(beside(dataFile, "quiz.json")).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
