@@ -66,16 +66,20 @@ public final class ContentEndpoints {
                 .route("content/getFavorites", this::favoriteList);
     }
 
+    /** A common param of the request: in the common header, else in the body beside reqdata. */
+    private static String common(Request request, String name) {
+        for (JsonElement e : new JsonElement[]{request.common.get(name), request.body.get(name)}) {
+            if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) return e.getAsString();
+        }
+        return "";
+    }
+
     private static String user(Request request) {
-        JsonElement session = request.common.get("sessionid");
-        if (session != null && !session.getAsString().isEmpty()) return session.getAsString();
-        JsonElement device = request.common.get("deviceid");
-        return device == null ? "" : device.getAsString();
+        return loggedIn(request) ? common(request, "sessionid") : common(request, "deviceid");
     }
 
     private static boolean loggedIn(Request request) {
-        JsonElement session = request.common.get("sessionid");
-        return session != null && !session.getAsString().isEmpty();
+        return !common(request, "sessionid").isEmpty();
     }
 
     // Comments

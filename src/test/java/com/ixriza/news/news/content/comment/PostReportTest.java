@@ -1,0 +1,70 @@
+package com.ixriza.news.news.content.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixriza.localapi.LocalApi;
+import com.ixriza.news.R;
+import com.ixriza.news.news.board.data.ContentInfo;
+import com.ixriza.app.framework.http.GsonHolder;
+import com.ixriza.news.news.NewsNavigator;
+import com.ixriza.news.news.content.ContentJobs;
+import com.ixriza.news.start.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Posts and the content report (issue 12): PostActivity, its like and its more menu to ReportActivity. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h1200dp-xhdpi")
+public class PostReportTest {
+
+    @Test
+    public void postShownLikedThenReportedWithReasons() throws Exception {
+        LocalApi api = AppStart.startApi();
+        AppStart app = ContentJobs.launch(api, false);
+        ContentInfo content = GsonHolder.gson.fromJson("{\"type\":\"post\",\"style\":\"post\",\"contentSet\":\"1\",\"content\":"
+                + "{\"id\":701,\"type\":\"text\",\"content\":\"Morning at the harbour\",\"userName\":\"Sam\",\"likeCount\":2,"
+                + "\"shareUrl\":\"" + api.getBaseUrl() + "s/701\"}}", ContentInfo.class);
+        NewsNavigator.openContent(app.screen, content, "feed", false);
+        Activity post = ContentJobs.startNext(app);
+        View page = post.getWindow().getDecorView();
+        assertTrue(ContentJobs.find(page, TextView.class).stream().anyMatch(t -> t.getText().toString().equals("Morning at the harbour")));
+
+        // Like: shown at once, sent to the server.
+        ContentJobs.pastThrottle();
+        page.findViewById(R.id.like_iv).performClick();
+        AppStart.idleUntil(() -> !api.requests("content/like").isEmpty(), 5000);
+        assertEquals("701", api.requests("content/like").get(0).getString("contentId"));
+        assertTrue(ContentJobs.texts(page, R.id.tv_like).contains("3"));
+
+        // More menu: report.
+        ContentJobs.pastThrottle();
+        ContentJobs.find(page, View.class).stream().filter(v -> v.getId() == R.id.iv_more).findFirst().get().performClick();
+        ContentJobs.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.screen.getString(R.string.news_content_report_button));
+        Activity report = ContentJobs.startNext(app);
+
+        View root = report.getWindow().getDecorView();
+        ((CheckBox) root.findViewWithTag("fake")).setChecked(true);
+        ((EditText) root.findViewById(R.id.et_other_reason)).setText("Wrong date");
+        ContentJobs.click(root, report.getString(R.string.news_report_submit_button));
+        AppStart.idleUntil(() -> !api.requests("content/report").isEmpty(), 5000);
+        LocalApi.Request sent = api.requests("content/report").get(0);
+        assertEquals("fake,other", sent.getString("type"));
+        assertEquals("Wrong date", sent.getString("reason"));
+        assertEquals("701", sent.getString("contentId"));
+        assertEquals("post", sent.getString("contentType"));
+        api.stop();
+    }
+}
