@@ -136,6 +136,8 @@ public final class LocalApi {
         LocalApi api = new LocalApi(data.idleTimeout * 1000L);
         new NewsEndpoints(data).register(api);
         new ContentEndpoints(data).register(api);
+        new SettingsEndpoints(data, new File(dataFile.getParentFile(), "settings.json")).register(api);
+        new FollowEndpoints(data, new File(dataFile.getAbsoluteFile().getParentFile(), "follow.json")).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
