@@ -8,15 +8,10 @@ import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.SimpleCallback;
 import com.ixriza.news.base.data.DaoManager;
 import com.ixriza.news.base.data.dao.FavoriteInfoDao;
-import com.ixriza.news.base.data.dao.HistoryReadInfoDao;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;
-import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
 import com.ixriza.news.news.content.ContentJobs;
-import com.ixriza.news.settings.history.HistoryReadingActivity;
-import com.ixriza.news.settings.history.ReadHistoryManager;
-import com.ixriza.news.settings.history.data.HistoryReadInfo;
 import com.ixriza.news.start.AppStart;
 
 import android.app.Activity;

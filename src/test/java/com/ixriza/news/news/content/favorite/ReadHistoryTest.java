@@ -1,15 +1,11 @@
 package com.ixriza.news.news.content.favorite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
-import com.ixriza.news.base.api.http.SimpleCallback;
 import com.ixriza.news.base.data.DaoManager;
-import com.ixriza.news.base.data.dao.FavoriteInfoDao;
 import com.ixriza.news.base.data.dao.HistoryReadInfoDao;
-import com.ixriza.news.base.ui.component.BaseDividerActivity;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
@@ -31,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** Reading history (issue 13), on the app's DAOs, against the local API stand-in. */
