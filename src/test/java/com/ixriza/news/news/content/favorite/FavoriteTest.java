@@ -68,8 +68,9 @@ public class FavoriteTest {
         // Toggled twice: favored then unfavored, nothing of it is left.
         favor(third, false);
         favor(third, true);
-        AppStart.idleUntil(() -> dao.count() == 1, 5000);
-        assertEquals(first.getContentSelfId(), ((FavoriteInfo) dao.loadAll().get(0)).getContentSelfId());
+        // (the table's writes are queued on the app's pool: wait until they have all run)
+        AppStart.idleUntil(() -> favoriteIds(dao).equals(Arrays.asList(first.getContentSelfId())), 5000);
+        assertEquals(Arrays.asList(first.getContentSelfId()), favoriteIds(dao));
 
         FavoriteActions.clearFavorites(); // removing all, as a user change or clearAllContents does
         AppStart.idleUntil(() -> dao.count() == 0, 5000);
@@ -86,6 +87,12 @@ public class FavoriteTest {
             }
         });
         assertTrue(AppStart.idleUntil(() -> done[0], 5000));
+    }
+
+    private static List<Long> favoriteIds(FavoriteInfoDao dao) {
+        List<Long> ids = new ArrayList<>();
+        for (Object info : dao.loadAll()) ids.add(((FavoriteInfo) info).getContentSelfId());
+        return ids;
     }
 
     private static String title(ContentInfo content) {
