@@ -8,15 +8,10 @@ import com.ixriza.news.R;
 import com.ixriza.news.base.api.http.SimpleCallback;
 import com.ixriza.news.base.data.DaoManager;
 import com.ixriza.news.base.data.dao.FavoriteInfoDao;
-import com.ixriza.news.base.data.dao.HistoryReadInfoDao;
 import com.ixriza.news.base.ui.component.BaseDividerActivity;
-import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
 import com.ixriza.news.news.content.ContentJobs;
-import com.ixriza.news.settings.history.HistoryReadingActivity;
-import com.ixriza.news.settings.history.ReadHistoryManager;
-import com.ixriza.news.settings.history.data.HistoryReadInfo;
 import com.ixriza.news.start.AppStart;
 
 import android.app.Activity;
@@ -73,8 +68,9 @@ public class FavoriteTest {
         // Toggled twice: favored then unfavored, nothing of it is left.
         favor(third, false);
         favor(third, true);
-        AppStart.idleUntil(() -> dao.count() == 1, 5000);
-        assertEquals(first.getContentSelfId(), ((FavoriteInfo) dao.loadAll().get(0)).getContentSelfId());
+        // (the table's writes are queued on the app's pool: wait until they have all run)
+        AppStart.idleUntil(() -> favoriteIds(dao).equals(Arrays.asList(first.getContentSelfId())), 5000);
+        assertEquals(Arrays.asList(first.getContentSelfId()), favoriteIds(dao));
 
         FavoriteActions.clearFavorites(); // removing all, as a user change or clearAllContents does
         AppStart.idleUntil(() -> dao.count() == 0, 5000);
@@ -91,6 +87,12 @@ public class FavoriteTest {
             }
         });
         assertTrue(AppStart.idleUntil(() -> done[0], 5000));
+    }
+
+    private static List<Long> favoriteIds(FavoriteInfoDao dao) {
+        List<Long> ids = new ArrayList<>();
+        for (Object info : dao.loadAll()) ids.add(((FavoriteInfo) info).getContentSelfId());
+        return ids;
     }
 
     private static String title(ContentInfo content) {
