@@ -131,7 +131,6 @@ public final class LocalApi {
     final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     FeedEndpoints feed;
     DetailEndpoints detail;
-    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
     private final CountDownLatch stopped = new CountDownLatch(1);
@@ -194,6 +193,8 @@ public final class LocalApi {
     /** The quiz's endpoints and its server. */
     public QuizEndpoints quiz() {
         return quiz;
+    }
+
     /** The feed endpoints' state: boards, regions and dislikes per device. */
     public FeedEndpoints feed() {
         return feed;
