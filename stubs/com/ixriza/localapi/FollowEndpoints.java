@@ -263,6 +263,7 @@ public final class FollowEndpoints {
         if (mediaId != -1) {
             boolean push = set(pushes, request).contains(mediaId);
             info.put("enablePush", 1);
+            info.put("enableDisplay", 1);
             info.put("pushSwitch", push ? "on" : "off");
         }
         return info;
