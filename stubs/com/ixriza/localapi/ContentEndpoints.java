@@ -22,7 +22,7 @@ import java.util.function.Function;
 /**
  * comment/getCommentList, comment/createComment, comment/likeComment, comment/cancelLikeComment,
  * comment/reportComment, comment/deleteComment, comment/getCommentDetail,
- * comment/getCommentReplyList, content/report, content/like, content/cancelLike, content/favor, content/removeFavor,
+ * comment/getCommentReplyList, content/report, content/favor, content/removeFavor,
  * content/getFavorites. The user is the session id of the common header (the device id when
  * logged out); comments, likes and favorites are kept per user.
  */
@@ -41,7 +41,6 @@ public final class ContentEndpoints {
     /** The content reports received: their params. */
     public final List<Map<String, Object>> contentReports = new CopyOnWriteArrayList<>();
     /** The users who like each content ("type:id"). */
-    public final Map<String, Set<String>> contentLikes = new ConcurrentHashMap<>();
     /** Each user's favorites, newest last (ContentInfo items). */
     private final Map<String, List<Map<String, Object>>> favorites = new ConcurrentHashMap<>();
 
@@ -59,8 +58,6 @@ public final class ContentEndpoints {
                 .route("comment/getCommentDetail", this::commentDetail)
                 .route("comment/getCommentReplyList", this::replyList)
                 .route("content/report", this::contentReport)
-                .route("content/like", r -> likeContent(r, true))
-                .route("content/cancelLike", r -> likeContent(r, false))
                 .route("content/favor", this::favor)
                 .route("content/removeFavor", this::removeFavor)
                 .route("content/getFavorites", this::favoriteList);
@@ -248,16 +245,6 @@ public final class ContentEndpoints {
             report.put(e.getKey(), e.getValue().getAsString());
         }
         contentReports.add(report);
-        return null;
-    }
-
-    private Object likeContent(Request request, boolean like) throws ApiError {
-        long id = request.getLong("contentId", -1);
-        if (id < 0) throw new ApiError("BAD_REQUEST", "contentId is needed");
-        Set<String> likers = contentLikes.computeIfAbsent(request.getString("contentType") + ":" + id,
-                k -> ConcurrentHashMap.newKeySet());
-        if (like) likers.add(user(request));
-        else likers.remove(user(request));
         return null;
     }
 
