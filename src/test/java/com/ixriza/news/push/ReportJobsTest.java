@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ixriza.business.framework.datareport.FlushTask;
+import com.ixriza.business.framework.datareport.ReportDispatcher;
 import com.ixriza.business.framework.datareport.protobuf.DataEvent;
 import com.ixriza.bussiness.framework.core.component.network.NetworkReceiver;
 import com.ixriza.localapi.LocalApi;
@@ -43,6 +45,9 @@ public class ReportJobsTest {
         app.launch();
 
         // A batch (ten items) of the app's own events reaches the stand-in, decoded as DataEvent items.
+        // The start's own events are sent first, as the app does when the network comes back.
+        ReportDispatcher dispatcher = ReportDispatcher.SingletonHolder.getInstance();
+        dispatcher.executor.execute(new FlushTask(dispatcher));
         report("first", 10);
         assertTrue(AppStart.idleUntil(() -> received(api, "first").size() == 10, 10000));
         DataEvent.ReportItem item = received(api, "first").get(0);

@@ -76,19 +76,27 @@ public class ShareJobsTest {
     /** Taps the first feed card's share button and the given entry of the share sheet; the card's title. */
     private String shareFromFirstCard(int platformName) {
         View card = JobScreens.find(app.screen.getWindow().getDecorView(), BoardContentItemView.class).get(0);
+        AppStart.idle(800); // the app takes one tap per 700 ms (ClickGuard)
         card.findViewById(R.id.iv_share).performClick();
-        AppStart.idle(300);
-        Dialog sheet = ShadowDialog.getLatestDialog();
         String name = app.application.getString(platformName);
+        View[] entry = new View[1];
+        assertTrue(AppStart.idleUntil(() -> (entry[0] = sheetEntry(name)) != null, 5000));
+        entry[0].performClick();
+        JobScreens.startNext();
+        return ((TextView) card.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** The share sheet's entry with this name, once the sheet shows it. */
+    private static View sheetEntry(String name) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        if (sheet == null || !sheet.isShowing()) return null;
         for (View cell : JobScreens.find(sheet.getWindow().getDecorView(), View.class)) {
             View label = cell.findViewById(R.id.tv_name);
             if (cell.getParent() instanceof RecyclerView && label != null && name.contentEquals(((TextView) label).getText())) {
-                cell.performClick();
-                break;
+                return cell;
             }
         }
-        JobScreens.startNext();
-        return ((TextView) card.findViewById(R.id.tv_title)).getText().toString();
+        return null;
     }
 
     /** The next activity the app started with this action, null if none. */
