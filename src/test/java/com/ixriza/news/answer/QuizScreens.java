@@ -37,8 +37,9 @@ abstract class QuizScreens {
      * answer entry tapped: the quiz home, once its user card is filled.
      */
     ActivityController<?> openHome() throws Exception {
-        // Host fact: Robolectric's MediaPlayer plays any source it is told about (the quiz's music).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Host fact: Robolectric's MediaPlayer plays any source it is told about (the quiz's music),
+        // here a track longer than the test: the shadow's loop of a short track floods the looper.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         api = AppStart.startApi();
         api.quiz().roundFile = ROUND;
         AppStart.writeDomains(api.getBaseUrl());
@@ -54,6 +55,11 @@ abstract class QuizScreens {
 
     /** Starts the next activity of this type the app asked for. */
     ActivityController<?> next(Class<? extends Activity> type) {
+        return next(type, null);
+    }
+
+    /** Starts the next activity of this type the app asked for; the screen below it (if any) stopped as it covers it. */
+    ActivityController<?> next(Class<? extends Activity> type, ActivityController<?> below) {
         Intent[] intent = new Intent[1];
         AppStart.idleUntil(() -> {
             Intent i = shadowOf(app.application).getNextStartedActivity();
@@ -61,6 +67,7 @@ abstract class QuizScreens {
             return intent[0] != null;
         }, 60000);
         assertNotNull(type.getSimpleName() + " not started", intent[0]);
+        if (below != null) below.pause().stop();
         ActivityController<?> c = Robolectric.buildActivity(type, intent[0]).setup();
         AppStart.idle(200);
         return c;

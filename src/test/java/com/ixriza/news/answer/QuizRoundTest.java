@@ -1,0 +1,59 @@
+package com.ixriza.news.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ixriza.news.answer.business.guide.QAUserGuideActivity;
+import com.ixriza.news.answer.business.qa.QuestionActivity;
+import com.ixriza.news.answer.business.qa.fragments.ResultQAFragment;
+import com.ixriza.news.start.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The live quiz as a new user meets it: the quiz home filled, the new-user guide's coin, then the
+ * round the quiz server plays, to its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h760dp")
+public class QuizRoundTest extends QuizScreens {
+
+    @Test
+    public void homeGuideAndRound() throws Exception {
+        ActivityController<?> home = openHome();
+        // The activity, the signed-in user and the ranking cards, as the stand-in computed them.
+        assertEquals("300", text(home.get(), R.id.tv_total_coin));
+        assertEquals("0", text(home.get(), R.id.tv_coin_sum));
+        RecyclerView cards = home.get().findViewById(R.id.recyclerview);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        assertTrue(AppStart.idleUntil(() -> "Player 10001".equals(text(home.get(), R.id.tv_first_name)), 5000));
+
+        // A new user before the start gets the guide: its question answered right, its coins given.
+        ActivityController<?> guide = next(QAUserGuideActivity.class, home);
+        assertTrue(AppStart.idleUntil(() -> tapOption(guide.get(), "blue and yellow", 1), 20000));
+        assertTrue(AppStart.idleUntil(() -> !api.requests("answer/incrNewUserCoin").isEmpty(), 20000));
+        guide.pause().stop().destroy();
+        home.restart().resume();
+        assertTrue(AppStart.idleUntil(() -> "5".equals(text(home.get(), R.id.tv_coin_sum)), 10000));
+
+        // The round: the start pushed opens the live screen over the home; the first question
+        // answered right, the second wrong (graded by the server), then the result screen.
+        ActivityController<?> live = next(QuestionActivity.class, home);
+        assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "closest to the sun", 1), 60000));
+        assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "leap year", 0), 60000));
+        assertTrue(AppStart.idleUntil(() -> fragment(live.get(), ResultQAFragment.class) != null, 60000));
+
+        // Back home, the coins the round gave: the first question's, none for the second.
+        live.pause().stop().destroy();
+        home.restart().resume();
+        assertTrue(AppStart.idleUntil(() -> "15".equals(text(home.get(), R.id.tv_coin_sum)), 10000));
+    }
+}
