@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.ixriza.news.answer.business.guide.QAUserGuideActivity;
 import com.ixriza.news.answer.business.qa.QuestionActivity;
 import com.ixriza.news.answer.business.qa.fragments.ResultQAFragment;
+import com.ixriza.news.answer.widget.dialog.QACommentDialog;
 import com.ixriza.news.start.AppStart;
 
 import org.junit.Test;
@@ -50,6 +53,17 @@ public class QuizRoundTest extends QuizScreens {
         assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "closest to the sun", 1), 60000));
         assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "leap year", 0), 60000));
         assertTrue(AppStart.idleUntil(() -> fragment(live.get(), ResultQAFragment.class) != null, 60000));
+
+        // The live comments: the comment button's dialog sends the words typed, the list shows them.
+        live.get().findViewById(R.id.tv_comment).performClick();
+        QACommentDialog[] dialog = new QACommentDialog[1];
+        assertTrue(AppStart.idleUntil(() -> (dialog[0] = fragment(live.get(), QACommentDialog.class)) != null, 5000));
+        EditText words = dialog[0].getDialog().findViewById(R.id.et_comment);
+        words.setText("Good luck all");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView comments = live.get().findViewById(R.id.rv_comment);
+        assertTrue(AppStart.idleUntil(() -> comments.getChildCount() > 0
+                && "Good luck all".equals(text(comments.getChildAt(comments.getChildCount() - 1), R.id.tv_content)), 10000));
 
         // Back home, the coins the round gave: the first question's, none for the second.
         live.pause().stop().destroy();

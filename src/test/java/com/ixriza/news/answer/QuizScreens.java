@@ -95,7 +95,11 @@ abstract class QuizScreens {
     }
 
     static String text(Activity activity, int id) {
-        View v = activity.findViewById(id);
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View parent, int id) {
+        View v = parent.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 }
