@@ -1,20 +1,30 @@
 package com.ixriza.news.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.ixriza.news.answer.business.guide.QAUserGuideActivity;
+import com.ixriza.news.answer.business.main.QAMainActivity;
 import com.ixriza.news.answer.business.qa.QuestionActivity;
 import com.ixriza.news.answer.business.qa.fragments.ResultQAFragment;
 import com.ixriza.news.answer.widget.dialog.QACommentDialog;
+import com.ixriza.news.deeplink.DeeplinkActivity;
+import com.ixriza.news.main.TabItemView;
 import com.ixriza.news.start.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -22,7 +32,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The live quiz as a new user meets it: the quiz home filled, the new-user guide's coin, then the
- * round the quiz server plays, to its result.
+ * round the quiz server plays, to its result (one answer right, one wrong), a live comment, and
+ * the quiz home again from the settings tab and from an `answer` deeplink.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,5 +80,38 @@ public class QuizRoundTest extends QuizScreens {
         live.pause().stop().destroy();
         home.restart().resume();
         assertTrue(AppStart.idleUntil(() -> "15".equals(text(home.get(), R.id.tv_coin_sum)), 10000));
+
+        // The other ways in: the settings tab's quiz row, and an `answer` deeplink.
+        home.pause().stop().destroy();
+        View settingsTab = tab(app.screen.getWindow().getDecorView(), app.screen.getString(com.ixriza.news.R.string.news_settings_tab_title));
+        AppStart.idle(800);
+        settingsTab.performClick();
+        assertTrue(AppStart.idleUntil(() -> app.screen.findViewById(com.ixriza.news.R.id.qa_enter) != null
+                && app.screen.findViewById(com.ixriza.news.R.id.qa_enter).isShown(), 10000));
+        AppStart.idle(800);
+        app.screen.findViewById(com.ixriza.news.R.id.qa_enter).performClick();
+        ActivityController<?> fromSettings = next(QAMainActivity.class);
+        assertTrue(AppStart.idleUntil(() -> "15".equals(text(fromSettings.get(), R.id.tv_coin_sum)), 20000));
+        fromSettings.pause().stop().destroy();
+
+        for (Intent i; (i = shadowOf(app.application).getNextStartedActivity()) != null; ) {
+            assertNotEquals("a second quiz home asked for", QAMainActivity.class.getName(), i.getComponent().getClassName());
+        }
+        Intent link = new Intent(app.application, DeeplinkActivity.class)
+                .setData(Uri.parse("ixriza://open?action=answer&params=%7B%7D"));
+        Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
+        ActivityController<?> fromLink = next(QAMainActivity.class);
+        assertTrue(AppStart.idleUntil(() -> "15".equals(text(fromLink.get(), R.id.tv_coin_sum)), 20000));
+    }
+
+    /** The main screen's tab with this title. */
+    private static View tab(View v, String title) {
+        if (v instanceof TabItemView && title.equals(text(v, com.ixriza.news.R.id.tv_title))) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tab(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
