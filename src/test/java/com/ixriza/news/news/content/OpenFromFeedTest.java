@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
+import com.ixriza.news.base.component.load.LoadStateView;
 import com.ixriza.news.base.component.view.AlwaysScrollViewPager;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.home.BoardTabView;
@@ -106,6 +107,12 @@ public class OpenFromFeedTest {
         assertEquals("VideoPlayerActivity", video.getClass().getSimpleName());
         assertTrue(!video.isFinishing());
 
+        // A story the server no longer has: the page's error state; a tap on it asks again.
+        Activity gone = open("Bridge toll to be scrapped").get();
+        assertTrue(AppStart.idleUntil(() -> errorShown(gone), 10000));
+        find(gone.getWindow().getDecorView(), LoadStateView.class).get(0).performClick();
+        assertTrue(AppStart.idleUntil(() -> infoRequests(206) == 2 && errorShown(gone), 10000));
+
         // The topic's name sits in its media strip, so the card is tapped beside it.
         Activity topic = open("Election week", true).get();
         assertTrue(AppStart.idleUntil(() -> !api.requests("topic/getInfo").isEmpty() && shows(topic, "Polling stations open early"), 10000));
@@ -116,6 +123,25 @@ public class OpenFromFeedTest {
         WebView page = find(event.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(api.getBaseUrl() + "event/401.html", shadowOf(page).getLastLoadedUrl());
 
+        // The hot spot card is the board's seventh item, on the page loaded at the end of the list.
+        for (RecyclerView list : find(page(), RecyclerView.class)) list.smoothScrollBy(0, 20000);
+        Activity hot = open("Heat wave warning issued").get();
+        assertEquals("HotSpotDetailActivity", hot.getClass().getSimpleName());
+        assertTrue(AppStart.idleUntil(() -> !api.requests("article/hotspotFeed").isEmpty() && shows(hot, "Heat wave warning issued"), 10000));
+    }
+
+    private int infoRequests(long id) {
+        int n = 0;
+        for (LocalApi.Request r : api.requests("article/getInfo")) if (r.getLong("articleId", -1) == id) n++;
+        return n;
+    }
+
+    private static boolean errorShown(Activity activity) {
+        String tip = activity.getString(R.string.news_server_error_message);
+        for (LoadStateView v : find(activity.getWindow().getDecorView(), LoadStateView.class)) {
+            if (v.isShown() && tip.contentEquals(((TextView) v.findViewById(R.id.tv_tip)).getText())) return true;
+        }
+        return false;
     }
 
     private static boolean shows(Activity activity, String text) {
