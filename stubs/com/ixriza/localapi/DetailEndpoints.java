@@ -108,13 +108,22 @@ public final class DetailEndpoints {
         return new LocalApi.Raw(page.toString());
     }
 
-    /** BoardInfo: the other articles of the boards the article is on. */
+    /** BoardInfo: the other articles (still served) of the boards the article is on. */
     private Object related(Request request) {
         long id = request.getLong("id", -1);
+        Set<JsonElement> boards = new java.util.HashSet<>();
+        for (JsonObject item : feed.data.items) {
+            if ("article".equals(item.get("type").getAsString()) && item.getAsJsonObject("content").get("id").getAsLong() == id) {
+                item.getAsJsonArray("boards").forEach(boards::add);
+            }
+        }
         List<JsonElement> list = new ArrayList<>();
         for (JsonObject item : feed.data.items) {
             JsonObject c = item.getAsJsonObject("content");
-            if (!"article".equals(item.get("type").getAsString()) || c.get("id").getAsLong() == id) continue;
+            if (!"article".equals(item.get("type").getAsString()) || c.get("id").getAsLong() == id || item.has("withdrawn")) continue;
+            boolean shared = false;
+            for (JsonElement b : item.getAsJsonArray("boards")) shared |= boards.contains(b);
+            if (!shared) continue;
             JsonObject sent = JsonParser.parseString(item.toString().replace("{base}", request.baseUrl)).getAsJsonObject();
             sent.remove("boards");
             sent.remove("region");

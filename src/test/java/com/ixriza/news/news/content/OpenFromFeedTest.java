@@ -21,8 +21,11 @@ import com.ixriza.news.R;
 import com.ixriza.news.base.component.load.LoadStateView;
 import com.ixriza.news.base.component.view.AlwaysScrollViewPager;
 import com.ixriza.news.news.NewsNavigator;
+import com.ixriza.news.news.content.detail.temp.page.web.WebBridge;
 import com.ixriza.news.news.home.BoardTabView;
 import com.ixriza.news.news.home.NewsFragment;
+import com.ixriza.news.settings.SettingsManager;
+import com.ixriza.news.settings.fontsize.FontSize;
 import com.ixriza.news.settings.history.data.HistoryReadStore;
 import com.ixriza.news.start.AppStart;
 
@@ -68,11 +71,19 @@ public class OpenFromFeedTest {
     @Test
     public void articleOpensWithBodyReadAndLike() throws Exception {
         launchToMixed();
+        SettingsManager.getInstance().setFontSize(FontSize.SLARGE); // what the settings' font size sheet stores
         ActivityController<Activity> article = open("Old market hall restored");
         assertTrue(AppStart.idleUntil(() -> loadedHtml(article.get()) != null, 10000));
         assertTrue(loadedHtml(article.get()).contains("Old market hall restored"));
         assertTrue(loadedHtml(article.get()).contains("The hall reopens with its iron roof repaired."));
+        assertTrue(loadedHtml(article.get()).contains("<body class=\"large\">"));
         assertEquals(1, api.requests("article/getInfo").size());
+
+        // The template's script tells the app the page is laid out; the related articles follow below it.
+        WebView web = find(article.get().getWindow().getDecorView(), WebView.class).get(0);
+        ((WebBridge.JsBridge) shadowOf(web).getJavascriptInterface("android")).sendUrl("ixriza://page/0/1");
+        assertTrue(AppStart.idleUntil(() -> shows(article.get(), "Derby highlights"), 10000));
+        assertEquals(201L, api.requests("article/getRelatedArticleList").get(0).getLong("id", -1));
 
         View like = article.get().findViewById(R.id.like_iv);
         like.performClick();
