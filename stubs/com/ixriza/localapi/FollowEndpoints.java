@@ -60,13 +60,8 @@ public final class FollowEndpoints {
     /** The media each device gets pushes from, by device id. */
     public final Map<String, Set<Long>> pushes = new ConcurrentHashMap<>();
 
-    /** A data file with no follow.json beside it gives no media and no categories. */
     FollowEndpoints(NewsData news, File file) throws IOException {
         this.news = news;
-        if (!file.exists()) {
-            this.data = new FollowData();
-            return;
-        }
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             this.data = new Gson().fromJson(reader, FollowData.class);
         }
