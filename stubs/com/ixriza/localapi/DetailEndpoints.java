@@ -1,6 +1,6 @@
 // Part of the local stand-in for the news app's servers (see LocalApi): what opening a feed item
 // calls (detail info, the content page, related list, likes, topic, event, hot spots, video read),
-// each answered from feed.json's items by id (likes: ContentEndpoints).
+// each answered from feed.json's items by id; likes are kept per device.
 package com.ixriza.localapi;
 
 import com.google.gson.JsonElement;
@@ -18,12 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Endpoints: article/getInfo, GET content/article/{id} (the page, no envelope),
- * article/getRelatedArticleList, topic/getInfo, event/getInfo,
+ * article/getRelatedArticleList, content/like, content/cancelLike, topic/getInfo, event/getInfo,
  * article/hotspotFeed, article/setArticleReaded.
  */
 public final class DetailEndpoints {
 
     private final FeedEndpoints feed;
+    /** The contents ("type:id") each device likes. */
+    public final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     /** The video ids each device played (article/setArticleReaded). */
     public final Map<String, Set<Long>> videosRead = new ConcurrentHashMap<>();
 
@@ -35,6 +37,8 @@ public final class DetailEndpoints {
         api.detail = this;
         api.route("article/getInfo", this::articleInfo)
                 .route("article/getRelatedArticleList", this::related)
+                .route("content/like", r -> like(r, true))
+                .route("content/cancelLike", r -> like(r, false))
                 .route("topic/getInfo", this::topic)
                 .route("event/getInfo", this::event)
                 .route("article/hotspotFeed", this::hotspots)
@@ -73,7 +77,12 @@ public final class DetailEndpoints {
         return null;
     }
 
-    /** ArticleContent: the article's counts. */
+    private boolean liked(Request request, String key) {
+        Set<String> set = likes.get(FeedEndpoints.device(request));
+        return set != null && set.contains(key);
+    }
+
+    /** ArticleContent: the article's counts, the device's like. */
     private Object articleInfo(Request request) throws ApiError {
         long id = request.getLong("articleId", -1);
         JsonObject c = content(request, "article", id);
@@ -82,8 +91,9 @@ public final class DetailEndpoints {
         info.put("id", id);
         info.put("articleId", id);
         info.put("shareUrl", c.has("shareUrl") ? c.get("shareUrl").getAsString() : null);
-        info.put("isLiked", 0);
-        info.put("likeCount", c.has("likeCount") ? c.get("likeCount").getAsInt() : 0);
+        boolean liked = liked(request, "article:" + id);
+        info.put("isLiked", liked ? 1 : 0);
+        info.put("likeCount", (c.has("likeCount") ? c.get("likeCount").getAsInt() : 0) + (liked ? 1 : 0));
         info.put("commentCount", c.has("commentCount") ? c.get("commentCount").getAsInt() : 0);
         info.put("media", c.get("media"));
         return info;
@@ -108,13 +118,16 @@ public final class DetailEndpoints {
         return new LocalApi.Raw(page.toString());
     }
 
-    /** BoardInfo: the other articles (still served) of the boards the article is on. */
+    /** BoardInfo: the other articles (still served) of the boards the article is on; for a video, the videos. */
     private Object related(Request request) {
         long id = request.getLong("id", -1);
         Set<JsonElement> boards = new java.util.HashSet<>();
+        boolean video = false;
         for (JsonObject item : feed.data.items) {
-            if ("article".equals(item.get("type").getAsString()) && item.getAsJsonObject("content").get("id").getAsLong() == id) {
+            JsonObject c = item.getAsJsonObject("content");
+            if ("article".equals(item.get("type").getAsString()) && c.get("id").getAsLong() == id) {
                 item.getAsJsonArray("boards").forEach(boards::add);
+                video = c.has("type") && "video".equals(c.get("type").getAsString());
             }
         }
         List<JsonElement> list = new ArrayList<>();
@@ -123,7 +136,8 @@ public final class DetailEndpoints {
             if (!"article".equals(item.get("type").getAsString()) || c.get("id").getAsLong() == id || item.has("withdrawn")) continue;
             boolean shared = false;
             for (JsonElement b : item.getAsJsonArray("boards")) shared |= boards.contains(b);
-            if (!shared) continue;
+            // A video's list is the video feed: videos only.
+            if (!shared || video && !(c.has("type") && "video".equals(c.get("type").getAsString()))) continue;
             JsonObject sent = JsonParser.parseString(item.toString().replace("{base}", request.baseUrl)).getAsJsonObject();
             sent.remove("boards");
             sent.remove("region");
@@ -133,6 +147,17 @@ public final class DetailEndpoints {
         info.put("list", list);
         info.put("isEnd", true);
         return info;
+    }
+
+    /** Keeps or drops the device's like of the content (contentType:contentId). */
+    private Object like(Request request, boolean like) throws ApiError {
+        String type = request.getString("contentType");
+        long id = request.getLong("contentId", -1);
+        if (type == null || id < 0) throw new ApiError("BAD_REQUEST", "contentType and contentId are needed");
+        Set<String> set = likes.computeIfAbsent(FeedEndpoints.device(request), d -> ConcurrentHashMap.newKeySet());
+        if (like) set.add(type + ":" + id);
+        else set.remove(type + ":" + id);
+        return "";
     }
 
     /** BoardTopicWrapper. */

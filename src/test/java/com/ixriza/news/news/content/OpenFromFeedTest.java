@@ -90,6 +90,7 @@ public class OpenFromFeedTest {
         assertTrue(AppStart.idleUntil(() -> !api.requests("content/like").isEmpty(), 5000));
         AppStart.idle(800);
         assertEquals(201L, api.requests("content/like").get(0).getLong("contentId", -1));
+        assertEquals("SUCCESS", api.requests("content/like").get(0).code);
         like.performClick();
         assertTrue(AppStart.idleUntil(() -> !api.requests("content/cancelLike").isEmpty(), 5000));
         AppStart.idle(300);
@@ -116,7 +117,23 @@ public class OpenFromFeedTest {
 
         Activity video = open("Derby highlights").get();
         assertEquals("VideoPlayerActivity", video.getClass().getSimpleName());
-        assertTrue(!video.isFinishing());
+        // Below the page's own video the related videos follow; a YouTube one plays in raw/player's page.
+        assertTrue(AppStart.idleUntil(() -> shows(video, "Goal of the month"), 10000));
+        View row = find(video.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> "Goal of the month".contentEquals(t.getText())).findFirst().get();
+        while (row.findViewById(R.id.layout_video_cover) == null) row = (View) row.getParent();
+        row.findViewById(R.id.layout_video_cover).performClick();
+        View onData = row.findViewById(R.id.tv_video_tip_btn); // on mobile data the player asks first
+        assertTrue(AppStart.idleUntil(onData::isShown, 5000));
+        onData.performClick();
+        WebView player = find(row, WebView.class).get(0);
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("YTPlayerAPIBridge"));
+        // The page's script reports itself ready, then the video playing: the first play marks it read.
+        Object bridge = shadowOf(player).getJavascriptInterface("YTPlayerAPIBridge");
+        call(bridge, "onPageScriptInit");
+        call(bridge, "onStateChange", 1);
+        assertTrue(AppStart.idleUntil(() -> !api.requests("article/setArticleReaded").isEmpty(), 5000));
+        assertEquals(207L, api.requests("article/setArticleReaded").get(0).getLong("id", -1));
 
         // A story the server no longer has: the page's error state; a tap on it asks again.
         Activity gone = open("Bridge toll to be scrapped").get();
@@ -139,6 +156,23 @@ public class OpenFromFeedTest {
         Activity hot = open("Heat wave warning issued").get();
         assertEquals("HotSpotDetailActivity", hot.getClass().getSimpleName());
         assertTrue(AppStart.idleUntil(() -> !api.requests("article/hotspotFeed").isEmpty() && shows(hot, "Heat wave warning issued"), 10000));
+    }
+
+    /** Calls the JavaScript interface's method as the page's script does. */
+    private static void call(Object bridge, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(method)) {
+                    m.setAccessible(true);
+                    m.invoke(bridge, args);
+                    AppStart.idle(100);
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no " + method);
     }
 
     private int infoRequests(long id) {

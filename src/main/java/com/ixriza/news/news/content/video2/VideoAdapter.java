@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.ixriza.bussiness.framework.core.component.adapter.BaseRecyclerAdapter;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.view.MeasureDraweeView;
 import com.ixriza.news.news.board.data.ContentInfo;
@@ -113,7 +114,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType >= TYPE_FOOTER_BASE) {
             View footer = footers.get(footerTypes.indexOf(viewType));
             VideoPlayManager.detachFromParent(footer);
-            return new RecyclerView.ViewHolder(footer) { };
+            return new BaseRecyclerAdapter.BaseViewHolder<ContentInfo>(footer);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.video_feed_item, parent, false);
         return new VideoViewHolder(view);
@@ -122,6 +123,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoViewHolder) {
+            // The exposure tracker on this list reads each row's content from the holder.
+            ((VideoViewHolder) holder).item = items.get(position - getHeaderCount());
             ((VideoViewHolder) holder).bind(videos.get(position - getHeaderCount()));
         }
     }
@@ -330,7 +333,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    final class VideoViewHolder extends RecyclerView.ViewHolder {
+    final class VideoViewHolder extends BaseRecyclerAdapter.BaseViewHolder<ContentInfo> {
         final FrameLayout playerContainer;
         final View clickTarget;
         final MeasureDraweeView cover;
