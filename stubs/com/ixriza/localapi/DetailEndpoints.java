@@ -17,7 +17,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Endpoints: article/getInfo, GET content/article/{id} (the page, no envelope),
+ * Endpoints: article/getInfo, survey/getInfo, GET content/article/{id} and content/survey/{id}
+ * (the page, no envelope),
  * article/getRelatedArticleList, content/like, content/cancelLike, topic/getInfo, event/getInfo,
  * article/hotspotFeed, article/setArticleReaded.
  */
@@ -36,6 +37,7 @@ public final class DetailEndpoints {
     void register(LocalApi api) {
         api.detail = this;
         api.route("article/getInfo", this::articleInfo)
+                .route("survey/getInfo", this::surveyInfo)
                 .route("article/getRelatedArticleList", this::related)
                 .route("content/like", r -> like(r, true))
                 .route("content/cancelLike", r -> like(r, false))
@@ -44,9 +46,10 @@ public final class DetailEndpoints {
                 .route("article/hotspotFeed", this::hotspots)
                 .route("article/setArticleReaded", this::videoRead);
         for (JsonObject item : all()) {
-            if ("article".equals(item.get("type").getAsString())) {
+            String type = item.get("type").getAsString();
+            if ("article".equals(type) || "survey".equals(type)) {
                 long id = item.getAsJsonObject("content").get("id").getAsLong();
-                api.route("content/article/" + id, r -> page(r, id));
+                api.route("content/" + type + "/" + id, r -> page(r, type, id));
             }
         }
     }
@@ -99,13 +102,30 @@ public final class DetailEndpoints {
         return info;
     }
 
-    /** ArticleDetailContent, as the page's plain JSON. */
-    private Object page(Request request, long id) throws ApiError {
-        JsonObject c = content(request, "article", id);
-        if (c == null) throw new ApiError("BUSINESS_ARTICLE_NOT_FOUND", "no such article: " + id);
+    /** SurveyContent: the survey's page address. */
+    private Object surveyInfo(Request request) throws ApiError {
+        long id = request.getLong("surveyId", -1);
+        JsonObject c = content(request, "survey", id);
+        if (c == null) throw new ApiError("BUSINESS_SURVEY_NOT_FOUND", "This survey is no longer available");
+        boolean liked = liked(request, "survey:" + id);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", id);
+        info.put("surveyId", id);
+        info.put("surveyUrl", c.get("surveyUrl").getAsString());
+        info.put("isLiked", liked ? 1 : 0);
+        info.put("likeCount", liked ? 1 : 0);
+        return info;
+    }
+
+    /** ArticleDetailContent (SurveyContentResult for a survey), as the page's plain JSON. */
+    private Object page(Request request, String type, long id) throws ApiError {
+        JsonObject c = content(request, type, id);
+        if (c == null) throw new ApiError("BUSINESS_" + type.toUpperCase() + "_NOT_FOUND", "no such " + type + ": " + id);
         JsonObject page = new JsonObject();
         page.addProperty("contentId", id);
-        page.addProperty("articleId", id);
+        page.addProperty(type + "Id", id);
+        // A web-view page opens its source address.
+        if (c.has("sourceUrl")) page.add("sourceUrl", c.get("sourceUrl"));
         page.add("title", c.get("title"));
         page.add("content", c.has("body") ? c.get("body") : c.get("title"));
         // NewsContent keeps each image as a string holding the image's JSON.

@@ -156,6 +156,15 @@ public class OpenFromFeedTest {
         Activity hot = open("Heat wave warning issued").get();
         assertEquals("HotSpotDetailActivity", hot.getClass().getSimpleName());
         assertTrue(AppStart.idleUntil(() -> !api.requests("article/hotspotFeed").isEmpty() && shows(hot, "Heat wave warning issued"), 10000));
+
+        // A web-view article opens its source address; a survey its signed survey address.
+        Activity web = open("Museum opening hours").get();
+        assertTrue(AppStart.idleUntil(() -> (api.getBaseUrl() + "web/208.html").equals(lastUrl(web)), 10000));
+        Activity survey = open("How do you get to work?").get();
+        assertTrue(AppStart.idleUntil(() -> lastUrl(survey) != null, 10000));
+        assertTrue(lastUrl(survey).startsWith(api.getBaseUrl() + "survey/501.html?"));
+        assertTrue(lastUrl(survey).contains("entry=contentDetail"));
+        assertEquals(501L, api.requests("survey/getInfo").get(0).getLong("surveyId", -1));
     }
 
     /** Calls the JavaScript interface's method as the page's script does. */
@@ -173,6 +182,13 @@ public class OpenFromFeedTest {
             throw new AssertionError(e);
         }
         throw new AssertionError("no " + method);
+    }
+
+    private static String lastUrl(Activity activity) {
+        for (WebView w : find(activity.getWindow().getDecorView(), WebView.class)) {
+            if (shadowOf(w).getLastLoadedUrl() != null) return shadowOf(w).getLastLoadedUrl();
+        }
+        return null;
     }
 
     private int infoRequests(long id) {
