@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Endpoints: article/getSubscribeBoards (per device, with its region), article/getRecommendBoards,
  * article/subscribeBoards, article/feed (the device's dislikes left out; the region board and
- * feed.json's boards served here), content/dislike, sys/getRegions, user/setRegion.
+ * feed.json's boards served here; a board in {@link #failingBoards} answered with an error status),
+ * content/dislike, sys/getRegions, user/setRegion.
  */
 public final class FeedEndpoints {
 
@@ -49,6 +50,8 @@ public final class FeedEndpoints {
     public final Map<String, Long> regions = new ConcurrentHashMap<>();
     /** The items each device disliked, as "type:id". */
     public final Map<String, Set<String>> dislikes = new ConcurrentHashMap<>();
+    /** The boards whose feed is answered with an error status (SERVER_BUSY) while they are here. */
+    public final Set<Long> failingBoards = ConcurrentHashMap.newKeySet();
 
     FeedEndpoints(NewsData news, File file) throws IOException {
         this.news = news;
@@ -166,6 +169,7 @@ public final class FeedEndpoints {
     @SuppressWarnings("unchecked")
     private Object feed(Request request) throws ApiError {
         long boardId = request.getLong("boardId", -1);
+        if (failingBoards.contains(boardId)) throw new ApiError("SERVER_BUSY", "board " + boardId + " is busy, try later");
         Map<String, Object> info;
         if (hasItems(boardId) || boardId == 1) {
             info = page(request, boardId);

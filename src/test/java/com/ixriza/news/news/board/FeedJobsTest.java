@@ -80,6 +80,9 @@ public class FeedJobsTest {
         List<String> shown = app.articleTitles();
         assertFalse(shown.isEmpty());
         assertEquals(titles(first).subList(0, shown.size()), shown);
+        // The search bar shows the first hot word the stand-in serves (search/hotWord).
+        assertTrue(AppStart.idleUntil(() -> "flood barrier".contentEquals(news().mTvSearch.getText()), 10000));
+        assertFalse(api.requests("search/hotWord").isEmpty());
 
         // Scrolling to the end asks for the page after the last item's featured time.
         RecyclerView list = find(page(), RecyclerView.class).get(0);
@@ -104,17 +107,38 @@ public class FeedJobsTest {
         assertFalse(app.articleTitles().contains(disliked));
         assertEquals(1, api.feed().dislikes.size());
 
-        // Board detail of an empty board: the empty view. Of a board the server no longer has: the
-        // server's message (the page load is left pending: ApiCallback hands a server error code
-        // to shouldHandleError only, which the paged loader does not override).
+        // Board detail of an empty board: the empty view. Of a board the stand-in answers with an
+        // error status: the retry view, whose tap (the board served again) loads the board.
         assertEquals(app.application.getString(R.string.news_no_data_tooltip), tipOf(openBoard(8, "Weather")));
-        BoardChannel gone = new BoardChannel();
-        gone.setId(99);
-        gone.setName("Gone");
-        NewsNavigator.openBoardDetail(app.screen, gone);
-        Robolectric.buildActivity(BoardDetailActivity.class, shadowOf(app.application).getNextStartedActivity()).setup();
-        assertTrue(AppStart.idleUntil(() -> "no such board: 99".equals(toast()), 10000));
+        api.feed().failingBoards.add(6L);
+        Activity health = openBoard(6, "Health");
+        String serverError = app.application.getString(R.string.news_server_error_message);
+        assertTrue(AppStart.idleUntil(() -> serverError.equals(tipOf(health)), 10000));
+        api.feed().failingBoards.clear();
+        AppStart.idle(800);
+        visibleState(health).performClick();
+        assertTrue(AppStart.idleUntil(() -> feeds(6).size() == 2 && tipOf(health) == null, 10000));
+        assertEquals("SUCCESS", feeds(6).get(1).code);
+        assertEquals(titles(feeds(6).get(1)), titlesIn(health.getWindow().getDecorView()));
         channelSaveAndRegionChoice();
+
+        // The API down: the Featured page, built again, shows the items kept in CONTENT_INFO; a tap on
+        // its tab refreshes it, which fails (the error toast) and leaves them shown.
+        List<String> featured = new ArrayList<>();
+        for (LocalApi.Request r : feeds(0)) featured.addAll(titles(r));
+        api.stop();
+        AppStart.idle(800);
+        BoardTabView featuredTab = find(app.screen.getWindow().getDecorView(), BoardTabView.class).get(0);
+        featuredTab.performClick();
+        assertTrue(AppStart.idleUntil(() -> !app.articleTitles().isEmpty(), 10000));
+        List<String> cached = app.articleTitles();
+        assertTrue(cached + " of " + featured, featured.containsAll(cached));
+        assertFalse(cached.contains(disliked));
+        ShadowToast.reset();
+        AppStart.idle(800);
+        featuredTab.performClick();
+        assertTrue(AppStart.idleUntil(() -> serverError.equals(toast()), 15000));
+        assertEquals(cached, app.articleTitles());
     }
 
     private static String toast() {
@@ -203,15 +227,26 @@ public class FeedJobsTest {
         container.getChildAt(row).performClick();
     }
 
-    private View page() {
+    private NewsFragment news() {
         for (Fragment f : ((FragmentActivity) app.screen).getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewsFragment) {
-                for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                    if (p != null && p.getUserVisibleHint() && p.getView() != null) return p.getView();
-                }
-            }
+            if (f instanceof NewsFragment) return (NewsFragment) f;
         }
         return null;
+    }
+
+    private View page() {
+        for (Fragment p : news().getChildFragmentManager().getFragments()) {
+            if (p != null && p.getUserVisibleHint() && p.getView() != null) return p.getView();
+        }
+        return null;
+    }
+
+    private static List<String> titlesIn(View root) {
+        List<String> titles = new ArrayList<>();
+        for (BoardContentItemView item : find(root, BoardContentItemView.class)) {
+            if (item.titleView != null && item.isShown()) titles.add(item.titleView.getText().toString());
+        }
+        return titles;
     }
 
     private List<LocalApi.Request> feeds(long boardId) {

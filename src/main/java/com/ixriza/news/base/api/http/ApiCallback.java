@@ -5,9 +5,9 @@ import com.ixriza.news.NewsUtils;
 
 /**
  * Callback of the app's API requests. The parser hands over an ApiResponse: on rtncode SUCCESS
- * its data goes to onData, otherwise the code and message go to shouldHandleError, and the error
- * is shown unless that returns false. A failed transport goes to onError (no-op here), which the
- * callers handle.
+ * its data goes to onData, otherwise the code and message go to shouldHandleError, and unless
+ * that returns false the error is shown and goes on to onError (with a null throwable), as a
+ * failed transport does. onError is a no-op here; the callers handle it.
  */
 public class ApiCallback<T> extends SimpleCallback<T> {
 
@@ -23,6 +23,7 @@ public class ApiCallback<T> extends SimpleCallback<T> {
         String msg = response != null ? response.getRtnmsg() : null;
         if (shouldHandleError(code, msg)) {
             NewsUtils.showErrorToast(code, msg);
+            onError(null);
         }
     }
 
