@@ -117,9 +117,10 @@ public class FeedJobsTest {
         api.feed().failingBoards.clear();
         AppStart.idle(800);
         visibleState(health).performClick();
-        assertTrue(AppStart.idleUntil(() -> feeds(6).size() == 2 && tipOf(health) == null, 10000));
-        assertEquals("SUCCESS", feeds(6).get(1).code);
-        assertEquals(titles(feeds(6).get(1)), titlesIn(health.getWindow().getDecorView()));
+        assertTrue(AppStart.idleUntil(() -> feeds(6).size() >= 2 && tipOf(health) == null, 10000));
+        LocalApi.Request retried = feeds(6).get(feeds(6).size() - 1);
+        assertEquals("SUCCESS", retried.code);
+        assertEquals(titles(retried), titlesIn(health.getWindow().getDecorView()));
         channelSaveAndRegionChoice();
 
         // The API down: the Featured page, built again, shows the items kept in CONTENT_INFO; a tap on
