@@ -156,6 +156,7 @@ public final class LocalApi {
         new FeedEndpoints(data, beside(dataFile, "feed.json")).register(api);
         new DetailEndpoints(api.feed).register(api);
         new QuizEndpoints(beside(dataFile, "quiz.json")).register(api);
+        new AdEndpoints(beside(dataFile, "ads.json")).register(api);
         api.http.start();
         api.scheduler.scheduleWithFixedDelay(api::stopWhenIdle, 1, 1, TimeUnit.SECONDS);
         return api;
