@@ -77,6 +77,7 @@ public class OwnAdTest {
             assertTrue(sdk, waitReported("adLoadFinished", "sdkId", sdk));
         }
 
+        AppStart.idle(800);
         for (BoardTabView tab : find(app.screen.getWindow().getDecorView(), BoardTabView.class)) {
             if ("World".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText())) tab.performClick();
         }
