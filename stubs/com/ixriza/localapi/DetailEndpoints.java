@@ -1,6 +1,6 @@
 // Part of the local stand-in for the news app's servers (see LocalApi): what opening a feed item
 // calls (detail info, the content page, related list, likes, topic, event, hot spots, video read),
-// each answered from feed.json's items by id (likes: ContentEndpoints).
+// each answered from feed.json's items by id; likes are kept per device.
 package com.ixriza.localapi;
 
 import com.google.gson.JsonElement;
@@ -17,13 +17,16 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Endpoints: article/getInfo, GET content/article/{id} (the page, no envelope),
- * article/getRelatedArticleList, topic/getInfo, event/getInfo,
+ * Endpoints: article/getInfo, survey/getInfo, GET content/article/{id} and content/survey/{id}
+ * (the page, no envelope),
+ * article/getRelatedArticleList, content/like, content/cancelLike, topic/getInfo, event/getInfo,
  * article/hotspotFeed, article/setArticleReaded.
  */
 public final class DetailEndpoints {
 
     private final FeedEndpoints feed;
+    /** The contents ("type:id") each device likes. */
+    public final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     /** The video ids each device played (article/setArticleReaded). */
     public final Map<String, Set<Long>> videosRead = new ConcurrentHashMap<>();
 
@@ -34,15 +37,19 @@ public final class DetailEndpoints {
     void register(LocalApi api) {
         api.detail = this;
         api.route("article/getInfo", this::articleInfo)
+                .route("survey/getInfo", this::surveyInfo)
                 .route("article/getRelatedArticleList", this::related)
+                .route("content/like", r -> like(r, true))
+                .route("content/cancelLike", r -> like(r, false))
                 .route("topic/getInfo", this::topic)
                 .route("event/getInfo", this::event)
                 .route("article/hotspotFeed", this::hotspots)
                 .route("article/setArticleReaded", this::videoRead);
         for (JsonObject item : all()) {
-            if ("article".equals(item.get("type").getAsString())) {
+            String type = item.get("type").getAsString();
+            if ("article".equals(type) || "survey".equals(type)) {
                 long id = item.getAsJsonObject("content").get("id").getAsLong();
-                api.route("content/article/" + id, r -> page(r, id));
+                api.route("content/" + type + "/" + id, r -> page(r, type, id));
             }
         }
     }
@@ -73,7 +80,12 @@ public final class DetailEndpoints {
         return null;
     }
 
-    /** ArticleContent: the article's counts. */
+    private boolean liked(Request request, String key) {
+        Set<String> set = likes.get(FeedEndpoints.device(request));
+        return set != null && set.contains(key);
+    }
+
+    /** ArticleContent: the article's counts, the device's like. */
     private Object articleInfo(Request request) throws ApiError {
         long id = request.getLong("articleId", -1);
         JsonObject c = content(request, "article", id);
@@ -82,20 +94,38 @@ public final class DetailEndpoints {
         info.put("id", id);
         info.put("articleId", id);
         info.put("shareUrl", c.has("shareUrl") ? c.get("shareUrl").getAsString() : null);
-        info.put("isLiked", 0);
-        info.put("likeCount", c.has("likeCount") ? c.get("likeCount").getAsInt() : 0);
+        boolean liked = liked(request, "article:" + id);
+        info.put("isLiked", liked ? 1 : 0);
+        info.put("likeCount", (c.has("likeCount") ? c.get("likeCount").getAsInt() : 0) + (liked ? 1 : 0));
         info.put("commentCount", c.has("commentCount") ? c.get("commentCount").getAsInt() : 0);
         info.put("media", c.get("media"));
         return info;
     }
 
-    /** ArticleDetailContent, as the page's plain JSON. */
-    private Object page(Request request, long id) throws ApiError {
-        JsonObject c = content(request, "article", id);
-        if (c == null) throw new ApiError("BUSINESS_ARTICLE_NOT_FOUND", "no such article: " + id);
+    /** SurveyContent: the survey's page address. */
+    private Object surveyInfo(Request request) throws ApiError {
+        long id = request.getLong("surveyId", -1);
+        JsonObject c = content(request, "survey", id);
+        if (c == null) throw new ApiError("BUSINESS_SURVEY_NOT_FOUND", "This survey is no longer available");
+        boolean liked = liked(request, "survey:" + id);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", id);
+        info.put("surveyId", id);
+        info.put("surveyUrl", c.get("surveyUrl").getAsString());
+        info.put("isLiked", liked ? 1 : 0);
+        info.put("likeCount", liked ? 1 : 0);
+        return info;
+    }
+
+    /** ArticleDetailContent (SurveyContentResult for a survey), as the page's plain JSON. */
+    private Object page(Request request, String type, long id) throws ApiError {
+        JsonObject c = content(request, type, id);
+        if (c == null) throw new ApiError("BUSINESS_" + type.toUpperCase() + "_NOT_FOUND", "no such " + type + ": " + id);
         JsonObject page = new JsonObject();
         page.addProperty("contentId", id);
-        page.addProperty("articleId", id);
+        page.addProperty(type + "Id", id);
+        // A web-view page opens its source address.
+        if (c.has("sourceUrl")) page.add("sourceUrl", c.get("sourceUrl"));
         page.add("title", c.get("title"));
         page.add("content", c.has("body") ? c.get("body") : c.get("title"));
         // NewsContent keeps each image as a string holding the image's JSON.
@@ -108,13 +138,26 @@ public final class DetailEndpoints {
         return new LocalApi.Raw(page.toString());
     }
 
-    /** BoardInfo: the other articles of the boards the article is on. */
+    /** BoardInfo: the other articles (still served) of the boards the article is on; for a video, the videos. */
     private Object related(Request request) {
         long id = request.getLong("id", -1);
+        Set<JsonElement> boards = new java.util.HashSet<>();
+        boolean video = false;
+        for (JsonObject item : feed.data.items) {
+            JsonObject c = item.getAsJsonObject("content");
+            if ("article".equals(item.get("type").getAsString()) && c.get("id").getAsLong() == id) {
+                item.getAsJsonArray("boards").forEach(boards::add);
+                video = c.has("type") && "video".equals(c.get("type").getAsString());
+            }
+        }
         List<JsonElement> list = new ArrayList<>();
         for (JsonObject item : feed.data.items) {
             JsonObject c = item.getAsJsonObject("content");
-            if (!"article".equals(item.get("type").getAsString()) || c.get("id").getAsLong() == id) continue;
+            if (!"article".equals(item.get("type").getAsString()) || c.get("id").getAsLong() == id || item.has("withdrawn")) continue;
+            boolean shared = false;
+            for (JsonElement b : item.getAsJsonArray("boards")) shared |= boards.contains(b);
+            // A video's list is the video feed: videos only.
+            if (!shared || video && !(c.has("type") && "video".equals(c.get("type").getAsString()))) continue;
             JsonObject sent = JsonParser.parseString(item.toString().replace("{base}", request.baseUrl)).getAsJsonObject();
             sent.remove("boards");
             sent.remove("region");
@@ -124,6 +167,17 @@ public final class DetailEndpoints {
         info.put("list", list);
         info.put("isEnd", true);
         return info;
+    }
+
+    /** Keeps or drops the device's like of the content (contentType:contentId). */
+    private Object like(Request request, boolean like) throws ApiError {
+        String type = request.getString("contentType");
+        long id = request.getLong("contentId", -1);
+        if (type == null || id < 0) throw new ApiError("BAD_REQUEST", "contentType and contentId are needed");
+        Set<String> set = likes.computeIfAbsent(FeedEndpoints.device(request), d -> ConcurrentHashMap.newKeySet());
+        if (like) set.add(type + ":" + id);
+        else set.remove(type + ":" + id);
+        return "";
     }
 
     /** BoardTopicWrapper. */

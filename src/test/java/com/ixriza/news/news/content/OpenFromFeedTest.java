@@ -18,10 +18,14 @@ import android.widget.TextView;
 
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
+import com.ixriza.news.base.component.load.LoadStateView;
 import com.ixriza.news.base.component.view.AlwaysScrollViewPager;
 import com.ixriza.news.news.NewsNavigator;
+import com.ixriza.news.news.content.detail.temp.page.web.WebBridge;
 import com.ixriza.news.news.home.BoardTabView;
 import com.ixriza.news.news.home.NewsFragment;
+import com.ixriza.news.settings.SettingsManager;
+import com.ixriza.news.settings.fontsize.FontSize;
 import com.ixriza.news.settings.history.data.HistoryReadStore;
 import com.ixriza.news.start.AppStart;
 
@@ -67,17 +71,26 @@ public class OpenFromFeedTest {
     @Test
     public void articleOpensWithBodyReadAndLike() throws Exception {
         launchToMixed();
+        SettingsManager.getInstance().setFontSize(FontSize.SLARGE); // what the settings' font size sheet stores
         ActivityController<Activity> article = open("Old market hall restored");
         assertTrue(AppStart.idleUntil(() -> loadedHtml(article.get()) != null, 10000));
         assertTrue(loadedHtml(article.get()).contains("Old market hall restored"));
         assertTrue(loadedHtml(article.get()).contains("The hall reopens with its iron roof repaired."));
+        assertTrue(loadedHtml(article.get()).contains("<body class=\"large\">"));
         assertEquals(1, api.requests("article/getInfo").size());
+
+        // The template's script tells the app the page is laid out; the related articles follow below it.
+        WebView web = find(article.get().getWindow().getDecorView(), WebView.class).get(0);
+        ((WebBridge.JsBridge) shadowOf(web).getJavascriptInterface("android")).sendUrl("ixriza://page/0/1");
+        assertTrue(AppStart.idleUntil(() -> shows(article.get(), "Derby highlights"), 10000));
+        assertEquals(201L, api.requests("article/getRelatedArticleList").get(0).getLong("id", -1));
 
         View like = article.get().findViewById(R.id.like_iv);
         like.performClick();
         assertTrue(AppStart.idleUntil(() -> !api.requests("content/like").isEmpty(), 5000));
         AppStart.idle(800);
         assertEquals(201L, api.requests("content/like").get(0).getLong("contentId", -1));
+        assertEquals("SUCCESS", api.requests("content/like").get(0).code);
         like.performClick();
         assertTrue(AppStart.idleUntil(() -> !api.requests("content/cancelLike").isEmpty(), 5000));
         AppStart.idle(300);
@@ -104,7 +117,29 @@ public class OpenFromFeedTest {
 
         Activity video = open("Derby highlights").get();
         assertEquals("VideoPlayerActivity", video.getClass().getSimpleName());
-        assertTrue(!video.isFinishing());
+        // Below the page's own video the related videos follow; a YouTube one plays in raw/player's page.
+        assertTrue(AppStart.idleUntil(() -> shows(video, "Goal of the month"), 10000));
+        View row = find(video.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> "Goal of the month".contentEquals(t.getText())).findFirst().get();
+        while (row.findViewById(R.id.layout_video_cover) == null) row = (View) row.getParent();
+        row.findViewById(R.id.layout_video_cover).performClick();
+        View onData = row.findViewById(R.id.tv_video_tip_btn); // on mobile data the player asks first
+        assertTrue(AppStart.idleUntil(onData::isShown, 5000));
+        onData.performClick();
+        WebView player = find(row, WebView.class).get(0);
+        assertTrue(shadowOf(player).getLastLoadDataWithBaseURL().data.contains("YTPlayerAPIBridge"));
+        // The page's script reports itself ready, then the video playing: the first play marks it read.
+        Object bridge = shadowOf(player).getJavascriptInterface("YTPlayerAPIBridge");
+        call(bridge, "onPageScriptInit");
+        call(bridge, "onStateChange", 1);
+        assertTrue(AppStart.idleUntil(() -> !api.requests("article/setArticleReaded").isEmpty(), 5000));
+        assertEquals(207L, api.requests("article/setArticleReaded").get(0).getLong("id", -1));
+
+        // A story the server no longer has: the page's error state; a tap on it asks again.
+        Activity gone = open("Bridge toll to be scrapped").get();
+        assertTrue(AppStart.idleUntil(() -> errorShown(gone), 10000));
+        find(gone.getWindow().getDecorView(), LoadStateView.class).get(0).performClick();
+        assertTrue(AppStart.idleUntil(() -> infoRequests(206) == 2 && errorShown(gone), 10000));
 
         // The topic's name sits in its media strip, so the card is tapped beside it.
         Activity topic = open("Election week", true).get();
@@ -116,6 +151,58 @@ public class OpenFromFeedTest {
         WebView page = find(event.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(api.getBaseUrl() + "event/401.html", shadowOf(page).getLastLoadedUrl());
 
+        // The hot spot card is the board's seventh item, on the page loaded at the end of the list.
+        for (RecyclerView list : find(page(), RecyclerView.class)) list.smoothScrollBy(0, 20000);
+        Activity hot = open("Heat wave warning issued").get();
+        assertEquals("HotSpotDetailActivity", hot.getClass().getSimpleName());
+        assertTrue(AppStart.idleUntil(() -> !api.requests("article/hotspotFeed").isEmpty() && shows(hot, "Heat wave warning issued"), 10000));
+
+        // A web-view article opens its source address; a survey its signed survey address.
+        Activity web = open("Museum opening hours").get();
+        assertTrue(AppStart.idleUntil(() -> (api.getBaseUrl() + "web/208.html").equals(lastUrl(web)), 10000));
+        Activity survey = open("How do you get to work?").get();
+        assertTrue(AppStart.idleUntil(() -> lastUrl(survey) != null, 10000));
+        assertTrue(lastUrl(survey).startsWith(api.getBaseUrl() + "survey/501.html?"));
+        assertTrue(lastUrl(survey).contains("entry=contentDetail"));
+        assertEquals(501L, api.requests("survey/getInfo").get(0).getLong("surveyId", -1));
+    }
+
+    /** Calls the JavaScript interface's method as the page's script does. */
+    private static void call(Object bridge, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(method)) {
+                    m.setAccessible(true);
+                    m.invoke(bridge, args);
+                    AppStart.idle(100);
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no " + method);
+    }
+
+    private static String lastUrl(Activity activity) {
+        for (WebView w : find(activity.getWindow().getDecorView(), WebView.class)) {
+            if (shadowOf(w).getLastLoadedUrl() != null) return shadowOf(w).getLastLoadedUrl();
+        }
+        return null;
+    }
+
+    private int infoRequests(long id) {
+        int n = 0;
+        for (LocalApi.Request r : api.requests("article/getInfo")) if (r.getLong("articleId", -1) == id) n++;
+        return n;
+    }
+
+    private static boolean errorShown(Activity activity) {
+        String tip = activity.getString(R.string.news_server_error_message);
+        for (LoadStateView v : find(activity.getWindow().getDecorView(), LoadStateView.class)) {
+            if (v.isShown() && tip.contentEquals(((TextView) v.findViewById(R.id.tv_tip)).getText())) return true;
+        }
+        return false;
     }
 
     private static boolean shows(Activity activity, String text) {
