@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.load.LoadStateView;
+import com.ixriza.news.base.data.DaoManager;
+import com.ixriza.news.base.data.dao.ContentInfoDao;
 import com.ixriza.news.base.component.view.AlwaysScrollViewPager;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.content.detail.temp.page.web.WebBridge;
@@ -156,6 +158,9 @@ public class OpenFromFeedTest {
         Activity hot = open("Heat wave warning issued").get();
         assertEquals("HotSpotDetailActivity", hot.getClass().getSimpleName());
         assertTrue(AppStart.idleUntil(() -> !api.requests("article/hotspotFeed").isEmpty() && shows(hot, "Heat wave warning issued"), 10000));
+        // Its list is stored under the hot spot board, the article the feed stored before included.
+        assertTrue(AppStart.idleUntil(() -> DaoManager.getInstance().getContentInfoDao().queryBuilder()
+                .where(ContentInfoDao.Properties.BoardId.eq(778800L), ContentInfoDao.Properties.ContentSelfId.eq(205L)).count() == 1, 5000));
 
         // A web-view article opens its source address; a survey its signed survey address.
         Activity web = open("Museum opening hours").get();

@@ -27,6 +27,7 @@ public final class ContentInfoDbHelper {
                 if (!existsContent(cell.getContentSelfId())) {
                     contentInfoDao.insert(cell);
                 } else {//已存在则更新
+                    cell.setId(((ContentInfo) contentInfoDao.queryBuilder().where(ContentInfoDao.Properties.ContentSelfId.eq(cell.getContentSelfId())).limit(1).unique()).getId());
                     contentInfoDao.update(cell);
                 }
             }
