@@ -99,7 +99,8 @@ public class LinksAndKeepAliveTest {
         Uri link = new Uri.Builder().scheme("ixriza").authority("open")
                 .appendQueryParameter("action", action).appendQueryParameter("params", params).build();
         Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        Intent next = nextStartedOtherThanMain(application, 2000);
+        // (as the task's root it routes the link 800 ms of the looper's clock later: 16 idle steps)
+        Intent next = nextStartedOtherThanMain(application, 5000);
         return next == null ? null : next.getComponent().getClassName();
     }
 

@@ -58,6 +58,9 @@ public class ReportJobsTest {
         // The report server is down: the batch fails and is kept.
         String up = ApiDomain.DataReport.getCurrentDomain();
         ApiDomain.DataReport.setDomains(new String[]{unreachableBaseUrl()}, true);
+        // Events the app reported since the first batch (ads, the feed) go first (kept as well),
+        // so the ten below make a batch of their own.
+        dispatcher.executor.execute(new FlushTask(dispatcher));
         report("second", 10);
         AppStart.idle(3000);
         assertEquals(0, received(api, "second").size());

@@ -1,7 +1,6 @@
 package com.ixriza.news.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +46,15 @@ public class UpdatePromptTest {
         AppStart.writeDomains(api.getBaseUrl());
         AppStart app = new AppStart();
         app.launch();
-        // The main screen shows it (under the user guide that follows it).
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof ConfigConfirmDialog) dialog = shown;
-        }
-        assertNotNull(dialog);
+        // The main screen shows it (under the user guide that follows it) once the config has come.
+        Dialog[] prompt = new Dialog[1];
+        assertTrue(AppStart.idleUntil(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof ConfigConfirmDialog) prompt[0] = shown;
+            }
+            return prompt[0] != null;
+        }, 5000));
+        Dialog dialog = prompt[0];
         assertTrue(dialog.isShowing());
         assertEquals("Version 9.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         // A milestone can't be dismissed: only its update button.

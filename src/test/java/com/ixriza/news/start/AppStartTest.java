@@ -36,12 +36,15 @@ public class AppStartTest {
         assertTrue(app.screen instanceof MainActivity);
         assertTrue(app.waitForFeed(30000));
 
-        // The channel tabs: the app's featured tab, then the channels the stand-in listed.
+        // The channel tabs: the app's featured tab, then the channels the stand-in listed (their
+        // request runs beside the featured feed's, so its answer may come after the feed).
+        assertTrue(AppStart.idleUntil(() -> !api.requests("article/getSubscribeBoards").isEmpty(), 5000));
         List<String> channels = new ArrayList<>();
         for (Object c : list(api.requests("article/getSubscribeBoards").get(0).answer)) {
             channels.add((String) ((Map<?, ?>) c).get("name"));
         }
-        assertEquals(channels, app.channelNames().subList(1, app.channelNames().size()));
+        assertTrue(String.valueOf(app.channelNames()), AppStart.idleUntil(
+                () -> channels.equals(app.channelNames().subList(1, app.channelNames().size())), 5000));
 
         // The first tab shows, in order, the articles served for the first channel (board 0).
         List<String> served = new ArrayList<>();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,7 +76,9 @@ public class CommentTest {
         Activity list = open(() -> CommentActions.startCommentListActivity(app.screen, content,
                 content.generateReportParams("feed"), "feed"));
         View root = list.getWindow().getDecorView();
-        AppStart.idleUntil(() -> !api.requests("comment/getCommentList").isEmpty(), 5000);
+        // (the input is ignored while the list loads: until its answer has come, not only its request)
+        assertTrue(AppStart.idleUntil(() -> !api.requests("comment/getCommentList").isEmpty()
+                && !((CommentListActivity) list).presenter.isLoading(), 5000));
 
         // An empty comment is not sent.
         send(root.findViewById(R.id.comment_input_view), "   ");
@@ -112,8 +115,11 @@ public class CommentTest {
         api.route("comment/createComment", r -> {
             throw new LocalApi.ApiError("SERVER_BUSY", "try later");
         });
+        int toasts = ShadowToast.shownToastCount();
         send(root.findViewById(R.id.comment_input_view), "Second thought");
-        AppStart.idleUntil(() -> api.requests("comment/createComment").size() == 3, 5000);
+        // the draft is kept once the app has had the failure (its toast), not when the request is in
+        assertTrue(AppStart.idleUntil(() -> api.requests("comment/createComment").size() == 3
+                && ShadowToast.shownToastCount() > toasts, 5000));
         ContentJobs.pastThrottle();
         root.findViewById(R.id.comment_input_view).performClick();
         AppStart.idle(100);
