@@ -76,10 +76,13 @@ final class JobScreens {
 
     /**
      * Facebook's sign-in can't finish here: hands the login screen the result Facebook's own
-     * activity gives it for a signed-in token.
+     * activity gives it for a signed-in token (right after the tap that asked for it).
      */
     static void handBackFacebookResult(LoginActivity login, String token) throws Exception {
         ShadowActivity.IntentForResult facebook = shadowOf(login).getNextStartedActivityForResult();
+        // Robolectric also lists it among the application's started activities: taken off there
+        // too, so startNext never hands back Facebook's screen for a later tap
+        shadowOf(login.getApplication()).getNextStartedActivity();
         Parcelable request = facebook.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         AccessToken accessToken = new AccessToken(token, login.getString(R.string.facebook_app_id), "fb-user",
                 Collections.singleton("public_profile"), null, null, null, null, null);
