@@ -26,8 +26,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * message/setMessageRead (kept per device id); article/hotNews (the most discussed articles),
  * article/hotWidgetSwitch; user/fbLogin, user/ggLogin, user/twLogin (the user stored for the
  * token, a new one for a token not seen yet), user/getInfo, user/logout, user/getProfile (by the
- * session id the request carries); content/reportShare.
+ * session id the request carries); content/reportShare; the app center's settings of
+ * sys/getConfig (the terms and privacy page addresses, on the address the request came to) and
+ * those pages.
  */
+@SuppressWarnings("unchecked")
 public final class SettingsEndpoints {
 
     /** The data file (Gson names = file keys). */
@@ -36,6 +39,14 @@ public final class SettingsEndpoints {
         int hotNewsSize = 5;
         String officialNickname;
         List<User> users = new ArrayList<>();
+        /** The app center's page settings (AppSettings' privacyUrl, copyrightUrl) by name. */
+        Map<String, Page> pages = new LinkedHashMap<>();
+    }
+
+    /** A page the stand-in serves: its path and its HTML. */
+    static final class Page {
+        String path;
+        String html;
     }
 
     public static final class User {
@@ -79,13 +90,8 @@ public final class SettingsEndpoints {
 
     SettingsEndpoints(NewsData news, File dataFile) throws IOException {
         this.news = news;
-        if (!dataFile.exists()) {
-            // A data file kept elsewhere (a test's copy) may have no settings.json beside it.
-            this.data = new Data();
-        } else {
-            try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
-                this.data = new Gson().fromJson(reader, Data.class);
-            }
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            this.data = new Gson().fromJson(reader, Data.class);
         }
         for (User u : data.users) {
             users.put(u.token, u);
@@ -107,6 +113,19 @@ public final class SettingsEndpoints {
                 .route("user/logout", this::logout)
                 .route("user/getProfile", this::profile)
                 .route("content/reportShare", this::reportShare);
+        LocalApi.Endpoint config = api.endpoints.get("sys/getConfig");
+        api.route("sys/getConfig", request -> {
+            Map<String, Object> answer = (Map<String, Object>) config.answer(request);
+            Map<String, Object> appSettings = new LinkedHashMap<>();
+            for (Map.Entry<String, Page> page : data.pages.entrySet()) {
+                appSettings.put(page.getKey(), request.baseUrl + page.getValue().path);
+            }
+            ((Map<String, Object>) answer.get("appCenter")).put("settings", appSettings);
+            return answer;
+        });
+        for (Page page : data.pages.values()) {
+            api.route(page.path, request -> new LocalApi.Raw(page.html));
+        }
     }
 
     /**

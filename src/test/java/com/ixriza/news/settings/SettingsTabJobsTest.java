@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +18,9 @@ import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
 import com.ixriza.news.news.content.detail.temp.H5ContentActivity;
+import com.ixriza.news.news.content.web.WebViewActivity;
+import com.ixriza.news.news.region.RegionChooseActivity;
+import com.ixriza.news.push.PushManager;
 import com.ixriza.news.settings.fontsize.FontSize;
 import com.ixriza.news.settings.hotnews.HotNewsService;
 import com.ixriza.news.settings.hotnews.WidgetActivity;
@@ -37,7 +41,8 @@ import java.util.Map;
 
 /**
  * Issue 15, the settings tab against the local API stand-in (one app start per JVM): night mode,
- * font size, clear cache, and the hot news switch with its notification ("widget").
+ * font size, clear cache, the hot news switch with its notification ("widget"), the push switch,
+ * the terms and privacy pages, and the region chosen from the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -106,6 +111,44 @@ public class SettingsTabJobsTest {
         }
         assertEquals(H5ContentActivity.class.getName(), opened.getComponent().getClassName());
         service.onDestroy();
+
+        // push (on since the first start): the switch turned off is applied 700 ms later, on the
+        // device and sent (push/v1/switchToggle, kept per device)
+        CheckBox push = switchOf(main, R.id.settings_item_push);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertTrue(AppStart.idleUntil(() -> api.requests("push/v1/switchToggle").stream()
+                .anyMatch(r -> "false".equals(r.getString("isTurnOn"))), 5000));
+        assertFalse(PushManager.isEnabled());
+        String device = api.requests("push/v1/switchToggle").get(0).getString("deviceId");
+        assertEquals(Boolean.FALSE, api.news().pushSwitches.get(device));
+
+        // terms and privacy: each row opens its page, at the address the config's app center gives
+        int[] rows = {R.id.settings_item_terms_of_service, R.id.settings_item_privacy_policy};
+        String[] pages = {"page/terms-of-service.html", "page/privacy-policy.html"};
+        for (int i = 0; i < rows.length; i++) {
+            AppStart.idle(800);
+            row(main, rows[i]).performClick();
+            Activity page = JobScreens.startNext();
+            assertTrue(page instanceof WebViewActivity);
+            assertEquals(api.getBaseUrl() + pages[i], page.getIntent().getStringExtra("url"));
+            page.finish();
+        }
+
+        // region: the row opens the region list (sys/getRegions); the one chosen is sent
+        // (user/setRegion) and shown on the row
+        AppStart.idle(800);
+        row(main, R.id.settings_item_region).performClick();
+        Activity regions = JobScreens.startNext();
+        assertTrue(regions instanceof RegionChooseActivity);
+        assertTrue(AppStart.idleUntil(() -> JobScreens.withText(regions, "Coast") != null, 5000));
+        View coast = JobScreens.withText(regions, "Coast");
+        while (!(coast.getParent() instanceof RecyclerView)) coast = (View) coast.getParent();
+        AppStart.idle(800);
+        coast.performClick();
+        assertTrue(AppStart.idleUntil(regions::isFinishing, 5000));
+        assertEquals(12L, api.feed().regions.get(device).longValue());
+        assertTrue(AppStart.idleUntil(() -> "Coast".equals(row(main, R.id.settings_item_region).getValue()), 5000));
         api.stop();
     }
 
