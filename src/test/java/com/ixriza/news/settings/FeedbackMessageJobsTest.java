@@ -3,9 +3,11 @@ package com.ixriza.news.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Issue 15, feedback and the message center against the local API stand-in (one app start per
@@ -65,6 +69,7 @@ public class FeedbackMessageJobsTest {
         TextView submit = JobScreens.withText(feedback, feedback.getString(R.string.news_feedback_submit_button));
         EditText text = (EditText) feedback.findViewById(R.id.et_feedback);
         text.setText("   ");
+        AppStart.idle(800);
         submit.performClick();
         AppStart.idle(800);
         assertTrue(api.requests("support/feedback").isEmpty());
@@ -74,6 +79,9 @@ public class FeedbackMessageJobsTest {
         submit.performClick();
         assertTrue(AppStart.idleUntil(feedback::isFinishing, 5000));
         assertEquals("user", api.requests("support/feedback").get(0).getString("feedbackType"));
+        // the app's confirmation, posted for 1 s after the send, runs now (the form it was sent
+        // from still on top), not in the middle of the login below
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // signed in again: the new message counted on the settings tab
         JobScreens.loginWithFacebook(main, "fb-token-ada");

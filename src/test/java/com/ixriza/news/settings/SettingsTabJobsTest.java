@@ -79,6 +79,7 @@ public class SettingsTabJobsTest {
 
         // clear cache: the size shown, then cleared
         assertEquals("2 KB", row(main, R.id.settings_item_clear_cache).getValue());
+        AppStart.idle(800);
         row(main, R.id.settings_item_clear_cache).performClick();
         assertEquals("0 B", row(main, R.id.settings_item_clear_cache).getValue());
         assertTrue(AppStart.idleUntil(() -> !cached.exists(), 5000));
