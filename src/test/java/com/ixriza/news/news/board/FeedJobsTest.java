@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /** The feed, channel management and region choice of the main screen against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,7 @@ public class FeedJobsTest {
         assertEquals("SUCCESS", retried.code);
         assertEquals(titles(retried), titlesIn(health.getWindow().getDecorView()));
         channelSaveAndRegionChoice();
+        cardKinds();
 
         // The API down: the Featured page, built again, shows the items kept in CONTENT_INFO; a tap on
         // its tab refreshes it, which fails (the error toast) and leaves them shown.
@@ -148,13 +151,43 @@ public class FeedJobsTest {
                 : ((TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
-    private Activity openBoard(long id, String name) {
+    /**
+     * Board 9 holds one item of each kind the stand-in serves (article cover, gallery, video and the
+     * list templates; survey, post, breaking, breaking video, event, both topics, theme, medias, both
+     * hot spots, both goods): scrolled through, each is drawn by the card ItemViewFactory maps it to.
+     */
+    private void cardKinds() {
+        Activity detail = boardDetail(9, "Cards");
+        assertTrue(AppStart.idleUntil(() -> !feeds(9).isEmpty(), 10000));
+        RecyclerView list = find(detail.getWindow().getDecorView(), RecyclerView.class).get(0);
+        Set<String> expected = new TreeSet<>(Arrays.asList("CoverCardView", "GalleryCardView", "VideoCardView",
+                "SurveyView", "PostView", "BreakingView", "BreakingVideoView", "EventView", "TopicFlatView",
+                "TopicIncludeView", "ThemeView", "MediasView", "ThumbTemplateView", "MultiThumbTemplateView",
+                "LargeTemplateView", "HotSpotNormalView", "HotSpotTextView", "ECTextView", "ECThumbView"));
+        Set<String> drawn = new TreeSet<>();
+        for (int i = 0; i < 60 && !drawn.equals(expected); i++) {
+            AppStart.idle(200);
+            for (BoardContentItemView card : find(list, BoardContentItemView.class)) {
+                if (card.getParent() == list) drawn.add(card.getClass().getSimpleName());
+            }
+            // At the end of the list a user pulls back a little and scrolls on: that asks for the next page.
+            if (!list.canScrollVertically(1)) list.scrollBy(0, -600);
+            list.smoothScrollBy(0, 300);
+        }
+        assertEquals(expected, drawn);
+    }
+
+    private Activity boardDetail(long id, String name) {
         BoardChannel board = new BoardChannel();
         board.setId(id);
         board.setName(name);
         NewsNavigator.openBoardDetail(app.screen, board);
-        Activity detail = Robolectric.buildActivity(BoardDetailActivity.class,
+        return Robolectric.buildActivity(BoardDetailActivity.class,
                 shadowOf(app.application).getNextStartedActivity()).setup().get();
+    }
+
+    private Activity openBoard(long id, String name) {
+        Activity detail = boardDetail(id, name);
         AppStart.idleUntil(() -> !feeds(id).isEmpty() && tipOf(detail) != null, 10000);
         return detail;
     }

@@ -46,14 +46,17 @@ public final class ViewGroupUtils {
     }
 
     /**
-     * Removes the child from the parent when it is attached there; true when it was removed.
+     * Frees the child for the parent (GalleryViewGroup adds it when this answers true): removes it
+     * from any other parent; false when it already sits in the parent or either is null.
      */
     public static boolean detachIfAttached(ViewGroup parent, View child) {
-        if (parent != null && child != null && child.getParent() == parent) {
-            parent.removeView(child);
-            return true;
+        if (parent == null || child == null || child.getParent() == parent) {
+            return false;
         }
-        return false;
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        return true;
     }
 
     public static void setLayoutDirection(View view, int direction) {
