@@ -21,7 +21,8 @@ import java.util.Map;
  * The quiz part of sys/getConfig ("answer": the rule and mall pages, the new-user guide's question,
  * from quiz.json; page paths made absolute on the address the request came to); getIp (gateway); answer/getActivityPage, answer/useInvitationCode, answer/answer,
  * answer/enteredNewUserGuide, answer/incrNewUserCoin (news API). The quiz server, and with it its
- * round, starts on the first of these calls over {@link #roundFile}.
+ * round, starts on the first of these calls over {@link #roundFile}; it knows a signed-in player by
+ * the user that user/getInfo gives for the session.
  */
 @SuppressWarnings("unchecked")
 public final class QuizEndpoints {
@@ -29,6 +30,7 @@ public final class QuizEndpoints {
     /** The round the quiz server plays (set it before the first quiz call to play another). */
     public File roundFile = new File("stubs/com/ixriza/quiz/server/round.json");
     private QuizServer server;
+    private LocalApi api;
     private final JsonObject answerConfig;
 
     QuizEndpoints(File dataFile) throws IOException {
@@ -37,6 +39,7 @@ public final class QuizEndpoints {
 
     void register(LocalApi api) {
         api.quiz = this;
+        this.api = api;
         LocalApi.Endpoint config = api.endpoints.get("sys/getConfig");
         api.route("sys/getConfig", request -> {
             Object answer = config.answer(request);
@@ -58,8 +61,21 @@ public final class QuizEndpoints {
     public synchronized QuizServer server() throws IOException {
         if (server == null) {
             server = QuizServer.start(roundFile);
+            server.users = this::user;
         }
         return server;
+    }
+
+    /** The signed-in user of a session, as the local API's user/getInfo answers it; null if none. */
+    private Map<String, Object> user(String session) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionid", session);
+        try {
+            Object info = api.endpoints.get("user/getInfo").answer(new Request("user/getInfo", new JsonObject(), body, body, new byte[0], "application/json", api.getBaseUrl(), "127.0.0.1"));
+            return (Map<String, Object>) ((Map<String, Object>) info).get("userInfo");
+        } catch (ApiError notSignedIn) {
+            return null;
+        }
     }
 
     private Object call(Request request) throws ApiError {

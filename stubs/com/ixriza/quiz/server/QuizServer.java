@@ -38,6 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -120,6 +121,8 @@ public final class QuizServer {
         return code.toString();
     }
 
+    /** The user (userId, nickname) a session id stands for, null if none; unset: every player gets a new id. */
+    public volatile Function<String, Map<String, Object>> users;
     private final Round round;
     private final Gson gson = new Gson();
     private final Map<String, Player> players = new LinkedHashMap<>();
@@ -403,7 +406,9 @@ public final class QuizServer {
         String key = loggedIn ? "s:" + session : "d:" + (device == null ? "" : device);
         Player p = players.get(key);
         if (p == null) {
-            p = new Player(key, 10001 + players.size(), loggedIn);
+            Map<String, Object> user = loggedIn && users != null ? users.apply(session) : null;
+            p = new Player(key, user != null ? Long.parseLong(String.valueOf(user.get("userId"))) : 10001 + players.size(), loggedIn);
+            if (user != null) p.nickname = String.valueOf(user.get("nickname"));
             players.put(key, p);
         }
         return p;

@@ -1,6 +1,7 @@
 package com.ixriza.news.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class QuizRoundTest extends QuizScreens {
         assertEquals("0", text(home.get(), R.id.tv_coin_sum));
         RecyclerView cards = home.get().findViewById(R.id.recyclerview);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-        assertTrue(AppStart.idleUntil(() -> "Player 10001".equals(text(home.get(), R.id.tv_first_name)), 5000));
+        assertTrue(AppStart.idleUntil(() -> "Ada".equals(text(home.get(), R.id.tv_first_name)), 5000));
 
         // A new user before the start gets the guide: its question answered right, its coins given.
         ActivityController<?> guide = next(QAUserGuideActivity.class, home);
@@ -75,6 +76,8 @@ public class QuizRoundTest extends QuizScreens {
         RecyclerView comments = live.get().findViewById(R.id.rv_comment);
         assertTrue(AppStart.idleUntil(() -> comments.getChildCount() > 0
                 && "Good luck all".equals(text(comments.getChildAt(comments.getChildCount() - 1), R.id.tv_content)), 10000));
+        // The server's echo of the user's own comment (its userId the signed-in user's) is not listed again.
+        assertFalse("own comment listed twice", AppStart.idleUntil(() -> count(comments, "Good luck all") > 1, 3000));
 
         // Back home, the coins the round gave: the first question's, none for the second.
         live.pause().stop().destroy();
@@ -102,6 +105,15 @@ public class QuizRoundTest extends QuizScreens {
         Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
         ActivityController<?> fromLink = next(QAMainActivity.class);
         assertTrue(AppStart.idleUntil(() -> "15".equals(text(fromLink.get(), R.id.tv_coin_sum)), 20000));
+    }
+
+    /** The rows of the comment list with these words. */
+    private static int count(RecyclerView comments, String words) {
+        int n = 0;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (words.equals(text(comments.getChildAt(i), R.id.tv_content))) n++;
+        }
+        return n;
     }
 
     /** The main screen's tab with this title. */

@@ -21,7 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /** What the quiz tests share: the app started, the quiz home opened from the main screen, and what a user sees and taps. */
 abstract class QuizScreens {
@@ -33,7 +43,7 @@ abstract class QuizScreens {
 
     /**
      * The app started against the local API stand-in (its quiz server playing ROUND), a user
-     * signed in on the device (the user store as a login leaves it), then the main screen's
+     * signed in on the device (the user store as a Facebook login through the local API leaves it), then the main screen's
      * answer entry tapped: the quiz home, once its user card is filled.
      */
     ActivityController<?> openHome() throws Exception {
@@ -45,12 +55,24 @@ abstract class QuizScreens {
         AppStart.writeDomains(api.getBaseUrl());
         app = new AppStart();
         app.launch();
-        UserSession.INSTANCE.saveUser("{\"userInfo\":{\"userId\":\"u1\",\"nickname\":\"Tester\",\"sessionid\":\"s1\"}}");
+        UserSession.INSTANCE.saveUser(post("user/fbLogin", "{}", "{\"accessToken\":\"fb-token-ada\"}"));
         UserSession.INSTANCE.loadUser();
         app.screen.findViewById(com.ixriza.news.R.id.question_enter).performClick();
         ActivityController<?> home = next(QAMainActivity.class);
         assertTrue(AppStart.idleUntil(() -> text(home.get(), R.id.tv_coin_sum).length() > 0, 20000));
         return home;
+    }
+
+    /** One call to the local API as a device sends it (common header, params in reqdata): the reply's data, or its rtncode when refused. */
+    String post(String path, String common, String params) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(api.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("common", common);
+        c.getOutputStream().write(("{\"reqdata\":\"" + URLEncoder.encode(params, "UTF-8") + "\"}").getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return "SUCCESS".equals(reply.get("rtncode").getAsString())
+                ? URLDecoder.decode(reply.get("rspdata").getAsString(), "UTF-8") : reply.get("rtncode").getAsString();
     }
 
     /** Starts the next activity of this type the app asked for. */
