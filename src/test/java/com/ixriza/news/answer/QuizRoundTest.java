@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -30,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The live quiz as a new user meets it: the quiz home filled, the new-user guide's coin, then the
- * round the quiz server plays, to its result (one answer right, one wrong), a live comment, and
+ * The live quiz as a new user meets it: the quiz home filled, the invite code shared and used by a
+ * friend, the new-user guide's coin, then the round the quiz server plays, to its result (one answer
+ * wrong and made good by the friend's resurrection, one right), a live comment, and
  * the quiz home again from the settings tab and from an `answer` deeplink.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,14 @@ public class QuizRoundTest extends QuizScreens {
         // The activity, the signed-in user and the ranking cards, as the stand-in computed them.
         assertEquals("300", text(home.get(), R.id.tv_total_coin));
         assertEquals("0", text(home.get(), R.id.tv_coin_sum));
+
+        // The invite code the user shares, used on a friend's device: a resurrection for the user.
+        home.get().findViewById(R.id.tv_invite).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        String code = text(share.getWindow().getDecorView(), R.id.tv_invite_code);
+        share.dismiss();
+        assertEquals("", post("answer/useInvitationCode", "{\"deviceId\":\"friend-device\",\"sessionId\":\"\"}",
+                "{\"invitationCode\":\"" + code + "\"}"));
         RecyclerView cards = home.get().findViewById(R.id.recyclerview);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
         assertTrue(AppStart.idleUntil(() -> "Ada".equals(text(home.get(), R.id.tv_first_name)), 5000));
@@ -57,14 +68,20 @@ public class QuizRoundTest extends QuizScreens {
         assertTrue(AppStart.idleUntil(() -> !api.requests("answer/incrNewUserCoin").isEmpty(), 20000));
         guide.pause().stop().destroy();
         home.restart().resume();
-        assertTrue(AppStart.idleUntil(() -> "5".equals(text(home.get(), R.id.tv_coin_sum)), 10000));
+        assertTrue(AppStart.idleUntil(() -> "5".equals(text(home.get(), R.id.tv_coin_sum))
+                && "1".equals(text(home.get(), R.id.tv_life_sum)), 10000));
 
-        // The round: the start pushed opens the live screen over the home; the first question
-        // answered right, the second wrong (graded by the server), then the result screen.
+        // The round: the start pushed opens the live screen over the home. The first question
+        // answered wrong (graded so by the server): the app spends the resurrection
+        // (answer/useResurrectionCoin) and, once the server takes it, keeps the user in; the
+        // second answered right; the result screen: a winner.
         ActivityController<?> live = next(QuestionActivity.class, home);
-        assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "closest to the sun", 1), 60000));
-        assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "leap year", 0), 60000));
+        assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "closest to the sun", 0), 60000));
+        assertEquals("1", text(live.get(), R.id.tv_relive_num));
+        assertTrue(AppStart.idleUntil(() -> "0".equals(text(live.get(), R.id.tv_relive_num)), 30000));
+        assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "leap year", 2), 60000));
         assertTrue(AppStart.idleUntil(() -> fragment(live.get(), ResultQAFragment.class) != null, 60000));
+        assertTrue(fragment(live.get(), ResultQAFragment.class).isWinner);
 
         // The live comments: the comment button's dialog sends the words typed, the list shows them.
         live.get().findViewById(R.id.tv_comment).performClick();
@@ -79,10 +96,10 @@ public class QuizRoundTest extends QuizScreens {
         // The server's echo of the user's own comment (its userId the signed-in user's) is not listed again.
         assertFalse("own comment listed twice", AppStart.idleUntil(() -> count(comments, "Good luck all") > 1, 3000));
 
-        // Back home, the coins the round gave: the first question's, none for the second.
+        // Back home, the coins the round gave: both questions' and the winner's share of the bonus.
         live.pause().stop().destroy();
         home.restart().resume();
-        assertTrue(AppStart.idleUntil(() -> "15".equals(text(home.get(), R.id.tv_coin_sum)), 10000));
+        assertTrue(AppStart.idleUntil(() -> "335".equals(text(home.get(), R.id.tv_coin_sum)), 10000));
 
         // The other ways in: the settings tab's quiz row, and an `answer` deeplink.
         home.pause().stop().destroy();
@@ -94,7 +111,7 @@ public class QuizRoundTest extends QuizScreens {
         AppStart.idle(800);
         app.screen.findViewById(com.ixriza.news.R.id.qa_enter).performClick();
         ActivityController<?> fromSettings = next(QAMainActivity.class);
-        assertTrue(AppStart.idleUntil(() -> "15".equals(text(fromSettings.get(), R.id.tv_coin_sum)), 20000));
+        assertTrue(AppStart.idleUntil(() -> "335".equals(text(fromSettings.get(), R.id.tv_coin_sum)), 20000));
         fromSettings.pause().stop().destroy();
 
         for (Intent i; (i = shadowOf(app.application).getNextStartedActivity()) != null; ) {
@@ -104,7 +121,7 @@ public class QuizRoundTest extends QuizScreens {
                 .setData(Uri.parse("ixriza://open?action=answer&params=%7B%7D"));
         Robolectric.buildActivity(DeeplinkActivity.class, link).setup();
         ActivityController<?> fromLink = next(QAMainActivity.class);
-        assertTrue(AppStart.idleUntil(() -> "15".equals(text(fromLink.get(), R.id.tv_coin_sum)), 20000));
+        assertTrue(AppStart.idleUntil(() -> "335".equals(text(fromLink.get(), R.id.tv_coin_sum)), 20000));
     }
 
     /** The rows of the comment list with these words. */
