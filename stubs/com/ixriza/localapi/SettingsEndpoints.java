@@ -37,6 +37,8 @@ public final class SettingsEndpoints {
     static final class Data {
         int messagePageSize = 10;
         int hotNewsSize = 5;
+        /** The region ids where article/hotWidgetSwitch answers "off" (elsewhere news.json's switch). */
+        List<Long> hotWidgetOffRegions = new ArrayList<>();
         String officialNickname;
         List<User> users = new ArrayList<>();
         /** The app center's page settings (AppSettings' privacyUrl, copyrightUrl) by name. */
@@ -222,10 +224,15 @@ public final class SettingsEndpoints {
         return answer;
     }
 
-    /** HotWidgetConfig: the switch of the data file (news.json settings.hotWidgetSwitch). */
+    /**
+     * HotWidgetConfig: "off" for a region of hotWidgetOffRegions (the regionId the request
+     * carries), else the switch of the data file (news.json settings.hotWidgetSwitch).
+     */
     private Object hotWidgetSwitch(Request request) {
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("hotWidgetSwitch", news.settings != null ? news.settings.get("hotWidgetSwitch") : null);
+        long region = request.body.has("regionId") ? request.body.get("regionId").getAsLong() : -1;
+        answer.put("hotWidgetSwitch", data.hotWidgetOffRegions.contains(region) ? "off"
+                : news.settings != null ? news.settings.get("hotWidgetSwitch") : null);
         return answer;
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ixriza.business.framework.skin.SkinManager;
 import com.ixriza.localapi.LocalApi;
+import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.R;
 import com.ixriza.news.news.content.detail.temp.H5ContentActivity;
 import com.ixriza.news.news.content.web.WebViewActivity;
@@ -42,7 +43,8 @@ import java.util.Map;
 /**
  * Issue 15, the settings tab against the local API stand-in (one app start per JVM): night mode,
  * font size, clear cache, the hot news switch with its notification ("widget"), the push switch,
- * the terms and privacy pages, and the region chosen from the tab.
+ * the terms and privacy pages, and the region chosen from the tab (with the server's hot widget
+ * switch for it).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -121,7 +123,9 @@ public class SettingsTabJobsTest {
         assertTrue(AppStart.idleUntil(() -> api.requests("push/v1/switchToggle").stream()
                 .anyMatch(r -> "false".equals(r.getString("isTurnOn"))), 5000));
         assertFalse(PushManager.isEnabled());
-        String device = api.requests("push/v1/switchToggle").get(0).getString("deviceId");
+        // (the start's own sync can go out before the device id is loaded: take the tap's request)
+        String device = api.requests("push/v1/switchToggle").stream()
+                .filter(r -> "false".equals(r.getString("isTurnOn"))).findFirst().get().getString("deviceId");
         assertEquals(Boolean.FALSE, api.news().pushSwitches.get(device));
 
         // terms and privacy: each row opens its page, at the address the config's app center gives
@@ -139,6 +143,7 @@ public class SettingsTabJobsTest {
         // region: the row opens the region list (sys/getRegions); the one chosen is sent
         // (user/setRegion) and shown on the row
         AppStart.idle(800);
+        while (shadowOf(app.application).getNextStoppedService() != null) ;
         row(main, R.id.settings_item_region).performClick();
         Activity regions = JobScreens.startNext();
         assertTrue(regions instanceof RegionChooseActivity);
@@ -150,6 +155,13 @@ public class SettingsTabJobsTest {
         assertTrue(AppStart.idleUntil(regions::isFinishing, 5000));
         assertEquals(12L, api.feed().regions.get(device).longValue());
         assertTrue(AppStart.idleUntil(() -> "Coast".equals(row(main, R.id.settings_item_region).getValue()), 5000));
+
+        // hot news widget switch: the region's change asks article/hotWidgetSwitch again (with the
+        // new region); off there (the stand-in's data), the row is hidden and HotNewsService stopped
+        assertTrue(AppStart.idleUntil(() -> row(main, R.id.settings_item_hot_pot).getVisibility() == View.GONE, 5000));
+        assertEquals("12", api.requests("article/hotWidgetSwitch").get(0).body.get("regionId").getAsString());
+        assertEquals("off", ConfigCache.Holder.getInstance().apiSettings.get().getHotWidgetSwitch());
+        assertEquals(HotNewsService.class.getName(), shadowOf(app.application).getNextStoppedService().getComponent().getClassName());
         api.stop();
     }
 
