@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * The quiz part of sys/getConfig ("answer": the rule and mall pages, the new-user guide's question,
- * from quiz.json; page paths made absolute on the address the request came to); getIp (gateway); answer/getActivityPage, answer/useInvitationCode, answer/answer,
+ * from quiz.json; page paths made absolute on the address the request came to); the rule and mall
+ * pages themselves (quiz.json's "pages"); getIp (gateway); answer/getActivityPage, answer/useInvitationCode, answer/answer,
  * answer/enteredNewUserGuide, answer/incrNewUserCoin (news API). The quiz server, and with it its
  * round, starts on the first of these calls over {@link #roundFile}; it knows a signed-in player by
  * the user that user/getInfo gives for the session.
@@ -44,6 +45,7 @@ public final class QuizEndpoints {
         api.route("sys/getConfig", request -> {
             Object answer = config.answer(request);
             JsonObject quiz = answerConfig.deepCopy();
+            quiz.remove("pages");
             JsonObject pages = quiz.getAsJsonObject("config");
             for (String page : new String[]{"activeRule", "mallRule", "shareUrl"}) {
                 pages.addProperty(page, request.baseUrl + pages.get(page).getAsString());
@@ -51,6 +53,9 @@ public final class QuizEndpoints {
             ((Map<String, Object>) answer).put("answer", new Gson().fromJson(quiz, Map.class));
             return answer;
         });
+        for (Map.Entry<String, com.google.gson.JsonElement> page : answerConfig.getAsJsonObject("pages").entrySet()) {
+            api.route(page.getKey(), request -> new LocalApi.Raw(page.getValue().getAsString()));
+        }
         for (String path : new String[]{"getIp", "answer/getActivityPage", "answer/useInvitationCode",
                 "answer/answer", "answer/enteredNewUserGuide", "answer/incrNewUserCoin"}) {
             api.route(path, this::call);
@@ -64,6 +69,13 @@ public final class QuizEndpoints {
             server.users = this::user;
         }
         return server;
+    }
+
+    /** A new quiz server over the round file, in place of the one before (stopped if it still runs). */
+    public synchronized QuizServer restart() throws IOException {
+        if (server != null) server.stop();
+        server = null;
+        return server();
     }
 
     /** The signed-in user of a session, as the local API's user/getInfo answers it; null if none. */
@@ -80,6 +92,8 @@ public final class QuizEndpoints {
 
     private Object call(Request request) throws ApiError {
         try {
+            // A stopped quiz server has no socket address to give: the gateway answers its error page, not the envelope.
+            if (request.path.equals("getIp") && server().isStopped()) return new LocalApi.Raw("<html><body>502 Bad Gateway</body></html>");
             return server().answerHttp(request.path, request.params, request.common);
         } catch (QuizServer.Refused e) {
             throw new ApiError("FAIL", e.getMessage());

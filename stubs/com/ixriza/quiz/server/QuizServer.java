@@ -123,6 +123,8 @@ public final class QuizServer {
 
     /** The user (userId, nickname) a session id stands for, null if none; unset: every player gets a new id. */
     public volatile Function<String, Map<String, Object>> users;
+    /** While set, the socket takes requests and answers none (a hung server). */
+    public volatile boolean silent;
     private final Round round;
     private final Gson gson = new Gson();
     private final Map<String, Player> players = new LinkedHashMap<>();
@@ -206,6 +208,10 @@ public final class QuizServer {
         Thread t = new Thread(r, "quiz-server");
         t.setDaemon(true);
         return t;
+    }
+
+    public boolean isStopped() {
+        return stopped.getCount() == 0;
     }
 
     public void stop() {
@@ -739,6 +745,7 @@ public final class QuizServer {
 
         private void onMessage(StreamEntity.UpStream up) {
             lastActivity = System.currentTimeMillis();
+            if (silent) return;
             String cmd = up.getCmd();
             JsonObject common = parseObject(up.getCommon());
             if (!common.has("deviceId") && !up.getDeviceId().isEmpty()) {
