@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ixriza.localapi.LocalApi;
+import com.ixriza.news.answer.api.socket.SocketClient;
 import com.ixriza.news.answer.business.qa.QuestionActivity;
 import com.ixriza.news.answer.business.qa.fragments.WaitQAFragment;
 import com.ixriza.news.answer.widget.dialog.LoadingTipDialog;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * The quiz home's side pages and error paths: the rules page and the coin mall at the config's
@@ -59,7 +62,7 @@ public class QuizErrorsTest extends QuizScreens {
         ActivityController<?> mall = next(CoinMallWebViewActivity.class, home);
         WebView page = mall.get().findViewById(R.id.web_view);
         assertEquals(api.getBaseUrl() + "answer/mall.html", shown(page));
-        assertTrue(fragment(mall.get(), LoadingTipDialog.class) != null);
+        assertTrue(AppStart.idleUntil(() -> fragment(mall.get(), LoadingTipDialog.class) != null, 5000));
         call(page, "sonic", "onLoaded");
         assertTrue(AppStart.idleUntil(() -> fragment(mall.get(), LoadingTipDialog.class) == null, 5000));
         call(page, "android", "shareQA");
@@ -103,7 +106,10 @@ public class QuizErrorsTest extends QuizScreens {
         assertTrue(AppStart.idleUntil(() -> api.requests("getIp").size() > ipCalls
                 && !(api.requests("getIp").get(ipCalls).answer instanceof LocalApi.Raw)
                 && fragment(again.get(), QAErrorDialog.class) == null, 10000));
-        assertTrue(AppStart.idleUntil(() -> fragment(again.get(), QAErrorDialog.class) != null, 20000));
+        assertTrue(AppStart.idleUntil(() -> SocketClient.InstanceHolder.getInstance().connectionField.isConnected(), 10000));
+        AppStart.idle(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(AppStart.idleUntil(() -> fragment(again.get(), QAErrorDialog.class) != null, 10000));
         assertTrue(fragment(again.get(), WaitQAFragment.class) == null);
         api.quiz().server().silent = false;
         tap(fragment(again.get(), QAErrorDialog.class), R.id.tv_retry);
