@@ -18,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * sys/getConfig, article/getSubscribeBoards, article/feed, search/hotWord,
  * media/getDisplayMediaGroup (news API);
- * v1/registerDevice (device center); push/v1/registerToken, push/v1/switchToggle (push);
+ * v1/registerDevice (device center); push/v1/registerToken, push/v1/switchToggle,
+ * push/v1/messageReport (push);
  * v3/report (data report).
  */
 public final class NewsEndpoints {
@@ -31,6 +32,8 @@ public final class NewsEndpoints {
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** The push switch of each device id (isTurnOn). */
     public final Map<String, Boolean> pushSwitches = new ConcurrentHashMap<>();
+    /** The push display/click reports (the JSON bodies) of each device id, in order. */
+    public final Map<String, List<JsonObject>> pushReports = new ConcurrentHashMap<>();
     /** The data report items received, in order. */
     public final List<DataEvent.ReportItem> reports = new CopyOnWriteArrayList<>();
 
@@ -48,6 +51,7 @@ public final class NewsEndpoints {
                 .route("v1/registerDevice", this::registerDevice)
                 .route("push/v1/registerToken", this::registerToken)
                 .route("push/v1/switchToggle", this::switchToggle)
+                .route("push/v1/messageReport", this::messageReport)
                 .route("v3/report", this::report);
     }
 
@@ -242,6 +246,16 @@ public final class NewsEndpoints {
             throw new ApiError("BAD_REQUEST", "deviceId and isTurnOn are needed");
         }
         pushSwitches.put(deviceId, request.params.get("isTurnOn").getAsBoolean());
+        return null;
+    }
+
+    /** Keeps the report (event, pushChannel, eventBody) under the device id of the common header. */
+    private Object messageReport(Request request) throws ApiError {
+        String deviceId = request.common.has("deviceId") ? request.common.get("deviceId").getAsString() : null;
+        if (deviceId == null || !request.body.has("event")) {
+            throw new ApiError("BAD_REQUEST", "deviceId and event are needed");
+        }
+        pushReports.computeIfAbsent(deviceId, id -> new CopyOnWriteArrayList<>()).add(request.body);
         return null;
     }
 

@@ -106,6 +106,19 @@ public class PushJobsTest {
         AppStart.idle(2000);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertFalse(api.news().pushSwitches.values().iterator().next());
+
+        // The notification's display (its image status) and the two taps were reported, each with its channel.
+        List<String> reports = new ArrayList<>();
+        AppStart.idleUntil(() -> {
+            reports.clear();
+            api.news().pushReports.values().forEach(l -> l.forEach(r -> reports.add(r.get("event").getAsString() + " "
+                    + new java.util.TreeSet<>(r.getAsJsonObject("eventBody").keySet()) + " " + r.getAsJsonObject("eventBody").get("msgId").getAsString()
+                    + " " + (r.has("pushChannel") ? r.get("pushChannel").getAsString() : "-"))));
+            Collections.sort(reports);
+            return reports.size() >= 3;
+        }, 20000);
+        assertEquals(java.util.Arrays.asList("click [isInApp, msgId] h1 huawei", "click [isInApp, msgId] m1 fcm",
+                "display [isInApp, msgId, status] m1 -"), reports);
         api.stop();
     }
 

@@ -2,7 +2,7 @@ package com.ixriza.news.push.model;
 
 /**
  * One received push, as parsed from FCM data or the Huawei payload. type says which path
- * PushManager.handleMessage takes ("msg_google" or "msg_notification_huawei"), provider which
+ * PushManager.handleMessage takes ("msg_google" or "msg_notification_huawei"), channel which
  * service delivered it. custom is the JSON array of deeplinks; msgInfo is kept as JSON text.
  */
 public class PushMessage {
@@ -16,5 +16,4 @@ public class PushMessage {
     public String logo;
     public String channel;
     public String type;
-    public String provider;
 }

@@ -24,7 +24,7 @@ public final class FcmMessageParser {
 
         PushMessage msg = new PushMessage();
         msg.type = "msg_google";
-        msg.provider = "fcm";
+        msg.channel = "fcm";
         try {
             msg.msgId = data.get("msgId");
             if (TextCheckUtils.isEmpty(msg.msgId)) {

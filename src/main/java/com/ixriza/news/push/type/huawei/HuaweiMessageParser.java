@@ -31,7 +31,7 @@ public final class HuaweiMessageParser {
         message.msgId = msgId;
         message.custom = custom;
         message.type = "msg_notification_huawei";
-        message.provider = "huawei";
+        message.channel = "huawei";
 
         return message;
     }
