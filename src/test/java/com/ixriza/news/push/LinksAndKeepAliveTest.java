@@ -23,7 +23,11 @@ import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.deeplink.DeeplinkActivity;
 import com.ixriza.news.main.MainActivity;
+import com.ixriza.news.news.content.comment.CommentDetailActivity;
 import com.ixriza.news.news.content.detail.temp.H5ContentActivity;
+import com.ixriza.news.news.content.event.EventWebActivity;
+import com.ixriza.news.news.content.topic.TopicActivity;
+import com.ixriza.news.news.content.video.VideoPlayerActivity;
 import com.ixriza.news.news.content.web.WebViewActivity;
 import com.ixriza.news.push.type.google.AppFcmListenerService;
 import com.ixriza.news.settings.hotnews.HotNewsService;
@@ -90,6 +94,17 @@ public class LinksAndKeepAliveTest {
         // Deeplinks: each action the router knows opens its screen; an unknown one falls back.
         assertEquals(H5ContentActivity.class.getName(), deeplink(app.application, "article", "{\"id\":102,\"type\":\"text\"}"));
         assertEquals(WebViewActivity.class.getName(), deeplink(app.application, "url", "{\"url\":\"" + api.getBaseUrl() + "page\"}"));
+        String base = api.getBaseUrl();
+        String[][] links = {
+                {"comment", "{\"id\":201,\"type\":\"article\"}", CommentDetailActivity.class.getName()},
+                {"topic", "{\"id\":301}", TopicActivity.class.getName()},
+                {"event", "{\"id\":401,\"url\":\"" + base + "event/401.html\"}", EventWebActivity.class.getName()},
+                {"survey", "{\"id\":501,\"contentUrl\":\"" + base + "content/survey/501\"}", H5ContentActivity.class.getName()},
+                {"article", "{\"id\":203,\"type\":\"video\",\"videoId\":\"" + base + "video/203.mp4\",\"videoTime\":95,\"videoSource\":\"local\"}",
+                        VideoPlayerActivity.class.getName()}};
+        for (String[] link : links) {
+            assertEquals(link[0], link[2], deeplink(app.application, link[0], link[1]));
+        }
         assertNull(deeplink(app.application, "unknown", "{\"id\":1}"));
         api.stop();
     }
