@@ -107,9 +107,10 @@ public class QuizErrorsTest extends QuizScreens {
                 && !(api.requests("getIp").get(ipCalls).answer instanceof LocalApi.Raw)
                 && fragment(again.get(), QAErrorDialog.class) == null, 10000));
         assertTrue(AppStart.idleUntil(() -> SocketClient.InstanceHolder.getInstance().connectionField.isConnected(), 10000));
-        AppStart.idle(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(AppStart.idleUntil(() -> fragment(again.get(), QAErrorDialog.class) != null, 10000));
+        assertTrue(AppStart.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return fragment(again.get(), QAErrorDialog.class) != null;
+        }, 15000));
         assertTrue(fragment(again.get(), WaitQAFragment.class) == null);
         api.quiz().server().silent = false;
         tap(fragment(again.get(), QAErrorDialog.class), R.id.tv_retry);
