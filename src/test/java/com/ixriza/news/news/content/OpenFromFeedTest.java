@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ixriza.business.framework.base.device.AdvertisingIdManager;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.load.LoadStateView;
@@ -41,7 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Feed items of the "Mixed" channel opened through NewsNavigator.openContent, against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +155,10 @@ public class OpenFromFeedTest {
         assertTrue(AppStart.idleUntil(() -> !api.requests("event/getInfo").isEmpty(), 10000));
         WebView page = find(event.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(api.getBaseUrl() + "event/401.html", shadowOf(page).getLastLoadedUrl());
+        // The page is asked for with the headers the activity builds: the app's device, its platform, a signature.
+        Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
+        assertEquals(Arrays.asList(AdvertisingIdManager.InstanceHolder.getInstance().originalId, "android", true),
+                Arrays.asList(headers.get("deviceId"), headers.get("platform"), headers.get("sign").matches("[0-9a-f]{32}")));
 
         // The hot spot card is the board's seventh item, on the page loaded at the end of the list.
         for (RecyclerView list : find(page(), RecyclerView.class)) list.smoothScrollBy(0, 20000);

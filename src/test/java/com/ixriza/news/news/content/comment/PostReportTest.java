@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,7 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Posts and the content report (issue 12): PostActivity, its like and its more menu to ReportActivity. */
+import java.util.Arrays;
+
+/** Posts and the content report (issue 12): PostActivity, its pictures in GalleryActivity (issue 11), its like and its more menu to ReportActivity. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
@@ -36,11 +39,20 @@ public class PostReportTest {
         AppStart app = ContentJobs.launch(api, false);
         ContentInfo content = GsonHolder.gson.fromJson("{\"type\":\"post\",\"style\":\"post\",\"contentSet\":\"1\",\"content\":"
                 + "{\"id\":701,\"type\":\"text\",\"content\":\"Morning at the harbour\",\"userName\":\"Sam\",\"likeCount\":2,"
-                + "\"shareUrl\":\"" + api.getBaseUrl() + "s/701\"}}", ContentInfo.class);
+                + "\"shareUrl\":\"" + api.getBaseUrl() + "s/701\",\"images\":[" + picture(api, 1) + "," + picture(api, 2) + "," + picture(api, 3) + "]}}", ContentInfo.class);
         NewsNavigator.openContent(app.screen, content, "feed", false);
         Activity post = ContentJobs.startNext(app);
         View page = post.getWindow().getDecorView();
         assertTrue(ContentJobs.find(page, TextView.class).stream().anyMatch(t -> t.getText().toString().equals("Morning at the harbour")));
+
+        // A tap on the second picture opens the gallery there; a swipe moves on to the third (the pager runs backwards).
+        ContentJobs.find(page, View.class).stream().filter(v -> Integer.valueOf(1).equals(v.getTag())).findFirst().get().performClick();
+        Activity gallery = ContentJobs.startNext(app);
+        assertEquals(Arrays.asList("2", "3"), Arrays.asList(text(gallery, R.id.tv_page), text(gallery, R.id.tv_sum)));
+        ViewPager pager = gallery.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+        assertTrue(AppStart.idleUntil(() -> text(gallery, R.id.tv_page).equals("3"), 5000));
+        assertEquals("Pier at dusk", text(gallery, R.id.tv_content));
 
         // Like: shown at once, sent to the server.
         ContentJobs.pastThrottle();
@@ -66,5 +78,13 @@ public class PostReportTest {
         assertEquals("701", sent.getString("contentId"));
         assertEquals("post", sent.getString("contentType"));
         api.stop();
+    }
+
+    private static String picture(LocalApi api, int n) {
+        return "{\"url\":\"" + api.getBaseUrl() + "p/" + n + ".jpg\",\"width\":400,\"height\":300" + (n == 3 ? ",\"alt\":\"Pier at dusk\"}" : "}");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
