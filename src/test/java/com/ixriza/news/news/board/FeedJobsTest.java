@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.support.v4.app.Fragment;
@@ -209,7 +211,8 @@ public class FeedJobsTest {
     }
 
     private void channelSaveAndRegionChoice() {
-        // Channel management: Local added, World removed; leaving the screen saves the device's boards.
+        // Channel management: Local added, World removed, Sports dragged past Technology; leaving the
+        // screen saves the device's boards in that order.
         page().getRootView().findViewById(R.id.tv_board_manage).performClick();
         ActivityController<BoardManageActivity> manage = Robolectric.buildActivity(BoardManageActivity.class,
                 shadowOf(app.application).getNextStartedActivity()).setup();
@@ -218,11 +221,13 @@ public class FeedJobsTest {
         clickNamed(manage.get().findViewById(R.id.rv_recommended), "Local");
         AppStart.idle(800);
         clickNamed(manage.get().findViewById(R.id.rv_my), "World");
+        AppStart.idle(300);
+        drag(manage.get().findViewById(R.id.rv_my), 0, 1);
         manage.pause().stop().destroy();
         AppStart.idleUntil(() -> !api.requests("article/subscribeBoards").isEmpty(), 10000);
         AppStart.idle(300);
-        assertEquals("[4,5,7,1]", api.requests("article/subscribeBoards").get(0).getString("boardIds"));
-        assertEquals(Arrays.asList("Sports", "Technology", "Mixed", "Local"), app.channelNames().subList(1, app.channelNames().size()));
+        assertEquals("[5,4,7,1]", api.requests("article/subscribeBoards").get(0).getString("boardIds"));
+        assertEquals(Arrays.asList("Technology", "Sports", "Mixed", "Local"), app.channelNames().subList(1, app.channelNames().size()));
 
         // The Local tab asks for a region; the choice is sent and the region board shows its news.
         find(app.screen.getWindow().getDecorView(), BoardTabView.class).get(4).performClick();
@@ -239,6 +244,24 @@ public class FeedJobsTest {
         assertEquals(12L, RegionManager.getInstance().selectedRegion.getId());
         AppStart.idleUntil(() -> app.articleTitles().contains("Coast ferry adds a late sailing"), 10000);
         assertEquals(Arrays.asList("Coast ferry adds a late sailing"), app.articleTitles());
+    }
+
+    /** A long press on cell {@code from} picks it up (its background grows); moved just past cell {@code to}, let go. */
+    private static void drag(RecyclerView list, int from, int to) {
+        View a = list.getLayoutManager().findViewByPosition(from), b = list.getLayoutManager().findViewByPosition(to);
+        ViewGroup.MarginLayoutParams bg = (ViewGroup.MarginLayoutParams) a.findViewById(R.id.bg_view).getLayoutParams();
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        float dx = b.getLeft() - a.getLeft(), dy = b.getTop() - a.getTop();
+        dx += Math.signum(dx) * 8;
+        dy += Math.signum(dy) * 8;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(AppStart.idleUntil(() -> bg.leftMargin < 0, 5000));
+        for (int i = 0; i < 2; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        assertTrue(AppStart.idleUntil(() -> bg.leftMargin > 0, 5000));
     }
 
     private static void clickNamed(View list, String name) {
