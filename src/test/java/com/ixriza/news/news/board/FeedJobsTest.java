@@ -252,12 +252,12 @@ public class FeedJobsTest {
         ViewGroup.MarginLayoutParams bg = (ViewGroup.MarginLayoutParams) a.findViewById(R.id.bg_view).getLayoutParams();
         float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
         float dx = b.getLeft() - a.getLeft(), dy = b.getTop() - a.getTop();
-        dx += Math.signum(dx) * 8;
+        dx += Math.signum(dx) * 8; // the touch helper swaps only once the cell is past the target's edge
         dy += Math.signum(dy) * 8;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         assertTrue(AppStart.idleUntil(() -> bg.leftMargin < 0, 5000));
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 2; i++) { // the first move is the one the touch helper takes the gesture on
             list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
