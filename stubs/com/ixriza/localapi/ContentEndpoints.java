@@ -4,7 +4,10 @@
 package com.ixriza.localapi;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.ToNumberPolicy;
 import com.ixriza.localapi.LocalApi.ApiError;
 import com.ixriza.localapi.LocalApi.Request;
 
@@ -44,11 +47,14 @@ public final class ContentEndpoints {
     /** Each user's favorites, newest last (ContentInfo items). */
     private final Map<String, List<Map<String, Object>>> favorites = new ConcurrentHashMap<>();
 
+    private LocalApi api;
+
     ContentEndpoints(NewsData data) {
         this.data = data;
     }
 
     void register(LocalApi api) {
+        this.api = api;
         api.route("comment/getCommentList", this::commentList)
                 .route("comment/createComment", this::createComment)
                 .route("comment/likeComment", r -> like(r, true))
@@ -256,10 +262,18 @@ public final class ContentEndpoints {
         for (NewsData.Article a : data.articles) {
             if (a.id == id) article = a;
         }
-        if (article == null) throw new ApiError("CONTENT_NOT_FOUND", "no such content: " + id);
+        Map<String, Object> item = article == null ? null : NewsEndpoints.contentInfo(article, request.baseUrl);
+        // else a feed.json item (the boards' cards) of that type and id, as the feed serves it
+        for (JsonObject f : api.feed().data.items) {
+            JsonObject c = f.getAsJsonObject("content");
+            if (item == null && c.has("id") && c.get("id").getAsLong() == id && f.get("type").getAsString().equals(request.getString("contentType"))) {
+                item = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(f.toString().replace("{base}", request.baseUrl), Map.class);
+            }
+        }
+        if (item == null) throw new ApiError("CONTENT_NOT_FOUND", "no such content: " + id);
         List<Map<String, Object>> mine = favorites.computeIfAbsent(user(request), k -> new CopyOnWriteArrayList<>());
         removeFavor(request);
-        mine.add(NewsEndpoints.contentInfo(article, request.baseUrl));
+        mine.add(item);
         return null;
     }
 

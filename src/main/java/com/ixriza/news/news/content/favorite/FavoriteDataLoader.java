@@ -58,7 +58,6 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
         // The cache is rebuilt only while cached rows are pending or the list is empty. A null
         // result or list leaves the cache untouched.
         if (hasPendingFavorites || adapter.items.size() <= 0) {
-            FavoriteActions.clearFavorites();
             hasPendingFavorites = false;
             List<ContentInfo> list = data.getList();
             if (list != null) {
@@ -79,6 +78,9 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
                         try {
                             // Failures are only printed, so the cache can end up cleared but not
                             // refilled.
+                            // cleared in the same task: a separate clearFavorites() task ran beside it on the pool's
+                            // other thread and could wipe the rows just written
+                            DaoManager.getInstance().getFavoriteInfoDao().deleteAll();
                             DaoManager.getInstance().getFavoriteInfoDao().insertInTx(result1);
                         } catch (Exception ex) {
                             ex.printStackTrace();
