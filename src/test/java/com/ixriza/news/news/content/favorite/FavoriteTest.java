@@ -65,7 +65,7 @@ public class FavoriteTest {
         tapFavorite(open(firstCard), "content/favor", 1);
         tapFavorite(open(secondCard), "content/favor", 2);
         FavoriteInfoDao dao = DaoManager.getInstance().getFavoriteInfoDao();
-        AppStart.idleUntil(() -> dao.count() == 2, 5000);
+        assertTrue(AppStart.idleUntil(() -> dao.count() == 2, 5000)); // FAVORITE_INFO in step
 
         // The favorites screen, from the settings tab's row: newest first, from the server's list.
         Activity main = app.screen;
