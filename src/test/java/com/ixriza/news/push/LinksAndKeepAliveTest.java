@@ -119,7 +119,8 @@ public class LinksAndKeepAliveTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static Intent nextStartedOtherThanMain(Application application, long timeoutMillis) {
+    /** The next activity the app started other than the main screen, null if none within the timeout. */
+    static Intent nextStartedOtherThanMain(Application application, long timeoutMillis) {
         Intent[] found = new Intent[1];
         AppStart.idleUntil(() -> {
             Intent next;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -22,7 +21,6 @@ import com.ixriza.business.framework.alive.LiveJobService;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.base.config.ConfigCache;
 import com.ixriza.news.deeplink.DeeplinkActivity;
-import com.ixriza.news.main.MainActivity;
 import com.ixriza.news.news.content.detail.temp.H5ContentActivity;
 import com.ixriza.news.news.content.web.WebViewActivity;
 import com.ixriza.news.push.type.google.AppFcmListenerService;
@@ -72,7 +70,7 @@ public class PushJobsTest {
         assertEquals(PushActivity.class.getName(), tap.getComponent().getClassName());
 
         Activity push = Robolectric.buildActivity(PushActivity.class, tap).setup().get();
-        Intent content = nextStartedOtherThanMain(app.application, 5000);
+        Intent content = LinksAndKeepAliveTest.nextStartedOtherThanMain(app.application, 5000);
         assertEquals(H5ContentActivity.class.getName(), content.getComponent().getClassName());
         assertTrue(push.isFinishing());
 
@@ -86,7 +84,7 @@ public class PushJobsTest {
         assertEquals(PushActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(custom, opened[0].getBundleExtra("PushExtra").getString("custom"));
         Robolectric.buildActivity(PushActivity.class, opened[0]).setup();
-        content = nextStartedOtherThanMain(app.application, 5000);
+        content = LinksAndKeepAliveTest.nextStartedOtherThanMain(app.application, 5000);
         assertEquals(H5ContentActivity.class.getName(), content.getComponent().getClassName());
 
         // A bad payload: no message id, so PushActivity only opens the app as the launcher does.
@@ -95,7 +93,7 @@ public class PushJobsTest {
         AppStart.idleUntil(() -> (opened[0] = shadowOf(app.application).getNextStartedActivity()) != null, 5000);
         Robolectric.buildActivity(PushActivity.class, opened[0]).setup();
         assertEquals(app.application.getPackageManager().getLaunchIntentForPackage(app.application.getPackageName()).getComponent(),
-                nextStartedOtherThanMain(app.application, 1500).getComponent());
+                LinksAndKeepAliveTest.nextStartedOtherThanMain(app.application, 1500).getComponent());
 
         // A message without msgId is dropped; so is every message once the switch is off.
         fcm("", "{\"body\":\"no id\"}");
@@ -125,21 +123,6 @@ public class PushJobsTest {
     private static void fcm(String msgId, String u) {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("msgId", msgId).putExtra("u", u);
         Robolectric.buildService(AppFcmListenerService.class, message).create().startCommand(0, 1);
-    }
-
-    private static Intent nextStartedOtherThanMain(Application application, long timeoutMillis) {
-        Intent[] found = new Intent[1];
-        AppStart.idleUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(application).getNextStartedActivity()) != null) {
-                if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        }, timeoutMillis);
-        return found[0];
     }
 
     private static String quote(String json) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -23,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** What the tests of issues 15 and 16 do on the app's screens, as a user would. */
 final class JobScreens {
@@ -36,7 +33,7 @@ final class JobScreens {
     /** Taps the main screen's settings tab and waits until the tab has bound its rows. */
     static SettingsItem openSettingsTab(Activity main) {
         String title = main.getString(R.string.news_settings_tab_title);
-        for (View tab : find(main.getWindow().getDecorView(), TabItemView.class)) {
+        for (View tab : AppStart.find(main.getWindow().getDecorView(), TabItemView.class)) {
             if (title.contentEquals(((TextView) tab.findViewById(R.id.tv_title)).getText())) {
                 tab.performClick();
             }
@@ -93,20 +90,10 @@ final class JobScreens {
         shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_OK, data);
     }
 
-    static List<View> find(View v, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        if (type.isInstance(v)) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 
     /** The first TextView of the activity showing exactly this text, or null. */
     static TextView withText(Activity activity, String text) {
-        for (View v : find(activity.getWindow().getDecorView(), TextView.class)) {
+        for (View v : AppStart.find(activity.getWindow().getDecorView(), TextView.class)) {
             if (text.contentEquals(((TextView) v).getText())) return (TextView) v;
         }
         return null;

@@ -75,7 +75,7 @@ public class ShareJobsTest {
 
     /** Taps the first feed card's share button and the given entry of the share sheet; the card's title. */
     private String shareFromFirstCard(int platformName) {
-        View card = JobScreens.find(app.screen.getWindow().getDecorView(), BoardContentItemView.class).get(0);
+        View card = AppStart.find(app.screen.getWindow().getDecorView(), BoardContentItemView.class).get(0);
         AppStart.idle(800); // the app takes one tap per 700 ms (ClickGuard)
         card.findViewById(R.id.iv_share).performClick();
         String name = app.application.getString(platformName);
@@ -90,7 +90,7 @@ public class ShareJobsTest {
     private static View sheetEntry(String name) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         if (sheet == null || !sheet.isShowing()) return null;
-        for (View cell : JobScreens.find(sheet.getWindow().getDecorView(), View.class)) {
+        for (View cell : AppStart.find(sheet.getWindow().getDecorView(), View.class)) {
             View label = cell.findViewById(R.id.tv_name);
             if (cell.getParent() instanceof RecyclerView && label != null && name.contentEquals(((TextView) label).getText())) {
                 return cell;

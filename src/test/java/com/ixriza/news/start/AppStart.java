@@ -195,7 +195,7 @@ public final class AppStart {
     }
 
     /** The view of the board fragment the news tab's pager shows. */
-    private View shownBoardPage() {
+    public View shownBoardPage() {
         if (!(screen instanceof FragmentActivity)) return null;
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof NewsFragment && f.getView() != null) {
@@ -228,7 +228,8 @@ public final class AppStart {
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
     }
 
-    private static <T> List<T> find(View v, Class<T> type) {
+    /** The views of that type in the tree under v, v included, in drawing order. */
+    public static <T> List<T> find(View v, Class<T> type) {
         List<T> found = new ArrayList<>();
         collect(v, type, found);
         return found;

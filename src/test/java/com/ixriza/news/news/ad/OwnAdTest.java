@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixriza.news.start.AppStart.find;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixriza.business.framework.datareport.FlushTask;
@@ -27,7 +25,6 @@ import com.ixriza.news.news.board.itemview.DefaultItemView;
 import com.ixriza.news.news.board.itemview.card.ad.AdIxrizaView;
 import com.ixriza.news.news.board.itemview.card.ad.AdTrackingView;
 import com.ixriza.news.news.home.BoardTabView;
-import com.ixriza.news.news.home.NewsFragment;
 import com.ixriza.news.start.AppStart;
 
 import org.junit.After;
@@ -37,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Ads against the local API stand-in (ads.json): the ad SDKs set up from the config's ad places,
@@ -105,12 +100,12 @@ public class OwnAdTest {
 
         // Further down: the admob item sits on a feed unit the blacklist keeps from loading (an
         // empty tracking card), and the ad with no place id gets no card and no display event.
-        RecyclerView list = find(page(), RecyclerView.class).get(0);
+        RecyclerView list = find(app.shownBoardPage(), RecyclerView.class).get(0);
         boolean tracking = false, noPlace = false;
         for (int i = 0; !(tracking && noPlace) && i < 20; i++) {
             list.scrollBy(0, 150);
             AppStart.idle(100);
-            tracking |= !find(page(), AdTrackingView.class).isEmpty();
+            tracking |= !find(app.shownBoardPage(), AdTrackingView.class).isEmpty();
             noPlace |= card(DefaultItemView.class, 903) != null;
         }
         assertTrue(tracking);
@@ -125,7 +120,7 @@ public class OwnAdTest {
 
     /** The laid-out card of the shown board page bound to the ad of that id. */
     private <T extends BoardContentItemView> T card(Class<T> type, long adId) {
-        View page = page();
+        View page = app.shownBoardPage();
         if (page == null) return null;
         for (T v : find(page, type)) {
             ContentInfo info = v.contentInfo;
@@ -134,15 +129,6 @@ public class OwnAdTest {
         return null;
     }
 
-    private View page() {
-        for (Fragment f : ((FragmentActivity) app.screen).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof NewsFragment)) continue;
-            for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                if (p != null && p.getUserVisibleHint() && p.getView() != null) return p.getView();
-            }
-        }
-        return null;
-    }
 
     /** Sends what the app's report queue holds, as it does when its batch is full. */
     private static void flush() {
@@ -166,14 +152,4 @@ public class OwnAdTest {
         return null;
     }
 
-    private static <T> List<T> find(View v, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(v)) found.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixriza.news.start.AppStart.find;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -89,7 +90,7 @@ public class FeedJobsTest {
         assertFalse(api.requests("search/hotWord").isEmpty());
 
         // Scrolling to the end asks for the page after the last item's featured time.
-        RecyclerView list = find(page(), RecyclerView.class).get(0);
+        RecyclerView list = find(app.shownBoardPage(), RecyclerView.class).get(0);
         list.smoothScrollBy(0, 20000);
         assertTrue(AppStart.idleUntil(() -> "more".equals(feeds(0).get(feeds(0).size() - 1).getString("mode")), 10000));
         LocalApi.Request more = feeds(0).get(feeds(0).size() - 1);
@@ -101,7 +102,7 @@ public class FeedJobsTest {
         assertTrue(app.articleTitles().contains(served.get(served.size() - 1)));
 
         // The card's "more" dialog: not interested → the card goes and the device no longer gets it.
-        List<BoardContentItemView> cards = find(page(), BoardContentItemView.class);
+        List<BoardContentItemView> cards = find(app.shownBoardPage(), BoardContentItemView.class);
         String disliked = cards.get(0).titleView.getText().toString();
         cards.get(0).findViewById(R.id.iv_more).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -213,7 +214,7 @@ public class FeedJobsTest {
     private void channelSaveAndRegionChoice() {
         // Channel management: Local added, World removed, Sports dragged past Technology; leaving the
         // screen saves the device's boards in that order.
-        page().getRootView().findViewById(R.id.tv_board_manage).performClick();
+        app.shownBoardPage().getRootView().findViewById(R.id.tv_board_manage).performClick();
         ActivityController<BoardManageActivity> manage = Robolectric.buildActivity(BoardManageActivity.class,
                 shadowOf(app.application).getNextStartedActivity()).setup();
         AppStart.idleUntil(() -> !api.requests("article/getRecommendBoards").isEmpty(), 10000);
@@ -231,8 +232,8 @@ public class FeedJobsTest {
 
         // The Local tab asks for a region; the choice is sent and the region board shows its news.
         find(app.screen.getWindow().getDecorView(), BoardTabView.class).get(4).performClick();
-        AppStart.idleUntil(() -> page() != null && page().findViewById(R.id.tv_go) != null, 10000);
-        page().findViewById(R.id.tv_go).performClick();
+        AppStart.idleUntil(() -> app.shownBoardPage() != null && app.shownBoardPage().findViewById(R.id.tv_go) != null, 10000);
+        app.shownBoardPage().findViewById(R.id.tv_go).performClick();
         Intent choose = shadowOf(app.application).getNextStartedActivity();
         assertEquals("1", choose.getStringExtra("open_source"));
         ActivityController<RegionChooseActivity> regions = Robolectric.buildActivity(RegionChooseActivity.class, choose).setup();
@@ -291,12 +292,6 @@ public class FeedJobsTest {
         return null;
     }
 
-    private View page() {
-        for (Fragment p : news().getChildFragmentManager().getFragments()) {
-            if (p != null && p.getUserVisibleHint() && p.getView() != null) return p.getView();
-        }
-        return null;
-    }
 
     private static List<String> titlesIn(View root) {
         List<String> titles = new ArrayList<>();
@@ -327,14 +322,4 @@ public class FeedJobsTest {
         return titles;
     }
 
-    static <T> List<T> find(View v, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(v)) found.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 }

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixriza.news.start.AppStart.find;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import com.ixriza.news.base.component.view.AlwaysScrollViewPager;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.content.detail.temp.page.web.WebBridge;
 import com.ixriza.news.news.home.BoardTabView;
-import com.ixriza.news.news.home.NewsFragment;
 import com.ixriza.news.settings.SettingsManager;
 import com.ixriza.news.settings.fontsize.FontSize;
 import com.ixriza.news.settings.history.data.HistoryReadStore;
@@ -41,9 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 /** Feed items of the "Mixed" channel opened through NewsNavigator.openContent, against the local API stand-in. */
@@ -161,7 +156,7 @@ public class OpenFromFeedTest {
                 Arrays.asList(headers.get("deviceId"), headers.get("platform"), headers.get("sign").matches("[0-9a-f]{32}")));
 
         // The hot spot card is the board's seventh item, on the page loaded at the end of the list.
-        for (RecyclerView list : find(page(), RecyclerView.class)) list.smoothScrollBy(0, 20000);
+        for (RecyclerView list : find(app.shownBoardPage(), RecyclerView.class)) list.smoothScrollBy(0, 20000);
         Activity hot = open("Heat wave warning issued").get();
         assertEquals("HotSpotDetailActivity", hot.getClass().getSimpleName());
         assertTrue(AppStart.idleUntil(() -> !api.requests("article/hotspotFeed").isEmpty() && shows(hot, "Heat wave warning issued"), 10000));
@@ -232,7 +227,7 @@ public class OpenFromFeedTest {
     private ActivityController<Activity> open(String title, boolean onCard) {
         // Rows further down are laid out once the list is scrolled to them.
         for (int i = 0; row(title) == null && i < 20; i++) {
-            for (RecyclerView list : find(page(), RecyclerView.class)) list.scrollBy(0, 300);
+            for (RecyclerView list : find(app.shownBoardPage(), RecyclerView.class)) list.scrollBy(0, 300);
             AppStart.idle(100);
         }
         AppStart.idle(800); // taps closer than 700 ms apart are dropped (ClickGuard)
@@ -258,19 +253,10 @@ public class OpenFromFeedTest {
         return null;
     }
 
-    private View page() {
-        for (Fragment f : ((FragmentActivity) app.screen).getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof NewsFragment)) continue;
-            for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                if (p != null && p.getUserVisibleHint() && p.getView() != null) return p.getView();
-            }
-        }
-        return null;
-    }
 
     /** Where a tap on the title lands in the shown board page. */
     private View row(String title) {
-        View page = page();
+        View page = app.shownBoardPage();
         if (page == null) return null;
         for (RecyclerView list : find(page, RecyclerView.class)) {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -286,14 +272,4 @@ public class OpenFromFeedTest {
         return null;
     }
 
-    static <T> List<T> find(View v, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(v)) found.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
 }
