@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -21,7 +23,6 @@ import com.huawei.hms.support.api.push.PushReceiver;
 import com.ixriza.business.framework.alive.LiveJobService;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.base.config.ConfigCache;
-import com.ixriza.news.deeplink.DeeplinkActivity;
 import com.ixriza.news.main.MainActivity;
 import com.ixriza.news.news.content.comment.CommentDetailActivity;
 import com.ixriza.news.news.content.detail.temp.H5ContentActivity;
@@ -109,11 +110,17 @@ public class LinksAndKeepAliveTest {
         api.stop();
     }
 
-    /** Starts DeeplinkActivity with the link; the class of the screen it opens (not the main screen), or null. */
-    private static String deeplink(Application application, String action, String params) {
+    /**
+     * Opens the link as a browser's tap would: the activity the package manager resolves for it
+     * (DeeplinkActivity) started with it; the class of the screen it opens (not the main screen), or null.
+     */
+    private static String deeplink(Application application, String action, String params) throws Exception {
         Uri link = new Uri.Builder().scheme("ixriza").authority("open")
                 .appendQueryParameter("action", action).appendQueryParameter("params", params).build();
-        Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo resolved = application.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        Robolectric.buildActivity(Class.forName(resolved.name).asSubclass(Activity.class),
+                view.setClassName(resolved.packageName, resolved.name)).setup();
         // (as the task's root it routes the link 800 ms of the looper's clock later: 16 idle steps)
         Intent next = nextStartedOtherThanMain(application, 5000);
         return next == null ? null : next.getComponent().getClassName();

@@ -6,10 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ICertData;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.user.UserHelper;
@@ -27,10 +37,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+
 /**
  * Issue 16, the user against the local API stand-in (one app start per JVM): Facebook's sign-in
  * cancelled; Facebook's result to a stored user and the settings header; the profile; logout;
- * Twitter's sign-on answer to a user; the login request failing.
+ * Twitter's sign-on answer to a user; Google's sign-in answer to a user; the login request failing.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -105,6 +118,28 @@ public class UserJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
         assertTrue(AppStart.idleUntil(() -> !UserHelper.isLoggedIn(), 5000));
 
+        // Google: the host's Play services (signed as Google's) present; the button starts the
+        // sign-in screen the manifest declares; its answer, an account with an ID token, goes to
+        // user/ggLogin; logged out again
+        installPlayServices(app.application);
+        main.findViewById(R.id.tv_username).performClick();
+        login = (LoginActivity) JobScreens.startNext();
+        login.findViewById(R.id.layout_gg_login).performClick();
+        ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(app.application).getNextStartedActivity(); // off the application's list too, as for Facebook
+        assertEquals(SignInHubActivity.class.getName(),
+                app.application.getPackageManager().resolveActivity(google.intent, 0).activityInfo.name);
+        GoogleSignInAccount account = GoogleSignInAccount.create("gg-user", "gg-id-token", "grace@example.com",
+                "Grace", null, null, "gg-user", Collections.emptySet());
+        shadowOf(login).receiveResult(google.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        assertTrue(AppStart.idleUntil(UserHelper::isLoggedIn, 5000));
+        assertEquals("gg-id-token", api.requests("user/ggLogin").get(0).getString("idToken"));
+        assertEquals(((UserInfo) UserSdk.getUser()).getNickname(), JobScreens.text(main, R.id.tv_username));
+        main.findViewById(R.id.tv_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        assertTrue(AppStart.idleUntil(() -> !UserHelper.isLoggedIn(), 5000));
+
         // error path: the login request failing (the API gone): still a guest, the screen stays
         main.findViewById(R.id.tv_username).performClick();
         login = (LoginActivity) JobScreens.startNext();
@@ -115,5 +150,21 @@ public class UserJobsTest {
         assertFalse(UserHelper.isLoggedIn());
         assertFalse(login.isFinishing());
         assertEquals(guest, JobScreens.text(main, R.id.tv_username));
+    }
+
+    /** Installs Play services and the Play Store as a device has them: signed with Google's release key. */
+    private static void installPlayServices(Application application) throws Exception {
+        Field certs = Class.forName("com.google.android.gms.common.zzd").getDeclaredField("zzbg");
+        certs.setAccessible(true);
+        Signature google = new Signature((byte[]) ObjectWrapper.unwrap(((ICertData[]) certs.get(null))[0].getBytesWrapped()));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(application.getPackageManager()).installPackage(info);
+        }
     }
 }
