@@ -242,10 +242,10 @@ public final class FeedEndpoints {
         info.put("snapId", all.isEmpty() ? 0 : time(all.get(0)));
         info.put("isEnd", isEnd);
         info.put("count", list.size());
+        info.put("refreshTime", System.currentTimeMillis());
         if (!more) {
             info.put("isUpdate", list.isEmpty() ? 0 : 1);
             info.put("tips", list.isEmpty() ? "No new articles" : list.size() + " new articles");
-            info.put("refreshTime", System.currentTimeMillis());
         }
         return info;
     }

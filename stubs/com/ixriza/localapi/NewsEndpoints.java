@@ -153,10 +153,10 @@ public final class NewsEndpoints {
         info.put("snapId", snapId);
         info.put("isEnd", isEnd);
         info.put("count", page.size());
+        info.put("refreshTime", System.currentTimeMillis());
         if (!more) {
             info.put("isUpdate", page.isEmpty() ? 0 : 1);
             info.put("tips", page.isEmpty() ? "No new articles" : page.size() + " new articles");
-            info.put("refreshTime", System.currentTimeMillis());
         }
         return info;
     }

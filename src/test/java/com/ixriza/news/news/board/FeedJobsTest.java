@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,10 @@ import com.ixriza.news.R;
 import com.ixriza.news.base.component.load.LoadStateView;
 import com.ixriza.news.news.NewsNavigator;
 import com.ixriza.news.news.board.data.BoardChannel;
+import com.ixriza.news.news.board.data.ContentInfo;
 import com.ixriza.news.news.board.itemview.BoardContentItemView;
 import com.ixriza.news.news.board.manage.BoardManageActivity;
+import com.ixriza.news.news.board.view.BoardView;
 import com.ixriza.news.news.home.BoardTabView;
 import com.ixriza.news.news.home.NewsFragment;
 import com.ixriza.news.news.region.RegionChooseActivity;
@@ -100,6 +103,17 @@ public class FeedJobsTest {
         AppStart.idle(500);
         List<String> served = titles(more);
         assertTrue(app.articleTitles().contains(served.get(served.size() - 1)));
+
+        // A pull (manualRefresh, the swipe layout's listener) asks only for what is newer than the first card:
+        // no card shows twice.
+        SwipeRefreshLayout swipe = app.shownBoardPage().findViewById(R.id.swiperefreshlayout);
+        for (Fragment f : news().getChildFragmentManager().getFragments()) {
+            if (f instanceof BoardFragment && f.getUserVisibleHint()) ((BoardFragment) f).manualRefresh();
+        }
+        assertTrue(AppStart.idleUntil(() -> "pull".equals(feeds(0).get(feeds(0).size() - 1).getString("mode")) && !swipe.isRefreshing(), 10000));
+        List<String> ids = new ArrayList<>();
+        for (ContentInfo c : find(app.shownBoardPage(), BoardView.class).get(0).getAdapter().items) ids.add(c.getType() + c.getContentSelfId());
+        assertEquals(ids.toString(), new TreeSet<>(ids).size(), ids.size());
 
         // The card's "more" dialog: not interested → the card goes and the device no longer gets it.
         List<BoardContentItemView> cards = find(app.shownBoardPage(), BoardContentItemView.class);
