@@ -82,6 +82,8 @@ public class QuizRoundTest extends QuizScreens {
         assertTrue(AppStart.idleUntil(() -> tapOption(live.get(), "leap year", 2), 60000));
         assertTrue(AppStart.idleUntil(() -> fragment(live.get(), ResultQAFragment.class) != null, 60000));
         assertTrue(fragment(live.get(), ResultQAFragment.class).isWinner);
+        // Its tip: the user's right answers and the coins won (both questions' and the bonus share).
+        assertEquals("2 correct answers. You won 330 coins", text(live.get(), R.id.tv_tip));
 
         // The live comments: the comment button's dialog sends the words typed, the list shows them.
         live.get().findViewById(R.id.tv_comment).performClick();
