@@ -177,9 +177,9 @@ public class BoardDataLoader extends BasePagedPresenter {
      * 2. 插入刷新提示或占位卡片
      * 3. 根据刷新时间决定是否清空旧数据
      */
-    protected void processRefreshResponse(BoardInfo boardInfo, boolean isRefresh, boolean isLoadMore) {
-        // Load-more responses are not processed here.
-        if (boardInfo == null || isLoadMore) return;
+    protected void processRefreshResponse(BoardInfo boardInfo, boolean isRefresh, boolean isCached) {
+        // Pages read from the local cache are not processed here; every network page is.
+        if (boardInfo == null || isCached) return;
         List<ContentInfo> contents = boardInfo.getList();
 
         // Reported before any early return, so an empty refresh still counts as success with
