@@ -292,6 +292,7 @@ public class NewsApplication extends Application {
 
         SkinResources skinResources = SkinResources.SkinResourcesHolder.instance;
         skinResources.context = skinManager.context;
+        skinResources.initialized = true;
 
         DimenResolver.Holder.instance.context = skinManager.context;
 

@@ -37,6 +37,7 @@ public class ConfigConfirmDialog extends BaseDialog implements View.OnClickListe
         ButtonClickListener positiveListener, negativeListener, closeListener;
         boolean dismissOnClick = true;
         boolean cancelable = true;
+        boolean outsideCancelable = true;
         Context context;
 
         public DialogParams(Context context) {
@@ -117,6 +118,7 @@ public class ConfigConfirmDialog extends BaseDialog implements View.OnClickListe
     public ConfigConfirmDialog(Context context, DialogParams params) {
         super(context);
         this.params = params;
+        setCanceledOnTouchOutside(params.outsideCancelable);
     }
 
     @Override

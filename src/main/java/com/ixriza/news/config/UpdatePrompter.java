@@ -42,6 +42,7 @@ public final class UpdatePrompter {
                 .setIcon(R.drawable.config_update_icon)
                 .setTitle(versionInfo.getUpdateTitle())
                 .setMessage(versionInfo.getUpdateMessage());
+        builder.params.outsideCancelable = !forceUpdate;
         builder = builder.setPositiveButton(R.string.news_update_the_app_button, new ConfigConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onClick(View dialogView) {
@@ -57,7 +58,6 @@ public final class UpdatePrompter {
 
         ConfigConfirmDialog dialog = builder.create();
         dialog.setCancelable(!forceUpdate);
-        dialog.setCanceledOnTouchOutside(!forceUpdate);
         dialog.setCanceledOnTouchOutside(false);
         try {
             dialog.show();

@@ -14,6 +14,7 @@ import android.support.v4.content.ContextCompat;
 public final class SkinResources {
     public Context context;
     public boolean nightMode;
+    public boolean initialized;
 
     private SkinResources() {
     }

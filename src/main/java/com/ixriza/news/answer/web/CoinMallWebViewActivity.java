@@ -275,6 +275,7 @@ public class CoinMallWebViewActivity extends ReportingActivity {
             webSettings.setAllowContentAccess(true);
             webSettings.setDatabaseEnabled(true);
             webSettings.setDomStorageEnabled(true);
+            webSettings.setAppCacheEnabled(true);
             webSettings.setSavePassword(false);
             webSettings.setSaveFormData(false);
             // Together with overview mode, this honours the page's viewport meta tag and fits the

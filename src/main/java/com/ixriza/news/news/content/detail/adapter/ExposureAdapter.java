@@ -40,6 +40,7 @@ public final class ExposureAdapter extends BaseRecyclerAdapter {
     private final int screenHeight;
     public ScrollChecker scrollChecker;
     public ExposureTracker exposureCallback;
+    public boolean loadMoreEnabled = true;
 
     @Override
     public final int getItemType(int position) {
@@ -58,6 +59,10 @@ public final class ExposureAdapter extends BaseRecyclerAdapter {
         card.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         card.setNeedMarkReadStatus(false);
         return new BaseViewHolder<>(card);
+    }
+
+    public final void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
     }
 
     public final void setFrozen(boolean value) {

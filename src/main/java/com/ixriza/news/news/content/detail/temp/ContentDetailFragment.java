@@ -593,6 +593,7 @@ public final class ContentDetailFragment extends ContentComponent
                 adapter.layoutManager = new LinearLayoutManager(adapter.context);
                 adapter.recyclerView.setLayoutManager(adapter.layoutManager);
                 adapter.recyclerView.setAdapter(adapter);
+                adapter.setLoadMoreEnabled(false);
                 adapter.exposureCallback = new ExposureTracker(adapter.context, null);
             }
             LayoutInflater inflater = LayoutInflater.from(getActivity());
