@@ -27,15 +27,12 @@ public final class DetailEndpoints {
     private final FeedEndpoints feed;
     /** The contents ("type:id") each device likes. */
     public final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
-    /** The video ids each device played (article/setArticleReaded). */
-    public final Map<String, Set<Long>> videosRead = new ConcurrentHashMap<>();
 
     DetailEndpoints(FeedEndpoints feed) {
         this.feed = feed;
     }
 
     void register(LocalApi api) {
-        api.detail = this;
         api.route("article/getInfo", this::articleInfo)
                 .route("survey/getInfo", this::surveyInfo)
                 .route("article/getRelatedArticleList", this::related)
@@ -227,7 +224,6 @@ public final class DetailEndpoints {
     private Object videoRead(Request request) throws ApiError {
         long id = request.getLong("id", -1);
         if (content(request, "article", id) == null) throw new ApiError("BUSINESS_ARTICLE_NOT_FOUND", "no such article: " + id);
-        videosRead.computeIfAbsent(FeedEndpoints.device(request), d -> ConcurrentHashMap.newKeySet()).add(id);
         return "";
     }
 }

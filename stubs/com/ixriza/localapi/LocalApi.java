@@ -130,7 +130,6 @@ public final class LocalApi {
     QuizEndpoints quiz;
     final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     FeedEndpoints feed;
-    DetailEndpoints detail;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
     private final CountDownLatch stopped = new CountDownLatch(1);
@@ -199,11 +198,6 @@ public final class LocalApi {
     /** The feed endpoints' state: boards, regions and dislikes per device. */
     public FeedEndpoints feed() {
         return feed;
-    }
-
-    /** The detail endpoints' state: videos played per device. */
-    public DetailEndpoints detail() {
-        return detail;
     }
 
     /** The requests received so far, in order. */

@@ -12,8 +12,4 @@ public abstract class SonicRuntime {
     public SonicRuntime(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -16,10 +16,6 @@ public abstract class SonicSessionClient {
         this.session = session;
     }
 
-    public SonicSession getSession() {
-        return session;
-    }
-
     public void pageFinish(String url) {
         if (session != null) {
             session.onClientPageFinished(url);

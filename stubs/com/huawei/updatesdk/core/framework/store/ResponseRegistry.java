@@ -11,8 +11,4 @@ public final class ResponseRegistry {
     public static synchronized void register(String method, Class responseClass) {
         responses.put(method, responseClass);
     }
-
-    public static synchronized Class get(String method) {
-        return responses.get(method);
-    }
 }

@@ -20,10 +20,6 @@ public class BaseDownloadTask {
         return packageName;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
     public long getFileSize() {
         return fileSize;
     }
@@ -42,10 +38,6 @@ public class BaseDownloadTask {
 
     public Future<?> getFuture() {
         return future;
-    }
-
-    public void setFuture(Future<?> future) {
-        this.future = future;
     }
 
     /**

@@ -27,39 +27,19 @@ public class ActivityConfig {
         return isOpen;
     }
 
-    public void setIsOpen(boolean isOpen) {
-        this.isOpen = isOpen;
-    }
-
     public String getMallRule() {
         return mallRule;
-    }
-
-    public void setMallRule(String mallRule) {
-        this.mallRule = mallRule;
     }
 
     public String getActiveRule() {
         return activeRule;
     }
 
-    public void setActiveRule(String activeRule) {
-        this.activeRule = activeRule;
-    }
-
     public String getShareTitle() {
         return shareTitle;
     }
 
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
-    }
-
     public String getShareUrl() {
         return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
     }
 }

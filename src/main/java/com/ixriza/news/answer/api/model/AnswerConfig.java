@@ -21,23 +21,11 @@ public class AnswerConfig {
         return icon;
     }
 
-    public void setIcon(ImageInfo2 icon) {
-        this.icon = icon;
-    }
-
     public ImageInfo2 getHomepageIcon() {
         return homepageIcon;
     }
 
-    public void setHomepageIcon(ImageInfo2 homepageIcon) {
-        this.homepageIcon = homepageIcon;
-    }
-
     public ImageInfo2 getHomepageImage() {
         return homepageImage;
-    }
-
-    public void setHomepageImage(ImageInfo2 homepageImage) {
-        this.homepageImage = homepageImage;
     }
 }

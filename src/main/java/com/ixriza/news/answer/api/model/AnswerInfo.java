@@ -21,23 +21,11 @@ public class AnswerInfo {
         return config;
     }
 
-    public void setConfig(ActivityConfig config) {
-        this.config = config;
-    }
-
     public AnswerConfig getImage() {
         return image;
     }
 
-    public void setImage(AnswerConfig image) {
-        this.image = image;
-    }
-
     public ApiQuestion getNewUserQuestion() {
         return newUserQuestion;
-    }
-
-    public void setNewUserQuestion(ApiQuestion newUserQuestion) {
-        this.newUserQuestion = newUserQuestion;
     }
 }

@@ -31,47 +31,23 @@ public class ApiQuestion {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getIndexNum() {
         return indexNum;
-    }
-
-    public void setIndexNum(int indexNum) {
-        this.indexNum = indexNum;
     }
 
     public int getQuizTime() {
         return quizTime;
     }
 
-    public void setQuizTime(int quizTime) {
-        this.quizTime = quizTime;
-    }
-
     public int getGoldCoin() {
         return goldCoin;
-    }
-
-    public void setGoldCoin(int goldCoin) {
-        this.goldCoin = goldCoin;
     }
 
     public String getCorrectAnswer() {
         return correctAnswer;
     }
 
-    public void setCorrectAnswer(String correctAnswer) {
-        this.correctAnswer = correctAnswer;
-    }
-
     public List<ApiOption> getOptions() {
         return options;
-    }
-
-    public void setOptions(List<ApiOption> options) {
-        this.options = options;
     }
 }

@@ -14,8 +14,4 @@ public class ImageInfo2 {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

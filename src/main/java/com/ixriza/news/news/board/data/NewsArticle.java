@@ -252,10 +252,6 @@ public class NewsArticle extends ContentBase implements Parcelable {
         return isBn == 1;
     }
 
-    public void setIsBn(int isBn) {
-        this.isBn = isBn;
-    }
-
     public boolean isText() {
         return TextCheckUtils.equalsNullSafe(type, TYPE_TEXT);
     }

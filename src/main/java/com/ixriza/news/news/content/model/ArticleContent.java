@@ -7,14 +7,6 @@ public class ArticleContent extends ContentBase {
 
     private long articleId;
 
-    public long getArticleId() {
-        return articleId;
-    }
-
-    public void setArticleId(long articleId) {
-        this.articleId = articleId;
-    }
-
     /**
      * getId returns articleId in place of the inherited id field.
      */

@@ -9,20 +9,8 @@ public class SurveyContent extends ContentBase {
     // 问卷页面地址
     private String surveyUrl;
 
-    public long getSurveyId() {
-        return surveyId;
-    }
-
-    public void setSurveyId(long surveyId) {
-        this.surveyId = surveyId;
-    }
-
     public String getSurveyUrl() {
         return surveyUrl;
-    }
-
-    public void setSurveyUrl(String surveyUrl) {
-        this.surveyUrl = surveyUrl;
     }
 
     /**

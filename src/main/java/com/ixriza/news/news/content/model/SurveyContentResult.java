@@ -16,14 +16,6 @@ public class SurveyContentResult extends MediaContent {
         this.surveyId = in.readLong();
     }
 
-    public long getSurveyId() {
-        return this.surveyId;
-    }
-
-    public void setSurveyId(long surveyId) {
-        this.surveyId = surveyId;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

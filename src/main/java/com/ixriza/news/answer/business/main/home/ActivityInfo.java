@@ -24,31 +24,15 @@ public class ActivityInfo {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
     public long getTotalBonus() {
         return totalBonus;
-    }
-
-    public void setTotalBonus(long totalBonus) {
-        this.totalBonus = totalBonus;
     }
 }

@@ -14,8 +14,4 @@ public class ActivityStatus {
     public String getStatus() {
         return status;
     }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
 }

@@ -24,31 +24,15 @@ public class CoinRank {
         return rankNo;
     }
 
-    public void setRankNo(long rankNo) {
-        this.rankNo = rankNo;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getNickname() {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public long getTotalCoin() {
         return totalCoin;
-    }
-
-    public void setTotalCoin(long totalCoin) {
-        this.totalCoin = totalCoin;
     }
 }

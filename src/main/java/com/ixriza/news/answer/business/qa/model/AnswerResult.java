@@ -18,10 +18,6 @@ public class AnswerResult {
     ///各选项的答题人数
     private Map<String, String> answerStats;
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }

@@ -21,10 +21,6 @@ public class Comment {
         return userId;
     }
 
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
-
     public String getNickname() {
         return nickname;
     }

@@ -47,16 +47,8 @@ public class Question {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public long getActivityId() {
         return activityId;
-    }
-
-    public void setActivityId(long activityId) {
-        this.activityId = activityId;
     }
 
     public int getIndex() {
@@ -95,32 +87,16 @@ public class Question {
         return displayTime;
     }
 
-    public void setDisplayTime(int displayTime) {
-        this.displayTime = displayTime;
-    }
-
     public int getIndexDisplayTime() {
         return indexDisplayTime;
-    }
-
-    public void setIndexDisplayTime(int indexDisplayTime) {
-        this.indexDisplayTime = indexDisplayTime;
     }
 
     public int getCurrentTime() {
         return currentTime;
     }
 
-    public void setCurrentTime(int currentTime) {
-        this.currentTime = currentTime;
-    }
-
     public int getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(int endTime) {
-        this.endTime = endTime;
     }
 
     public List<Option> getOptions() {

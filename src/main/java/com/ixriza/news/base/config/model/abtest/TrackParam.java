@@ -7,10 +7,6 @@ public final class TrackParam {
 
     private String key;
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
     }
