@@ -20,8 +20,7 @@ public class BoardContentView extends BoardView {
     public BoardContentView(Context context, long boardId, BoardContract boardContract) {
         super(context, boardContract);
         this.boardId = boardId;
-        // BoardView's constructor built the exposure config before boardId was set, so it is
-        // given this board here.
+        // BoardView's constructor builds the exposure config before boardId is set.
         if (adapter.listener != null) {
             adapter.listener.config.setBoardId(boardId);
             adapter.listener.config.setContentSource(getContentSource());

@@ -50,9 +50,6 @@ public class MobvistaAdProvider extends AdCacheSdk<Campaign> {
         Map<String, String> map = sdk.getMVConfigurationMap("YOUR_MOBVISTA_APP_ID", "YOUR_MOBVISTA_APP_KEY");
 
         sdk.init(map, context);
-
-        // The looper is not run here: off the main thread loop() never returns, and it would hold
-        // the pool thread that goes on to register the other ad providers.
     }
 
     /**

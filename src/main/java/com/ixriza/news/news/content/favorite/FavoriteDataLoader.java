@@ -78,8 +78,6 @@ public final class FavoriteDataLoader extends BasePagedPresenter {
                         try {
                             // Failures are only printed, so the cache can end up cleared but not
                             // refilled.
-                            // cleared in the same task: a separate clearFavorites() task ran beside it on the pool's
-                            // other thread and could wipe the rows just written
                             DaoManager.getInstance().getFavoriteInfoDao().deleteAll();
                             DaoManager.getInstance().getFavoriteInfoDao().insertInTx(result1);
                         } catch (Exception ex) {
