@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.util.TypedValue;
 
 import com.ixriza.news.R;
 
@@ -54,23 +53,22 @@ public class SkinManagerTest {
         SharedPreferences prefs = app.getSharedPreferences("skin_sp", 0);
 
         manager.setDefaultSkin(false);
-        assertEquals(0xFF444444, skin.getColor(R.color.point_cycle_dot));
+        assertEquals(app.getColor(R.color.zznight_point_cycle_dot), skin.getColor(R.color.point_cycle_dot));
         assertFalse(prefs.getBoolean("is_def_skin", true));
 
         manager.setDefaultSkin(true);
-        assertEquals(0xFFCCCCCC, skin.getColor(R.color.point_cycle_dot));
+        assertEquals(app.getColor(R.color.point_cycle_dot), skin.getColor(R.color.point_cycle_dot));
         assertTrue(prefs.getBoolean("is_def_skin", false));
         assertEquals(2, changes.size());
         assertFalse(changes.get(0));
         assertTrue(changes.get(1));
 
-        float sp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, app.getResources().getDisplayMetrics());
         manager.setTextSize("text_large_");
-        assertEquals(14 * sp, dimens.getDimension(R.dimen.boom_like_text_size), 0.01f);
+        assertEquals(app.getResources().getDimension(R.dimen.text_large_boom_like_text_size), dimens.getDimension(R.dimen.boom_like_text_size), 0.01f);
         assertEquals("text_large_", prefs.getString("skin_text_size", null));
 
         manager.setTextSize(null);
-        assertEquals(12 * sp, dimens.getDimension(R.dimen.boom_like_text_size), 0.01f);
+        assertEquals(app.getResources().getDimension(R.dimen.boom_like_text_size), dimens.getDimension(R.dimen.boom_like_text_size), 0.01f);
         assertEquals("", prefs.getString("skin_text_size", null));
         assertEquals(2, sizeChanges[0]);
     }
