@@ -27,19 +27,21 @@ import com.ixriza.news.news.follow.category.CategoryDetailActivity;
 import com.ixriza.news.news.home.NewsFragment;
 import com.ixriza.news.news.follow.detail.MediaDetailActivity;
 import com.ixriza.news.news.follow.guide.MediaGroupMediaGuidanceActivity;
+import com.ixriza.news.news.follow.search.MediaSearchResultActivity;
 import com.ixriza.news.start.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * Following media and search against the local API stand-in, from a first start: the guide's
- * picks, the follow tab's feed and categories, the followed list, a media's page, unfollow, then
- * search from the feed's search bar.
+ * picks, the follow tab's feed and categories, the followed list, a media's page, unfollow, the
+ * follow tab's media search and a follow from its results, then search from the feed's search bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -109,10 +111,29 @@ public class FollowSearchTest {
         assertEquals(41, last("article/cancelFollowMedia").getLong("mediaId", 0));
         list.finish();
 
-        // Search from the news tab's search bar: a word of two titles, a word of none, no word (the first hot word).
+        // The follow tab's search box: the media found, and a follow from the results with its toast.
+        fragment(main, MediaFollowedFragment.class).mTvSearch.performClick();
+        Activity mediaSearch = next(MediaSearchResultActivity.class);
+        submit(mediaSearch, "desk");
+        assertTrue(String.valueOf(texts(mediaSearch)), shows(mediaSearch, "Sports Desk"));
+        assertTrue(String.valueOf(texts(mediaSearch)), shows(mediaSearch, "Health Desk"));
+        ShadowToast.reset();
+        AppStart.idle(800);
+        row(mediaSearch, "Sports Desk").findViewById(R.id.fv_follow).performClick();
+        assertTrue(AppStart.idleUntil(() -> ShadowToast.showedCustomToast(
+                mediaSearch.getString(R.string.news_content_follow_success_message), R.id.tv_msg), 20000));
+        assertTrue(followed().contains(41L));
+        mediaSearch.finish();
+
+        // Search from the news tab's search bar: its hot words (a tapped one searches), a word of two titles, a word of none, no word (the first hot word).
         tap(main, main.getString(R.string.news_discover_tab_title));
         fragment(main, NewsFragment.class).mTvSearch.performClick();
         SearchResultActivity search = next(SearchResultActivity.class);
+        assertTrue(String.valueOf(texts(search)), shows(search, "solar farm"));
+        AppStart.idle(800);
+        tap(search, "derby");
+        assertTrue(String.valueOf(texts(search)), shows(search, "Home side wins the derby in extra time"));
+        assertEquals("Y", last("search/article").getString("isHotWord"));
         submit(search, "record");
         assertTrue(String.valueOf(texts(search)), shows(search, "Record crowds at the spring book fair"));
         FollowScreens.scrollToEnd(search.getWindow().getDecorView());

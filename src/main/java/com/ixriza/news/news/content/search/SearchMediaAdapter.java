@@ -234,7 +234,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                         // shows it again.
                         followView.hideFollow();
                         if (groupMedia.getIsFollowed() == 1) {
-                            MediaFollowManager.unfollow(groupMedia, "contentDetail", new SimpleCallback<String>() {
+                            MediaFollowManager.unfollow(groupMedia, "contentDetail", new SimpleCallback<MediaInfo>() {
 
                                 @Override
                                 public void onError(String message, String code, Throwable throwable) {
@@ -254,7 +254,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                                 }
 
                                 @Override
-                                public void onSuccess(String model) {
+                                public void onSuccess(MediaInfo model) {
                                     // The model is updated before the Activity check, so it
                                     // changes even when the view is left alone.
                                     groupMedia.setFollowed(false);
@@ -269,7 +269,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                                 }
                             }, null);
                         } else {
-                            MediaFollowManager.follow(groupMedia, "contentDetail", new SimpleCallback<String>() {
+                            MediaFollowManager.follow(groupMedia, "contentDetail", new SimpleCallback<MediaInfo>() {
 
                                 @Override
                                 public void onError(String message, String code, Throwable throwable) {
@@ -289,7 +289,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                                 }
 
                                 @Override
-                                public void onSuccess(String model) {
+                                public void onSuccess(MediaInfo model) {
                                     groupMedia.setFollowed(true);
                                     if (context != null && context instanceof Activity) {
                                         Activity activity = (Activity) context;
@@ -384,7 +384,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                 if (ClickGuard.isFastClick()) {
                     clickedColumnFollowView.hideFollow();
                     if (mediaInfo.getIsFollowed() == 1) {
-                        MediaFollowManager.unfollow(mediaInfo, "contentDetail", new SimpleCallback<String>() {
+                        MediaFollowManager.unfollow(mediaInfo, "contentDetail", new SimpleCallback<MediaInfo>() {
 
                             @Override
                             public void onError(String message, String code, Throwable throwable) {
@@ -404,7 +404,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                             }
 
                             @Override
-                            public void onSuccess(String model) {
+                            public void onSuccess(MediaInfo model) {
                                 mediaInfo.setFollowed(false);
                                 if (context != null && context instanceof Activity) {
                                     Activity activity = (Activity) context;
@@ -417,7 +417,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                             }
                         }, null);
                     } else {
-                        MediaFollowManager.follow(mediaInfo, "contentDetail", new SimpleCallback<String>() {
+                        MediaFollowManager.follow(mediaInfo, "contentDetail", new SimpleCallback<MediaInfo>() {
 
                             @Override
                             public void onError(String message, String code, Throwable throwable) {
@@ -437,7 +437,7 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                             }
 
                             @Override
-                            public void onSuccess(String model) {
+                            public void onSuccess(MediaInfo model) {
                                 mediaInfo.setFollowed(true);
                                 if (context != null && context instanceof Activity) {
                                     Activity activity = (Activity) context;

@@ -328,7 +328,7 @@ public class SearchResutAllFragment extends BaseEventFragment {
             return;
         }
         if (presenter != null) {
-            presenter.showContent();
+            presenter.showOffline();
         }
         // From here on, search responses are ignored until search() clears this flag.
         hasHotWords = true;
