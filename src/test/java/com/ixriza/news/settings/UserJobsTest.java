@@ -94,9 +94,7 @@ public class UserJobsTest {
         profile.finish();
 
         // logout: confirmed, user/logout, the stored user cleared, the header back to the guest's
-        main.findViewById(R.id.tv_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
-        assertTrue(AppStart.idleUntil(() -> !UserHelper.isLoggedIn(), 5000));
+        logOut(main);
         assertEquals(1, api.requests("user/logout").size());
         assertEquals(guest, JobScreens.text(main, R.id.tv_username));
         assertEquals(View.GONE, main.findViewById(R.id.tv_login_out).getVisibility());
@@ -114,9 +112,7 @@ public class UserJobsTest {
         assertTrue(AppStart.idleUntil(UserHelper::isLoggedIn, 5000));
         assertEquals("tw-secret", api.requests("user/twLogin").get(0).getString("accessTokenSecret"));
         assertEquals(((UserInfo) UserSdk.getUser()).getNickname(), JobScreens.text(main, R.id.tv_username));
-        main.findViewById(R.id.tv_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
-        assertTrue(AppStart.idleUntil(() -> !UserHelper.isLoggedIn(), 5000));
+        logOut(main);
 
         // Google: the host's Play services (signed as Google's) present; the button starts the
         // sign-in screen the manifest declares; its answer, an account with an ID token, goes to
@@ -136,9 +132,7 @@ public class UserJobsTest {
         assertTrue(AppStart.idleUntil(UserHelper::isLoggedIn, 5000));
         assertEquals("gg-id-token", api.requests("user/ggLogin").get(0).getString("idToken"));
         assertEquals(((UserInfo) UserSdk.getUser()).getNickname(), JobScreens.text(main, R.id.tv_username));
-        main.findViewById(R.id.tv_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
-        assertTrue(AppStart.idleUntil(() -> !UserHelper.isLoggedIn(), 5000));
+        logOut(main);
 
         // error path: the login request failing (the API gone): still a guest, the screen stays
         main.findViewById(R.id.tv_username).performClick();
@@ -150,6 +144,13 @@ public class UserJobsTest {
         assertFalse(UserHelper.isLoggedIn());
         assertFalse(login.isFinishing());
         assertEquals(guest, JobScreens.text(main, R.id.tv_username));
+    }
+
+    /** The settings header's logout, confirmed; waits for the stored user to be cleared. */
+    private static void logOut(Activity main) {
+        main.findViewById(R.id.tv_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        assertTrue(AppStart.idleUntil(() -> !UserHelper.isLoggedIn(), 5000));
     }
 
     /** Installs Play services and the Play Store as a device has them: signed with Google's release key. */
