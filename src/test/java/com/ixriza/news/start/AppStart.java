@@ -196,12 +196,18 @@ public final class AppStart {
 
     /** The view of the board fragment the news tab's pager shows. */
     public View shownBoardPage() {
+        Fragment page = shownBoardFragment();
+        return page == null ? null : page.getView();
+    }
+
+    /** The board fragment the news tab shows, or null. */
+    public Fragment shownBoardFragment() {
         if (!(screen instanceof FragmentActivity)) return null;
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof NewsFragment && f.getView() != null) {
                 for (Fragment page : f.getChildFragmentManager().getFragments()) {
                     if (page != null && page.getUserVisibleHint() && page.getView() != null) {
-                        return page.getView();
+                        return page;
                     }
                 }
             }

@@ -107,9 +107,7 @@ public class FeedJobsTest {
         // A pull (manualRefresh, the swipe layout's listener) asks only for what is newer than the first card:
         // no card shows twice.
         SwipeRefreshLayout swipe = app.shownBoardPage().findViewById(R.id.swiperefreshlayout);
-        for (Fragment f : news().getChildFragmentManager().getFragments()) {
-            if (f instanceof BoardFragment && f.getUserVisibleHint()) ((BoardFragment) f).manualRefresh();
-        }
+        ((BoardFragment) app.shownBoardFragment()).manualRefresh();
         assertTrue(AppStart.idleUntil(() -> "pull".equals(feeds(0).get(feeds(0).size() - 1).getString("mode")) && !swipe.isRefreshing(), 10000));
         List<String> ids = new ArrayList<>();
         for (ContentInfo c : find(app.shownBoardPage(), BoardView.class).get(0).getAdapter().items) ids.add(c.getType() + c.getContentSelfId());
