@@ -130,6 +130,8 @@ public class FollowSearchTest {
         fragment(main, NewsFragment.class).mTvSearch.performClick();
         SearchResultActivity search = next(SearchResultActivity.class);
         assertTrue(String.valueOf(texts(search)), shows(search, "solar farm"));
+        search.findViewById(R.id.fl_hot_words).performClick(); // between the words: hides the keyboard only
+        assertTrue(String.valueOf(texts(search)), shows(search, "solar farm"));
         AppStart.idle(800);
         tap(search, "derby");
         assertTrue(String.valueOf(texts(search)), shows(search, "Home side wins the derby in extra time"));

@@ -209,8 +209,8 @@ public class StateLayout implements BasePresenter {
                 return;
             }
 
-            // Error, offline, network-error and loading views get the retry click. The empty view
-            // does not.
+            // Error, network-error and loading views get the retry click, and an offline view with
+            // no tap of its own. The empty view does not.
             bindRetryClick(v);
 
             stateViews[state] = v;
@@ -235,7 +235,9 @@ public class StateLayout implements BasePresenter {
             if (null == v) {
                 return;
             }
-            bindRetryClick(v);
+            if (!v.hasOnClickListeners()) {
+                bindRetryClick(v);
+            }
             stateViews[state] = v;
         }
 
