@@ -59,6 +59,15 @@ public class PointCycleView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loading) {
+            removeCallbacks(step);
+            postDelayed(step, STEP_MILLIS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(step);
