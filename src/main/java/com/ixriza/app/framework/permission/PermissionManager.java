@@ -226,8 +226,8 @@ public class PermissionManager {
                     deniedPermissions.add(permission);
                 }
             }
-            // Empty result arrays, which Android delivers when a request is interrupted, match
-            // neither branch and leave the activity waiting.
+            // Empty result arrays, which Android delivers when a request is interrupted, are
+            // reported as denied.
             if (!allowedPermissions.isEmpty() && deniedPermissions.isEmpty()) {
                 if (callback != null) {
                     callback.onGranted();
@@ -250,6 +250,11 @@ public class PermissionManager {
                     // No pending permission can be asked again: offer the settings screen
                     showSettingsDialog(Arrays.asList(permissions));
                 }
+            } else {
+                if (callback != null) {
+                    callback.onDenied();
+                }
+                finish();
             }
         }
     }
