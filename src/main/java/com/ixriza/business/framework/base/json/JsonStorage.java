@@ -73,7 +73,7 @@ public final class JsonStorage {
     }
 
     /**
-     * Closing the writer also closes outputStream, but only when serialization succeeds. A null
+     * Closes outputStream in every case. A null
      * object throws inside the try and nothing is written.
      */
     public static void writeJson(OutputStream outputStream, Object object) {
@@ -91,6 +91,14 @@ public final class JsonStorage {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
