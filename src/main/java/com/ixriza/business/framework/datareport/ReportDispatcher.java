@@ -81,6 +81,9 @@ public final class ReportDispatcher {
                 // Read again on the worker because the field may change between queuing and
                 // running.
                 ReportInfo provider = ReportContext.provider;
+                if (provider == null) {
+                    return;
+                }
 
                 // Null keys and null values are skipped, and other values are converted to
                 // strings.
