@@ -35,9 +35,8 @@ public final class GzipUtils {
 	public static String decompress(byte[] content) {
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 				content);
-		try {
-			GZIPInputStream gzipInputStream = new GZIPInputStream(
-					byteArrayInputStream, 32);
+		try (GZIPInputStream gzipInputStream = new GZIPInputStream(
+					byteArrayInputStream, 32)) {
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					gzipInputStream, "UTF-8");
 			StringWriter outputStringWriter = new StringWriter();
