@@ -194,6 +194,7 @@ public class SocketClient {
                                                     e.printStackTrace();
                                                     // Drops the connection, so send does nothing until a
                                                     // reconnect succeeds.
+                                                    final Connection<GeneratedMessageV3, GeneratedMessageV3> lostConnection = SocketClient.this.connection;
                                                     disconnect();
                                                     ReadErrorEvent event = new ReadErrorEvent();
                                                     event.error = e;
@@ -218,8 +219,8 @@ public class SocketClient {
                                                                 .subscribe(new ResultObserver<Long>() {
                                                             @Override
                                                             public void onNext(Long object) {
-                                                                if (SocketClient.this.connection != null) {
-                                                                    SocketClient.this.connection.closeNow();
+                                                                if (lostConnection != null) {
+                                                                    lostConnection.closeNow();
                                                                 }
                                                                 cancelHeartbeat();
                                                                 // reconnecting stays true, so the next ConnectEvent
@@ -266,8 +267,9 @@ public class SocketClient {
         if (msg == null) {
             return;
         }
-        if (connection != null) {
-            connection.write(Observable.just(msg)).subscribe(new ResultObserver<Void>());
+        final Connection<GeneratedMessageV3, GeneratedMessageV3> current = connection;
+        if (current != null) {
+            current.write(Observable.just(msg)).subscribe(new ResultObserver<Void>());
         }
     }
     
