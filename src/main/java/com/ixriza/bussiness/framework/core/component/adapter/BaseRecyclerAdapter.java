@@ -590,7 +590,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         // E.g. 10 items, removing index 3 leaves 9 and a count of 6.
         final int fixedCount = items.size() - index;
 
-        if (index < items.size() - 1) {
+        if (index < items.size()) {
             notifyItemRangeChanged(p, fixedCount);
         }
     }
