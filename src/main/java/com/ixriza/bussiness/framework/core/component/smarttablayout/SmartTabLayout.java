@@ -37,6 +37,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private TabProvider tabProvider;
     private OnTabClickListener tabClickListener;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -68,11 +69,14 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = pager;
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabStrip.onPageScrolled(position, positionOffset);
@@ -83,7 +87,8 @@ public class SmartTabLayout extends HorizontalScrollView {
             public void onPageSelected(int position) {
                 selectTab(position);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         populateTabs(pager.getAdapter());
         selectTab(pager.getCurrentItem());
     }
