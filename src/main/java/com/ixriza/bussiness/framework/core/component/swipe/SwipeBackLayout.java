@@ -131,7 +131,7 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            return child == contentView && currentEdge != 0;
+            return child == contentView && currentEdge != 0 && dragHelper.isEdgeTouched(currentEdge, pointerId);
         }
 
         @Override
