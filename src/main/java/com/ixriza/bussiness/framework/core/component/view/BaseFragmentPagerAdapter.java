@@ -42,8 +42,8 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         if (fragments.size() > position) {
             if (dataSetChanged) {
-                // remove() shifts every later cached fragment down one index.
-                fragments.remove(position);
+                // Clears only this slot; later cached fragments keep their indices.
+                fragments.set(position, null);
             } else {
                 Fragment f = fragments.get(position);
                 if (f != null) {
