@@ -279,19 +279,21 @@ public final class NewsUtils {
     public static SpannableString linkifyUrls(SpannableString spanString) {
         String text = spanString.toString();
         List<String> urls = new ArrayList<String>();
+        List<Integer> starts = new ArrayList<Integer>();
         String regex = "(((http|ftp|https)://)|www.)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?";
         Pattern patt = Pattern.compile(regex);
         Matcher matcher = patt.matcher(text);
         while (matcher.find()) {
             urls.add(matcher.group());
+            starts.add(matcher.start());
         }
         if (urls.size() == 0) {
             return spanString;
         }
         for (int i = 0; i < urls.size(); i++) {
-            // Positions come from indexOf on the full text, which gives the first occurrence of
-            // each matched string.
-            int start = text.indexOf(urls.get(i));
+            // Positions come from the matcher, so each span covers the occurrence that was
+            // matched.
+            int start = starts.get(i);
             int end = start + urls.get(i).length();
             String url = urls.get(i);
             if (url != null && url.startsWith("www")) {
