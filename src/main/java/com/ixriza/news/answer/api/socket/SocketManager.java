@@ -67,7 +67,9 @@ public final class SocketManager {
         // Keyed by seq. A reply with the same seq cancels the timeout and resolves the entry, and
         // a reused seq replaces the earlier entry.
         int requestId = event.seq;
-        pendingRequests.append(requestId, event);
+        synchronized (this) {
+            pendingRequests.append(requestId, event);
+        }
         Message message = Message.obtain();
         message.what = requestId;
         // The message what is the seq, so removeMessages(seq) cancels exactly this ten-second
@@ -127,21 +129,23 @@ public final class SocketManager {
                     }
 
                     // 2.处理返回的数据
-                    if (pendingRequests != null && pendingRequests.size() != 0) {
-                        SendEvent sendEvent = pendingRequests.get(requestId);
-                        if (sendEvent != null) {
-                            EchoStreamEvent uiEvent = EchoStreamEvent.obtain();
-                            uiEvent.startTime = sendEvent.sendTime;
-                            uiEvent.host = event.host;
-                            uiEvent.port = event.port;
-                            uiEvent.path = cmd;
-                            uiEvent.traceInfo = info;
-                            uiEvent.respLen = len;
-                            uiEvent.reqLen = sendEvent.length;
-                            EventBus.getDefault().post(uiEvent);
-                            // Removed only after the event is posted. A later reply with the same
-                            // seq finds nothing and posts nothing.
-                            pendingRequests.remove(requestId);
+                    synchronized (this) {
+                        if (pendingRequests != null && pendingRequests.size() != 0) {
+                            SendEvent sendEvent = pendingRequests.get(requestId);
+                            if (sendEvent != null) {
+                                EchoStreamEvent uiEvent = EchoStreamEvent.obtain();
+                                uiEvent.startTime = sendEvent.sendTime;
+                                uiEvent.host = event.host;
+                                uiEvent.port = event.port;
+                                uiEvent.path = cmd;
+                                uiEvent.traceInfo = info;
+                                uiEvent.respLen = len;
+                                uiEvent.reqLen = sendEvent.length;
+                                EventBus.getDefault().post(uiEvent);
+                                // Removed only after the event is posted. A later reply with the same
+                                // seq finds nothing and posts nothing.
+                                pendingRequests.remove(requestId);
+                            }
                         }
                     }
                 }
