@@ -20,7 +20,7 @@ public final class CircleBulletSpan extends BulletSpan {
     /**
      * 填充到Canvas上的路径
      */
-    private static Path circlePath;
+    private Path circlePath;
 
     /**
      * 圆点的半径
@@ -38,7 +38,7 @@ public final class CircleBulletSpan extends BulletSpan {
     private final int color;
 
     /**
-     * Chains to (2, 3, 0): leading offset 2 and radius 3, so the margin is 2*3+2 = 8 px.
+     * Leading offset 2 and radius 3, so the margin is 2*3+2 = 8 px; the bullet uses the paint's color.
      */
     public CircleBulletSpan() {
         this((byte) 0);
@@ -49,7 +49,11 @@ public final class CircleBulletSpan extends BulletSpan {
     }
 
     private CircleBulletSpan(char none) {
-        this(2, 3, 0);
+        super();
+        this.leadingOffset = 2;
+        this.radius = 3;
+        this.useCustomColor = false;
+        this.color = 0;
     }
 
     /**
@@ -88,7 +92,7 @@ public final class CircleBulletSpan extends BulletSpan {
 
             paint.setStyle(Paint.Style.FILL);
             if (canvas.isHardwareAccelerated()) {
-                // Built on the first hardware-accelerated draw and kept in a static field for all
+                // Built on the first hardware-accelerated draw and kept in this span for all
                 // later draws.
                 if (circlePath == null) {
                     circlePath = new Path();
