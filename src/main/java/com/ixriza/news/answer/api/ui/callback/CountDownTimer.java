@@ -20,23 +20,25 @@ public final class CountDownTimer implements CountDownCallback {
 
         if (listener != null) listener.onStart(remainingSeconds);
 
+        final Timer currentTimer = timer;
+
         TimerTask task = new TimerTask() {
             @Override
             public final void run() {
                 // Runs on the Timer thread; only the callbacks are moved to the main thread.
-                remainingSeconds--;
+                final int value = --remainingSeconds;
 
                 ThreadPools.executeOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
+                        if (listener != null && timer == currentTimer) {
                             // The timer keeps firing past zero, but negative values are not
                             // delivered, so onFinish happens once. start(3) gives ticks 2, 1, 0,
                             // then onFinish.
-                            if (remainingSeconds >= 0) {
-                                listener.onTick(remainingSeconds);
+                            if (value >= 0) {
+                                listener.onTick(value);
                             }
-                            if (remainingSeconds == 0) {
+                            if (value == 0) {
                                 listener.onFinish();
                             }
                         }
