@@ -410,6 +410,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
           userInfoHolder.activityItemLayout.setVisibility(View.GONE);
           return;
         }
+        userInfoHolder.activityItemLayout.setVisibility(View.VISIBLE);
         userInfoHolder.loginButton.setVisibility(View.VISIBLE);
         userInfoHolder.userInfoLayout.setVisibility(View.GONE);
         userInfoHolder.inviteUserInfoLayout.setVisibility(View.GONE);
@@ -435,6 +436,7 @@ public final class MainAdapter extends BaseRecyclerAdapter<Object> {
           ((List<CoinRank>) item).get(0) != null &&
           ((List<CoinRank>) item).get(0) instanceof CoinRank) {
         rankHeaderHolder.headerThreeLayout.setVisibility(View.VISIBLE);
+        rankHeaderHolder.headerLine.setVisibility(View.VISIBLE);
         CoinRank first = null;
         CoinRank two = null;
         CoinRank three = null;
