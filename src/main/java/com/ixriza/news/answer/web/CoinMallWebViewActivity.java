@@ -238,9 +238,9 @@ public class CoinMallWebViewActivity extends ReportingActivity {
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
                     // An empty title, or one containing "error" (case-sensitive), counts as a
-                    // failure. loadFailed is not set here, so a later onPageFinished fades the
-                    // header back.
+                    // failure. loadFailed is set here, so onPageFinished keeps the header dark.
                     if(TextCheckUtils.isEmpty(title) || title.contains("error")){
+                        loadFailed = true;
                         if(!headerOverlayShown){
                             ValueAnimator valueAnimator = ObjectAnimator.ofInt(mDefaultHeader, "backgroundColor",
                                     0,ContextCompat.getColor(CoinMallWebViewActivity.this, R.color.black_transparent_70));
