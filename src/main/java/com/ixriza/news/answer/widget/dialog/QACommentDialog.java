@@ -110,14 +110,16 @@ public class QACommentDialog extends DialogFragment {
                 return false;
             }
         });
-        // Runs on every dismissal path, so the keyboard is always hidden when the dialog goes
-        // away.
-        getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                DeviceUtils.hideSoftInput(mEtComment);
-            }
-        });
+    }
+
+    // Runs on every dismissal path, so the keyboard is always hidden when the dialog goes
+    // away.
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mEtComment != null) {
+            DeviceUtils.hideSoftInput(mEtComment);
+        }
     }
 
     @Override
