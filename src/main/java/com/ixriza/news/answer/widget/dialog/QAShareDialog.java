@@ -76,9 +76,7 @@ public class QAShareDialog extends BaseDialog {
             }
             ToastHelper.showStatusRes(true,R.string.news_copy_successfully_message);
         }
-        if (null == shareListener) {
-            ToastHelper.showStatusRes(true, R.string.news_copy_successfully_message);
-        } else {
+        if (null != shareListener) {
             // When a listener is set, the copy action reports onDismiss to it.
             shareListener.onDismiss();
         }
