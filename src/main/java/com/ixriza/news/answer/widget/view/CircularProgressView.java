@@ -160,8 +160,8 @@ public class CircularProgressView extends View {
     }
 
     public final void updateProgress(int progress, boolean animate) {
-        if (this.progress > max) {
-            this.progress = max;
+        if (progress > max) {
+            progress = max;
         }
 
         this.progress = progress;
