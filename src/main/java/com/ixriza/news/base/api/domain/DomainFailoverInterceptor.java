@@ -15,6 +15,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class DomainFailoverInterceptor implements Interceptor {
     private static boolean enabled = false;
@@ -53,6 +54,13 @@ public final class DomainFailoverInterceptor implements Interceptor {
             return response;
         }
         DomainState state = currentDomain.state;
+        state.pending = true;
+        // The failed response's body is read into memory, as OkHttp makes no further request on
+        // this chain while it is open, and the caller still gets the body.
+        ResponseBody failedBody = response.body();
+        if (failedBody != null) {
+            response = response.newBuilder().body(ResponseBody.create(failedBody.contentType(), failedBody.bytes())).build();
+        }
         // 更新当前域名状态
         state.lastUrl = requestUrl.toString();
         state.lastHost = currentUrl;
@@ -61,6 +69,7 @@ public final class DomainFailoverInterceptor implements Interceptor {
         HttpUrl.Builder builder = new HttpUrl.Builder();
         HttpUrl url = builder.host(requestUrl.host())
                 .scheme(requestUrl.scheme())
+                .port(requestUrl.port())
                 .addPathSegment("app")
                 .addPathSegment("healthCheck")
                 .build();
@@ -96,7 +105,14 @@ public final class DomainFailoverInterceptor implements Interceptor {
                 break;
             }
             // 请求健康检查地址
-            Response healthResponse = chain.proceed(healthCheckRequest);
+            Response healthResponse;
+            try {
+                healthResponse = chain.proceed(healthCheckRequest);
+            } catch (IOException e) {
+                state.pending = false;
+                throw e;
+            }
+            healthResponse.close();
             if (healthResponse.isSuccessful()) {
                 break;
             }
@@ -127,6 +143,11 @@ public final class DomainFailoverInterceptor implements Interceptor {
      * 拉取最新的域名配置并设置
      */
     private void fetchDomainList(final DomainState state) {
+        // 记录当前的状态
+        final String errorUrl = state.lastUrl;
+        final String errorDomain = state.lastHost;
+        final int errorCode = state.lastCode;
+        final long startTime = state.startTime;
         new DomainListLoader(new ResultListener<ServerDomains>() {
             @Override
             public void onResult(ValueSource<ServerDomains> valueSource) {
@@ -143,12 +164,8 @@ public final class DomainFailoverInterceptor implements Interceptor {
                 ApiDomain.Push.setDomainsForType(value.getPush(), domain);
                 ApiDomain.Ugc.setDomainsForType(value.getUgc(), domain);
 
-                // 记录当前的状态
-                String errorUrl = state.lastUrl;
-                String errorDomain = state.lastHost;
-                int errorCode = state.lastCode;
                 reportDomainChange(errorUrl, errorDomain, domain.getCurrentDomain(), domain.domains,
-                        (int) (System.currentTimeMillis() - state.startTime), errorCode);
+                        (int) (System.currentTimeMillis() - startTime), errorCode);
             }
         }).retry();
     }
