@@ -54,6 +54,6 @@ public final class AdTraceParams implements RequestParam {
 
     @Override
     public final int count() {
-        return 18;
+        return 8;
     }
 }
