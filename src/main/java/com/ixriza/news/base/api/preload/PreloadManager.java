@@ -52,9 +52,10 @@ public final class PreloadManager {
                 // The finally block sets firstLaunch on success and on every failure. The file is
                 // not deleted here, so it is read again on each main-process start while it
                 // exists.
+                FileInputStream inputStream = null;
                 try {
                     // This path must stay identical to the one built in getPreloadFile.
-                    FileInputStream inputStream = new FileInputStream(
+                    inputStream = new FileInputStream(
                             application.getFilesDir().getPath() + File.separator
                                     + "temp_preload_process_data");
 
@@ -87,6 +88,13 @@ public final class PreloadManager {
                 } finally {
                     // 将是否第一次启动的标记值置为false
                     markFirstLaunchDone();
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         } else {
