@@ -56,9 +56,11 @@ public final class ToastHelper {
 
         @Override
         public void onViewDetachedFromWindow(View view) {
-          // Clears the shared reference once the toast view leaves the window, so dismissToast
-          // later finds nothing to cancel.
-          toast = null;
+          // Clears the shared reference once the tracked toast's view leaves the window, so
+          // dismissToast later finds nothing to cancel.
+          if (toast != null && toast.getView() == view) {
+            toast = null;
+          }
         }
       });
       // Built on the application context, so the toast holds no activity reference.
