@@ -51,7 +51,7 @@ public class UIModeDraweeView extends BaseDraweeView {
         // Edit mode, and a view with no ratio set, fall back to normal measuring.
         if (!isInEditMode() && ratioHelper != null) {
             ratioHelper.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
-            setMeasuredDimension(ratioHelper.measuredWidth, ratioHelper.measuredHeight);
+            super.onMeasure(ratioHelper.measuredWidth, ratioHelper.measuredHeight);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
