@@ -70,6 +70,15 @@ public final class UserInfo implements Cloneable {
         ? this.sessionid == null : userInfo.sessionid.equals(this.sessionid));
   }
 
+  @Override
+  public final int hashCode() {
+    int result = userId == null ? 0 : userId.hashCode();
+    result = 31 * result + (nickname == null ? 0 : nickname.hashCode());
+    result = 31 * result + (avatar == null ? 0 : avatar.hashCode());
+    result = 31 * result + (sessionid == null ? 0 : sessionid.hashCode());
+    return result;
+  }
+
   public final String getUserId() {
     return userId;
   }
