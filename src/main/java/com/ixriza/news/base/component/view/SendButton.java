@@ -58,12 +58,13 @@ public class SendButton extends FrameLayout {
         if (colorResSour != null && colorResSour.startsWith("?")) {
             textView.setTextColorResIdSkin(Integer.parseInt(colorResSour.substring(1)));
         } else {
-        	// -1 marks "no color given", and the label then keeps its own color.
+        	// Without the attribute, the label keeps its own color.
         	int color = a.getColor(R.styleable.SendButton_buttonTextColor, -1);
-            if (color != -1)
+            if (a.hasValue(R.styleable.SendButton_buttonTextColor))
             	textView.setTextColor(color);
         }
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.SendButton_buttonTextSize, 0));
+        if (a.hasValue(R.styleable.SendButton_buttonTextSize))
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.SendButton_buttonTextSize, 0));
         // Must follow the findViewById above, since setTextBold and the overridden setEnabled both
         // use textView.
         setTextBold(a.getBoolean(R.styleable.SendButton_buttonTextIsBold, false));
