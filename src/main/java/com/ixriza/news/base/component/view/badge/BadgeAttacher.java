@@ -57,9 +57,12 @@ public final class BadgeAttacher {
         // example, text 30px plus 2*7 padding gives 44; against an intrinsic width of 40 the
         // result is still 44.
         int backgroundWidth = (int) textPaint.measureText(text) + horizontalPadding * 2;
-        backgroundWidth = Math.max(backgroundWidth, backgroundDrawable.getIntrinsicWidth());
-        int backgroundHeight = backgroundDrawable.getIntrinsicHeight();
-        backgroundDrawable.setBounds(0, 0, backgroundWidth, backgroundHeight);
+        int backgroundHeight = (int) (textPaint.descent() - textPaint.ascent());
+        if (backgroundDrawable != null) {
+            backgroundWidth = Math.max(backgroundWidth, backgroundDrawable.getIntrinsicWidth());
+            backgroundHeight = backgroundDrawable.getIntrinsicHeight();
+            backgroundDrawable.setBounds(0, 0, backgroundWidth, backgroundHeight);
+        }
 
         int translateX = anchorView.getMeasuredWidth() - marginPx;
         int translateY = anchorView.getMeasuredHeight() - marginPx;
