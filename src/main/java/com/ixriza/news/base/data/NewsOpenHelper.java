@@ -35,8 +35,8 @@ public final class NewsOpenHelper extends DaoMaster.OpenHelper {
             // Versions 2 to 9 lose all content and favorite rows; both tables come back empty at
             // the end.
             if (oldVersion < 10) {
-                db.execSQL("DROP TABLE CONTENT_INFO");
-                db.execSQL("DROP TABLE FAVORITE_INFO");
+                db.execSQL("DROP TABLE IF EXISTS CONTENT_INFO");
+                db.execSQL("DROP TABLE IF EXISTS FAVORITE_INFO");
             }
             if(oldVersion < 11) {
                 db.execSQL("ALTER TABLE \"MEDIA_INFO\" ADD COLUMN \"FOLLOWED_COUNT\" INTEGER");
