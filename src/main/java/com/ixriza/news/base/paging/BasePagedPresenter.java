@@ -62,6 +62,8 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
     private Class<T> dataClass;
     // Once false, responses and the deferred scroll to top are ignored.
     public boolean active = true;
+    // Bumped by reset so responses to requests sent before it are ignored.
+    private int resetCount = 0;
 
     private CommonLoadMoreView loadMoreView;
     protected View loadMoreHint;
@@ -97,6 +99,7 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
     // Clearing loading lets a new request start even if an earlier one has not returned.
     public final void reset() {
         adapter.replaceItems(null);
+        resetCount++;
         currentPage = -1;
         isEnd = false;
         snapId = 0;
@@ -235,6 +238,7 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
 
         boolean refresh;
         int pageIndex;
+        int generation = resetCount;
 
         PageLoadCallback(boolean refresh, int pageIndex) {
             this.refresh = refresh;
@@ -243,7 +247,7 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
 
         @Override
         public void onData(T data) {
-            if (!active) {
+            if (!active || generation != resetCount) {
                 return;
             }
             if (data != null) {
@@ -266,7 +270,7 @@ public abstract class BasePagedPresenter<T extends BaseListData<E>, E> {
             // The base handling runs even after deactivation; only this presenter's updates are
             // skipped.
             super.onError(t);
-            if (!active) {
+            if (!active || generation != resetCount) {
                 return;
             }
             onLoadFailed();
