@@ -69,7 +69,7 @@ public class GalleryViewGroup extends UIModeViewGroup {
         // integer first.
         int itemHeight = (int) ((getMeasuredWidth() / numItems) * aspectRatio);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), itemHeight);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GalleryViewGroup extends UIModeViewGroup {
             removeAllViews();
             return;
         }
-        int itemWidth = width / numItems;
+        int itemWidth = (width - itemGap * (numItems - 1)) / numItems;
         int itemHeight = (int) (itemWidth * aspectRatio);
         for(int i = 0; i < numItems; i++){
             View child = getChildAt(i);
@@ -106,6 +106,7 @@ public class GalleryViewGroup extends UIModeViewGroup {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         int numImages = images.size();
         int numChildren = getChildCount();
         if(numImages == numChildren){
