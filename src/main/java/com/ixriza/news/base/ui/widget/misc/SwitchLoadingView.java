@@ -45,7 +45,7 @@ public class SwitchLoadingView extends FrameLayout {
         super(context, attrs, defStyle);
         this.context = context;
         int loadingImgResId = 0;
-        int loadingAnimResId = 0;
+        int loadingAnimResId = com.ixriza.news.base.R.anim.anim_rotate;
         int width = 0;
         int height = 0;
 
