@@ -14,6 +14,8 @@ public class GlideSlideRecyclerView extends BaseRecyclerView {
 
     private Activity activity;
 
+    private boolean pausedImages;
+
     public GlideSlideRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The context must be an Activity, or this cast throws ClassCastException.
@@ -27,6 +29,7 @@ public class GlideSlideRecyclerView extends BaseRecyclerView {
                 // pipeline as it is.
                 if (newState == 1) {//滚动时
                     Fresco.getImagePipeline().pause();
+                    pausedImages = true;
 
                 } else if (newState == 0) {//滚动结束时
                     // No resume once the activity is finishing or destroyed; isDestroyed only
@@ -38,8 +41,18 @@ public class GlideSlideRecyclerView extends BaseRecyclerView {
                         return;
                     }
                     Fresco.getImagePipeline().resume();
+                    pausedImages = false;
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (pausedImages) {
+            pausedImages = false;
+            Fresco.getImagePipeline().resume();
+        }
     }
 }
