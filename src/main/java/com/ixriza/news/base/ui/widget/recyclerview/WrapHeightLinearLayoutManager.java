@@ -126,6 +126,6 @@ public class WrapHeightLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean isAutoMeasureEnabled() {
-        return true;
+        return false;
     }
 }
