@@ -27,6 +27,7 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     public CustomTypefaceSpan(Parcel src) {
         super(src);
+        typeface = Typeface.create(getFamily(), Typeface.NORMAL);
     }
 
     public CustomTypefaceSpan(String family, Typeface tf) {
