@@ -143,10 +143,13 @@ public final class ImageUtils {
     // Copies the pooled buffer to a byte array and writes it. Returns false on a missing result or
     // any IOException. The input stream is always closed.
     static boolean saveResult(DataSource<CloseableReference<PooledByteBuffer>> dataSource, String path) {
-        if (dataSource == null || dataSource.getResult() == null) {
+        if (dataSource == null) {
             return false;
         }
         CloseableReference<PooledByteBuffer> imageReference = dataSource.getResult();
+        if (imageReference == null) {
+            return false;
+        }
         PooledByteBuffer buffer = imageReference.get();
         PooledByteBufferInputStream inputStream = new PooledByteBufferInputStream(buffer);
         try {
@@ -156,6 +159,7 @@ public final class ImageUtils {
             e.printStackTrace();
         } finally {
             Closeables.closeQuietly(inputStream);
+            CloseableReference.closeSafely(imageReference);
         }
         return false;
     }
@@ -165,9 +169,12 @@ public final class ImageUtils {
     private static boolean writeBytes(byte[] bytes, String path) {
         try {
             FileOutputStream fos = new FileOutputStream(path);
-            fos.write(bytes);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bytes);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             MediaScannerConnection.scanFile(ApplicationHolder.application, new String[]{path}, null, null);
             return true;
         } catch (IOException e) {
