@@ -48,40 +48,52 @@ public final class MultipartUploader {
             sb1.append(entry.getValue());
             sb1.append("\r\n");
         }
-        DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());
-        // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        outStream.write(sb1.toString().getBytes());
+        DataOutputStream outStream = null;
+        try {
+            outStream = new DataOutputStream(conn.getOutputStream());
+            // getBytes() uses the platform default charset, which is UTF-8 on Android.
+            outStream.write(sb1.toString().getBytes());
 
-        for (Map.Entry<String, byte[]> entry : media.entrySet()) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("--" + boundary + "\r\n");
-            sb2.append("Content-Disposition: form-data; name=\"media\"; filename=\"" + entry.getKey() + "\"\r\n");
-            sb2.append("Content-Type:application/octet-stream;" + "UTF-8" + "\r\n");
-            sb2.append("\r\n");
-            outStream.write(sb2.toString().getBytes());
-            byte[] bytes = entry.getValue();
-            outStream.write(bytes);
-            // CRLF ends each part's data before the next boundary line.
-            outStream.write("\r\n".getBytes());
-        }
-        // The closing delimiter is the boundary followed by "--".
-        byte[] endData = ("--" + boundary + "--\r\n").getBytes();
-        outStream.write(endData);
-        outStream.flush();
-
-        int res = conn.getResponseCode();
-        if (res == 200) {
-            InputStream in = conn.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
-                sb.append("\n");
+            for (Map.Entry<String, byte[]> entry : media.entrySet()) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("--" + boundary + "\r\n");
+                sb2.append("Content-Disposition: form-data; name=\"media\"; filename=\"" + entry.getKey() + "\"\r\n");
+                sb2.append("Content-Type:application/octet-stream;" + "UTF-8" + "\r\n");
+                sb2.append("\r\n");
+                outStream.write(sb2.toString().getBytes());
+                byte[] bytes = entry.getValue();
+                outStream.write(bytes);
+                // CRLF ends each part's data before the next boundary line.
+                outStream.write("\r\n".getBytes());
             }
-            reader.close();
+            // The closing delimiter is the boundary followed by "--".
+            byte[] endData = ("--" + boundary + "--\r\n").getBytes();
+            outStream.write(endData);
+            outStream.flush();
+
+            int res = conn.getResponseCode();
+            if (res == 200) {
+                InputStream in = conn.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                        sb.append("\n");
+                    }
+                } finally {
+                    reader.close();
+                }
+            }
+        } finally {
+            try {
+                if (outStream != null) {
+                    outStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         }
-        outStream.close();
-        conn.disconnect();
 
         return sb.toString();
     }
