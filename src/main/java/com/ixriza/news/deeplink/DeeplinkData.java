@@ -59,6 +59,9 @@ public class DeeplinkData implements Parcelable{
         public String discountOff;
         public String curprice;
 
+        public Params() {
+        }
+
         protected Params(Parcel in) {
             id = in.readLong();
             contentUrl = in.readString();
