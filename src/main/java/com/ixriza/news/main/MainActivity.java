@@ -119,6 +119,8 @@ public class MainActivity extends BaseDividerActivity {
 
         @Override
         public final void onPageSelected(int position) {
+            currentTab = position;
+            TabSelection.SingletonHolder.instance.selectedTab = currentTab;
             int color = getStatusBarColor();
             setStatusBarColor(color);
 
@@ -500,6 +502,7 @@ public class MainActivity extends BaseDividerActivity {
                 } else {
                     mIvAnswerEnter.setVisibility(View.VISIBLE);
                     IconLoader.prefetchIcons();
+                    IconLoader.setIcon(mIvAnswerEnter, AnswerLogo.ENTRY_ICON);
                 }
             }
 
