@@ -324,8 +324,8 @@ public class NewsNavigator implements SessionListener {
                     : new Intent(context, H5ContentActivity.class);
             intent.putExtra(extraContentInfo, contentInfo);
             intent.putExtra("content_source", contentSource);
-            intent.putExtra("source_url", source);
-            intent.putExtra("source", sourceUrl);
+            intent.putExtra("source_url", sourceUrl);
+            intent.putExtra("source", source);
             if (newTask) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
