@@ -10,12 +10,12 @@ public final class RecentQueue<T> {
      * may repeat continuous items
      */
     public final void add(T t) {
-        T latest = items.peekLast();
+        T latest = items.peekFirst();
         if (latest != null && latest.equals(t)) {
             return;
         }
         // New items go to the head and the tail is dropped at 15, so the list never holds more
-        // than 15. The duplicate check looks at the tail.
+        // than 15. The duplicate check looks at the head.
         if (items.size() >= RECENT_QUEUE_MAX_COUNT) {
             items.pollLast();
         }
