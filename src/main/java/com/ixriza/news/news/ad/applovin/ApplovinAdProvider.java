@@ -27,7 +27,7 @@ import java.util.List;
  * the content detail page.
  */
 public class ApplovinAdProvider extends AdCacheSdk<AppLovinNativeAd> {
-    private static ApplovinAdProvider instance;
+    private static volatile ApplovinAdProvider instance;
     private boolean firstLoad = true;
     private ArrayMap<Integer, String> fieldNames;
 
