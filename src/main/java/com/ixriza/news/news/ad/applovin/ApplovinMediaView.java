@@ -33,6 +33,7 @@ public class ApplovinMediaView extends FrameLayout {
 
     private AppLovinNativeAd ad;
     MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     public ApplovinMediaView(Context context) {
         this(context, null);
@@ -78,10 +79,12 @@ public class ApplovinMediaView extends FrameLayout {
 
                 if (AppLovinSdkUtils.isValidString(ad.getVideoUrl())) {
                     if (mediaPlayer != null) {
-                        // Playback starts again on each new surface, for example after the view is
-                        // detached and reattached.
+                        // Once the player is prepared, playback starts again on each new surface,
+                        // for example after the view is detached and reattached.
                         mediaPlayer.setSurface(new Surface(surface));
-                        mediaPlayer.start();
+                        if (prepared) {
+                            mediaPlayer.start();
+                        }
                     }
 
                 }
@@ -118,6 +121,11 @@ public class ApplovinMediaView extends FrameLayout {
         this.ad = ad;
         // The cover is loaded for every ad, whether or not it plays video.
         AppLovinSdkUtils.safePopulateImageView(coverImage, Uri.parse(ad.getImageUrl()), AppLovinSdkUtils.dpToPx(getContext(), 350));
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        prepared = false;
         if (AppLovinSdkUtils.isValidString(ad.getVideoUrl())) {
             updateViewState(true, false);
 
@@ -127,7 +135,8 @@ public class ApplovinMediaView extends FrameLayout {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     // Returning true marks the error as handled, so the completion listener is not
-                    // called and the play button does not appear.
+                    // called and the play button does not appear; the view falls back to the cover.
+                    updateViewState(false, false);
                     return true;
                 }
             });
@@ -144,9 +153,14 @@ public class ApplovinMediaView extends FrameLayout {
             this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     mediaPlayer.start();
                 }
             });
+
+            if (videoView.isAvailable()) {
+                this.mediaPlayer.setSurface(new Surface(videoView.getSurfaceTexture()));
+            }
 
             // Runs after the player exists so the zero volume reaches it; video always starts
             // muted.
@@ -157,8 +171,11 @@ public class ApplovinMediaView extends FrameLayout {
                 // ready.
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
-                // On failure the player stays unprepared and the view keeps its video layout.
+                // On failure the player is released and only the cover is shown.
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                updateViewState(false, false);
             }
 
         } else {
