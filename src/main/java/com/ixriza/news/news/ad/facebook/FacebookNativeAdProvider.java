@@ -43,7 +43,7 @@ public class FacebookNativeAdProvider extends AdCacheSdk<NativeAd> {
     }
 
 
-    private static FacebookNativeAdProvider instance;
+    private static volatile FacebookNativeAdProvider instance;
     public static FacebookNativeAdProvider getInstance() {
         if (instance == null) {
             synchronized (FacebookNativeAdProvider.class) {
