@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MobvistaAdProvider extends AdCacheSdk<Campaign> {
     public static final String TAG = "a";
-    static MobvistaAdProvider INSTANCE = null;
+    static volatile MobvistaAdProvider INSTANCE = null;
 
     MobVistaSDK                                                sdk;//mobvista sdk 入口
     ConcurrentHashMap<String, MvNativeHandler> nativeHandlers;//place id to handler
