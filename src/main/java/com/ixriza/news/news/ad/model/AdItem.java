@@ -259,7 +259,7 @@ public class AdItem implements Parcelable{
 
 
     @KeepModel
-    public static class AdImage{
+    public static class AdImage implements java.io.Serializable{
         String url;
         String webpUrl;
         int height;
