@@ -78,6 +78,7 @@ public final class BoardRegionFeed extends BoardContentView {
         Region curRegion = RegionManager.getInstance().selectedRegion;
         if (curRegion != null && guidanceView != null) {
             adapter.removeHeader(guidanceView);
+            guidanceView = null;
         } else if (curRegion == null && guidanceView == null) {
             createGuidanceView();
             adapter.addHeader(guidanceView);
