@@ -160,6 +160,8 @@ public class BoardArticle extends ContentBase implements Parcelable {
         dest.writeTypedList(this.images);
         dest.writeString(this.contentUrl);
         dest.writeString(this.shareUrl);
+        dest.writeInt(this.isLiked);
+        dest.writeInt(this.likeCount);
         dest.writeInt(this.commentCount);
         dest.writeParcelable(this.media, flags);
     }
@@ -178,6 +180,8 @@ public class BoardArticle extends ContentBase implements Parcelable {
         this.images = in.createTypedArrayList(ImageHtmlTag.CREATOR);
         this.contentUrl = in.readString();
         this.shareUrl = in.readString();
+        this.isLiked = in.readInt();
+        this.likeCount = in.readInt();
         this.commentCount = in.readInt();
         this.media = in.readParcelable(MediaInfo.class.getClassLoader());
     }
