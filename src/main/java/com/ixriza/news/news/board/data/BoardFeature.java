@@ -164,6 +164,8 @@ public class BoardFeature extends ContentBase implements Parcelable {
         dest.writeLong(this.featuredTime);
         dest.writeInt(this.commentCount);
         dest.writeString(this.contentUrl);
+        dest.writeInt(this.isLiked);
+        dest.writeInt(this.likeCount);
     }
 
     public BoardFeature() {
@@ -171,7 +173,7 @@ public class BoardFeature extends ContentBase implements Parcelable {
 
     /**
      * Reads in the same order as writeToParcel: id, title, type, media, images, shareUrl,
-     * featuredTime, commentCount, contentUrl.
+     * featuredTime, commentCount, contentUrl, isLiked, likeCount.
      */
     protected BoardFeature(Parcel in) {
         this.id = in.readLong();
@@ -183,6 +185,8 @@ public class BoardFeature extends ContentBase implements Parcelable {
         this.featuredTime = in.readLong();
         this.commentCount = in.readInt();
         this.contentUrl = in.readString();
+        this.isLiked = in.readInt();
+        this.likeCount = in.readInt();
     }
 
     public static final Parcelable.Creator<BoardFeature> CREATOR = new Parcelable.Creator<BoardFeature>() {
