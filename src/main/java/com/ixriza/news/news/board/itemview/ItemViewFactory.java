@@ -250,10 +250,10 @@ public final class ItemViewFactory {
                             }
                         }
 
-                        // The comparison is strict, so a count equal to the limit still passes.
-                        // With a limit of 6, counts 0 through 6 go on to bind, and a count of 7
+                        // A count that has reached the limit is stopped here.
+                        // With a limit of 6, counts 0 through 5 go on to bind, and a count of 6
                         // returns 0.
-                        if (curFeedAdCounts > maxFeedAdCounts_) {
+                        if (curFeedAdCounts >= maxFeedAdCounts_) {
                             // Type 0 creates an AdTrackingView.
                             return 0;
                         }
