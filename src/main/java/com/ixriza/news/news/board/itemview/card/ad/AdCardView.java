@@ -150,6 +150,7 @@ public abstract class AdCardView extends BoardContentItemView {
     public void onMessageEvent(AdEvent event) {
         // Every attached ad card receives each AdEvent. Only cards whose ad passes checkSdkReady
         // for the event's provider and object report it.
+        final ContentInfo contentInfo = this.contentInfo;
         if (event != null && contentInfo != null) {
             if (AdSdkManager.checkSdkReady(event.provider, event.adObject, contentInfo.getAdInfo().getLocalAdInfo())) {
                 final AdInfo adInfo = AdSdkManager.getRenderer(contentInfo.getAdInfo());
