@@ -52,11 +52,13 @@ public final class HotSpotAdapter extends BaseRecyclerAdapter {
             itemViewHolder.ivVideoPlay.setVisibility(View.GONE);
         }
 		List<ImageHtmlTag> imgs = newsInfo.getImages();
-		// Only the first image is used. With no images, the picture is not changed.
+		// Only the first image is used. With no images, the cover shows its placeholder.
 		if (imgs != null && !imgs.isEmpty()) {
 		    ImageHtmlTag tag = imgs.get(0);
 			String url = tag.getRightUrl();
 			itemViewHolder.ivHotnewsPic.setImageUrl(url);
+		} else {
+			itemViewHolder.ivHotnewsPic.setImageUrl(null);
 		}
 		itemViewHolder.tvHotnewsTitle.setText(newsInfo.getTitle());
 	}
