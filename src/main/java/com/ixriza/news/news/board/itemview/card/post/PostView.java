@@ -349,6 +349,8 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
                                     // bindings add the same view again.
                                     if (moreImageView != null) {
                                         view = moreImageView;
+                                        ((SimpleDraweeView) ((FrameLayout) view).getChildAt(0)).setImageURI(url);
+                                        ((TextView) ((FrameLayout) view).getChildAt(2)).setText(sum + "+");
                                     } else {
                                         SimpleDraweeView imageView = new SimpleDraweeView(getContext());
                                         final FrameLayout frameLayout = new FrameLayout(getContext());
@@ -486,7 +488,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_like)
     public void like() {
         // LikeHelper needs an Activity, so taps from other contexts are ignored. contentInfo must
         // already be bound.
@@ -656,7 +658,7 @@ public class PostView extends BoardContentItemView implements SkinRefreshable, S
             // otherwise it calls the listener or opens the gallery at 0.
             if (morePictureTag.equals(v.getTag())) {
                 NewsNavigator.getInstance().openContent(getContext(), contentInfo, getContentSource(), true);
-            } else if (postInfo != null&&postInfo.getImages()!=null&&postInfo.getImages().size()>1) {
+            } else if (postInfo != null&&!postInfo.isGif()&&postInfo.getImages()!=null&&postInfo.getImages().size()>1) {
                 // Assumes getImages returns an ArrayList; the cast fails for any other List.
                 ArrayList<ImageHtmlTag> images = (ArrayList<ImageHtmlTag>) postInfo.getImages();
                 if (images == null || images.isEmpty()) {
