@@ -41,10 +41,13 @@ public class TopicFlatView extends TopicAbstractView {
     }
     setTitle(info.getName());
     ImageHtmlTag imageInfo = info.getImage();
-    // Without an image, the cover keeps whatever URL and label it was last given.
+    // Without an image, the cover's URL and label are cleared.
     if (imageInfo != null) {
       mCoverView.setImageUrl(imageInfo.getRightUrl());
       mCoverView.setForegroundTopRightResId(R.drawable.content_label_topic);
+    } else {
+      mCoverView.setImageUrl(null);
+      mCoverView.setForegroundTopRightResId(0);
     }
   }
 
