@@ -88,10 +88,13 @@ public abstract class BaseCardView extends BoardContentItemView {
         }
 
         if (mediaIconView != null) {
-            // With no media the icon is empty, and setImageUrl is skipped for this item.
+            // With no media the icon is empty, setImageUrl is skipped and the icon is reset.
             String mediaIcon = mediaInfo != null ? mediaInfo.getIcon() : "";
             if (!TextCheckUtils.isEmpty(mediaIcon)) {
                 mediaIconView.setImageUrl(mediaIcon);
+            } else {
+                mediaIconView.setController(null);
+                mediaIconView.getHierarchy().reset();
             }
         }
 
