@@ -155,6 +155,7 @@ public abstract class ContentTemplateView extends BoardContentItemView {
         if (TextUtils.isEmpty(url)) {
             coverImage.setVisibility(GONE);
         } else {
+            coverImage.setVisibility(VISIBLE);
             coverImage.textMode = false;
             coverImage.iconMode = false;
             coverImage.hidden = true;
@@ -182,6 +183,7 @@ public abstract class ContentTemplateView extends BoardContentItemView {
         }
 
         if (galleryGroup != null) {
+            galleryGroup.setVisibility(VISIBLE);
             galleryGroup.showMask = false;
             galleryGroup.invalidate();
             galleryGroup.bindImages(images);
@@ -206,12 +208,14 @@ public abstract class ContentTemplateView extends BoardContentItemView {
 
         String totalText = String.valueOf(totalImageCounts);
         if (coverImage != null) {
+            coverImage.setVisibility(VISIBLE);
             coverImage.setIconBadge(totalText);
             coverImage.setCenterIcon(R.drawable.gallery_indicator_bg);
             setCoverUrl(rightUrl);
         }
 
         if (galleryGroup != null) {
+            galleryGroup.setVisibility(VISIBLE);
             galleryGroup.showMask = true;
             galleryGroup.maskOverlay.text = totalText;
             galleryGroup.invalidate();
@@ -229,6 +233,7 @@ public abstract class ContentTemplateView extends BoardContentItemView {
             return;
         }
 
+        coverImage.setVisibility(VISIBLE);
         coverImage.setTextBadge(videoTime);
         coverImage.setCenterIconResId(R.drawable.content_video_play);
 
