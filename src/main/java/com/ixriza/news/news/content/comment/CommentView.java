@@ -55,6 +55,7 @@ public class CommentView extends FrameLayout {
 
     public CommentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     @Override
@@ -118,7 +119,9 @@ public class CommentView extends FrameLayout {
                 commentInfo.setLikeCount(event.isReply ?
                         commentInfo.getLikeCount() + 1 :
                         commentInfo.getLikeCount() - 1);
-                CommentView.this.commentItemView.updateLikeState();
+                if (CommentView.this.commentItemView != null) {
+                    CommentView.this.commentItemView.updateLikeState();
+                }
             }
         }
     };
