@@ -352,8 +352,10 @@ public class CommentItemView extends FrameLayout implements View.OnClickListener
 
                     } else {
                         // A plain reply shows only its nickname, styled across its whole length.
-                        spannableString = new SpannableString(nickname);
-                        CommentReplyItemView.applyUsernameStyle(spannableString, 0, nickname.length());
+                        spannableString = new SpannableString(nickname != null ? nickname : "");
+                        if (!TextCheckUtils.isEmpty(nickname)) {
+                            CommentReplyItemView.applyUsernameStyle(spannableString, 0, nickname.length());
+                        }
                     }
                     itemView.mTvUserName.setText(spannableString);
 
