@@ -837,7 +837,9 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
                 mDetailResponse.setCommentCount(ref.selected ? mDetailResponse.getCommentCount() + 1 : ref.position);
             }
 
-            updateCommentCount(ref.selected ? mDetailResponse.getCommentCount() : ref.position);
+            if (!ref.selected || mDetailResponse != null) {
+                updateCommentCount(ref.selected ? mDetailResponse.getCommentCount() : ref.position);
+            }
         }
     };
 
