@@ -128,7 +128,7 @@ public final class ExposureAdapter extends BaseRecyclerAdapter {
                     exposedItems.add(info);
                 }
             } else {
-                if (!overlapVisible) {
+                if (!overlapVisible && !isViewOnScreen(view)) {
                     exposedItems.remove(info);
                 }
             }
@@ -151,6 +151,15 @@ public final class ExposureAdapter extends BaseRecyclerAdapter {
         float itemTop = headerOffset + recyclerView.getY() + view.getY() + height;
         float contentBottom = scrollView.getScrollBottom();
         return contentBottom > itemTop && contentBottom - scrollView.getHeight() < itemTop;
+    }
+
+    /**
+     * Tests whether any part of the view lies inside the scroll view's visible window.
+     */
+    private boolean isViewOnScreen(View view) {
+        float viewTop = headerOffset + recyclerView.getY() + view.getY();
+        float contentBottom = scrollView.getScrollBottom();
+        return contentBottom > viewTop && contentBottom - scrollView.getHeight() < viewTop + view.getHeight();
     }
 
     public final void resetExposure() {
