@@ -108,7 +108,7 @@ public final class HtmlTemplate {
             // the available width. If anything throws, both sizes are 0.
             if (imageHtmlTag.getHeight() > 190) {
                 // 高度>190时高度限制为190
-                w = 190F / (imageHtmlTag.getHeight() / imageHtmlTag.getWidth());
+                w = 190F * imageHtmlTag.getWidth() / imageHtmlTag.getHeight();
                 h = 190;
             } else {
                 w = imageHtmlTag.getWidth();
@@ -116,7 +116,7 @@ public final class HtmlTemplate {
             }
             if (w > width) {
                 // 宽度超过可用宽度时限制为可用宽度
-                float k = width / h;
+                float k = w / h;
                 w = width;
                 h = width / k;
             }
