@@ -199,17 +199,17 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
                     new SimpleCallback() {
                         @Override
                         public final void onSuccess(Object result) {
-                            if (hasContent()) {
+                            if (likeCallback != null && likeCallback.get() != null) {
                                 ContentBase likeModel = likeCallback.get();
                                 likeModel.setIsLiked(!likeModel.getIsLiked());
                             }
                             resetLikeView();
-                            applyLikeState();
+                            refreshLikeState();
                         }
                         @Override
                         public final void onError(String errorCode, String errorMessage, Throwable e) {
                             resetLikeView();
-                            applyLikeState();
+                            refreshLikeState();
                         }
                     });
         }
