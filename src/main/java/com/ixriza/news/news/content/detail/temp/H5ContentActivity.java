@@ -249,7 +249,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 
 		// After recreation the fragment manager returns the earlier pages. Those are reused
 		// instead of creating duplicates, and pageFragments is rebuilt in the order getFragments
-		// returns them.
+		// returns them, with the web page moved first for switch-view content.
 		List<Fragment> fragments = getSupportFragmentManager().getFragments();
 		if (fragments != null && fragments.size() > 0) {
 			for (Fragment f : fragments) {
@@ -264,12 +264,19 @@ public class H5ContentActivity extends BaseDividerActivity {
 					pageFragments.add((ContentComponent) f);
 				}
 			}
+			if (contentInfo.isSwitchViewType() && webFragment != null && pageFragments.size() > 1) {
+				pageFragments.remove(webFragment);
+				pageFragments.add(0, webFragment);
+				tabTitles = new ArrayList<>();
+				tabTitles.add(getString(R.string.news_detail_webview));
+				tabTitles.add(getString(R.string.news_detail_instant_view));
+			}
 		} else if (contentInfo.isWebView() || contentInfo.isSurvey()) {
 			webFragment = new H5ContentFragment();
 			pageFragments.add(webFragment);
 		} else if (contentInfo.isSwitchViewType()) {
-			// tabTitles is set only here. A non-null list later inflates the tab strip, and the
-			// title order must match the page order.
+			// tabTitles is set here and when switch-view pages are reused. A non-null list later
+			// inflates the tab strip, and the title order must match the page order.
 			tabTitles = new ArrayList<>();
 			tabTitles.add(getString(R.string.news_detail_webview));
 			tabTitles.add(getString(R.string.news_detail_instant_view));
@@ -891,6 +898,13 @@ public class H5ContentActivity extends BaseDividerActivity {
 
 		if (detailLoader != null) {
 			detailLoader.cancel();
+		}
+		if (interactionLoader != null) {
+			interactionLoader.cancel();
+		}
+		if (orientationHelper != null) {
+			orientationHelper.disable();
+			orientationHelper = null;
 		}
 		if (eventSubscriber != null) {
 			EventBus.getDefault().unregister(eventSubscriber);
