@@ -311,6 +311,12 @@ implements ProgressChromeClient.FullScreenListener
 
         onFullScreenExit( webView );
 
+        if( webView != null )
+        {
+            webView.stopLoading();
+            webView.destroy();
+        }
+
         // Only a page that got neither a finish nor an error callback is reported as cancelled.
         if( ! loadFinished )
         {
