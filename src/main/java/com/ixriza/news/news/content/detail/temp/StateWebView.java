@@ -31,7 +31,7 @@ public class StateWebView extends ProgressWebView
     public StateWebView( final Context context , AttributeSet attrs , int defStyleAttr )
     {
         super( context , attrs , defStyleAttr );
-        halfScreenHeight = DeviceUtils.getScreenWidth( context ) / 2;
+        halfScreenHeight = context.getResources().getDisplayMetrics().heightPixels / 2;
 
         // Installed in the constructor. Any later setWebViewClient call replaces this client, and
         // the listener then stops getting start, finish and error events.
