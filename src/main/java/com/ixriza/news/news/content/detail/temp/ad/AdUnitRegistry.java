@@ -17,7 +17,7 @@ public class AdUnitRegistry {
     public Map<String, Integer> adQuantities = new HashMap<String, Integer>();
     private String contentDetailAdUnit;
     private String relatedVideoAdUnit;
-    private static AdUnitRegistry instance;
+    private static volatile AdUnitRegistry instance;
 
     /**
      * Created once, on first call, so the registry reflects the ad config cached at that moment
