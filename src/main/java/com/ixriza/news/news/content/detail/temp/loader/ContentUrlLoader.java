@@ -50,7 +50,7 @@ public final class ContentUrlLoader extends AbstractTask<NewsContent> {
             }
             return;
         }
-        if (presenter != null) {
+        if (presenter != null && showProgress) {
             presenter.showLoading();
         }
         // Look in the memory map first, then fall back to the cache's own loader
