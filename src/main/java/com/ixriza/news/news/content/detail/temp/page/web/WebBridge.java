@@ -35,22 +35,23 @@ public final class WebBridge {
                 callback.onUrl(url);
                 return;
             }
-            pendingResource = new LinkParser().parse(url);
+            final LinkParser resource = new LinkParser().parse(url);
+            pendingResource = resource;
             // Unparseable links and links without a type are dropped; unknown type values match no
             // case and trigger no callback.
-            if (pendingResource == null || pendingResource.type == null) return;
+            if (resource == null || resource.type == null) return;
             ThreadPools.executeOnMain(new Runnable() {
                 @Override
             public void run() {
-                    switch (pendingResource.type) {
+                    switch (resource.type) {
                         case "image":
-                            callback.onResourceClick(pendingResource);
+                            callback.onResourceClick(resource);
                             break;
                         case "source":
                             callback.onSource();
                             break;
                         case "page":
-                            new ExtendedLinkParser().parseScaled(pendingResource.url);
+                            new ExtendedLinkParser().parseScaled(resource.url);
                             callback.onPage();
                             break;
                         case "survey":
