@@ -173,11 +173,32 @@ public class TemplateCache {
 										commFile= new File(templateDir + "common" + File.separator);
 									}
 
+									File backup = null;
 									if (commFile.exists()) {
-										FileUtils.deleteRecursively(commFile);
+										backup = new File(commFile.getParentFile(), commFile.getName() + ".bak");
+										if (backup.exists()) {
+											FileUtils.deleteRecursively(backup);
+										}
+										if (!commFile.renameTo(backup)) {
+											FileUtils.deleteRecursively(commFile);
+											backup = null;
+										}
 									}
 
-									ZipUtils.unzip(f, templateDir);
+									try {
+										ZipUtils.unzip(f, templateDir);
+									} catch (Exception unzipError) {
+										if (backup != null) {
+											if (commFile.exists()) {
+												FileUtils.deleteRecursively(commFile);
+											}
+											backup.renameTo(commFile);
+										}
+										throw unzipError;
+									}
+									if (backup != null) {
+										FileUtils.deleteRecursively(backup);
+									}
 									f.delete();
 								}
 
