@@ -148,7 +148,7 @@ public class H5VideoPlayerActivity extends BaseDividerActivity implements VideoP
         }
 
         if (getHeader() != null) {
-            getHeader().setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+            getHeader().setVisibility(fullscreen ? View.GONE : View.VISIBLE);
         }
     }
 
