@@ -24,7 +24,8 @@ public final class EventStayTracker implements StayTracker {
             this.resumeTime = System.currentTimeMillis();
         } else if (this.pauseTime == 0) {
         } else {
-            this.pausedDuration = System.currentTimeMillis() - this.pauseTime;
+            this.pausedDuration += System.currentTimeMillis() - this.pauseTime;
+            this.pauseTime = 0;
         }
     }
 
