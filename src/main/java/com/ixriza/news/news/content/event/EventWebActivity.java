@@ -100,6 +100,9 @@ public class EventWebActivity extends BaseDividerActivity {
             @Override
             public final void onPageFinished(WebView webView, String pageUrl) {
                 super.onPageFinished(webView, pageUrl);
+                if (EventWebActivity.this.loaded) {
+                    return;
+                }
                 EventWebActivity.this.loaded = true;
                 reportExit("success");
             }
@@ -107,6 +110,9 @@ public class EventWebActivity extends BaseDividerActivity {
             @Override
             public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (EventWebActivity.this.loaded || !webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 EventWebActivity.this.loaded = true;
                 reportExit("fail");
             }
@@ -150,7 +156,7 @@ public class EventWebActivity extends BaseDividerActivity {
         arrayMap.put("userId", UserHelper.isLoggedIn() ? UserHelper.getUserId() : "");
         arrayMap.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
         String query = null;
-        arrayMap.put("source", null);
+        arrayMap.put("source", this.source);
         arrayMap.put("platform", "android");
         arrayMap.put("network", NetworkUtils.getNetworkType(NewsApplication.getInstance()));
         arrayMap.put("appVersion", AppUtils.getVersionName(NewsApplication.getInstance()));
