@@ -147,11 +147,13 @@ public final class GalleryPhotoSaver {
                 }
                 final String url = currentUrl;
                 String fileName;
-                // The extension is everything from the last dot, so ".../a.png" gives ".png". With
+                // The extension is everything from the last dot of the last path segment, so
+                // ".../a.png" gives ".png". With
                 // no dot, ".jpg" is used. Naming the file by a hash of the URL lets a repeat save
                 // find the existing file below.
-                int dotIndex = url.lastIndexOf(".");
-                String extension = dotIndex >= 0 ? url.substring(dotIndex, url.length()) : ".jpg";
+                String lastSegment = Uri.parse(url).getLastPathSegment();
+                int dotIndex = lastSegment != null ? lastSegment.lastIndexOf(".") : -1;
+                String extension = dotIndex >= 0 ? lastSegment.substring(dotIndex) : ".jpg";
                 fileName = "news_" + (HashUtils.hash(url)) + extension;
 
 
@@ -199,6 +201,7 @@ public final class GalleryPhotoSaver {
                             // as complete.
                             GalleryPhotoSaver.this.progress = Math.max((int) Math.floor(100.0F * progressF), 1);
                             if (isDownloadComplete()) {
+                                currentUrl = url;
                                 removeSavingFlag();
                             }
 
@@ -229,6 +232,7 @@ public final class GalleryPhotoSaver {
                     public final void onFailure() {
                         // The saving mark is dropped so that checkPendingSave will not start this
                         // URL again.
+                        currentUrl = url;
                         onSaveFailed();
                         removeSavingFlag();
                     }
@@ -292,6 +296,9 @@ public final class GalleryPhotoSaver {
     }
 
     final void onSaveFailed() {
+        if (handler == null) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public final void run() {
