@@ -97,6 +97,8 @@ public final class HotSpotDetailAdapter extends BoardAdapter {
         // The media name is set only when media info exists and its name is non-empty.
         if (mediaInfo != null && !TextCheckUtils.isEmpty(mediaInfo.getName())) {
             mHolder.tvMediaName.setText(newsInfo.getMedia().getName());
+        } else {
+            mHolder.tvMediaName.setText("");
         }
 
         List<ImageHtmlTag> imageHtmlTags = newsInfo.getImages();
@@ -111,6 +113,8 @@ public final class HotSpotDetailAdapter extends BoardAdapter {
             if (!SkinManager.SkinManagerHolder.instance.defaultSkin) {
                 mHolder.ivPic.setMaskColor(R.color.common_picture_mask);
             }
+        } else {
+            mHolder.ivPic.setImageURIMeasure(Uri.parse(""));
         }
     }
 
