@@ -93,7 +93,7 @@ public class ImageHtmlTag extends HtmlTagModel implements Parcelable {
             noLoadInfo = String.valueOf(params[2]);
         }
         // The URL is HTML-encoded because it sits inside a double-quoted attribute.
-        String model = IMG_HTML_TAG_MODEL.replace(CLASS_TAG, "img").replace(URL_TAG,TextUtils.htmlEncode(getRightUrl()))
+        String model = IMG_HTML_TAG_MODEL.replace(CLASS_TAG, "img").replace(URL_TAG,TextUtils.htmlEncode(getRightUrl() == null ? "" : getRightUrl()))
                 .replace(DATA_LINK_TAG,getAgreement()).replace(HEIGHT_TAG, String.valueOf(height))
                 .replace(WIDTH_TAG, String.valueOf(width)).replace(PICTURE_ERROR_TAG,noLoadInfo);
         return model;
