@@ -216,6 +216,8 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
      */
     private void hasValidContentId() {
         showLoadingState();
+        // The post is shown right below, so the loading view does not stay over it.
+        presenter.showContent();
         mPostView.autoPlayEnabled = false;
         mPostView.findViewById(R.id.layout_bottom).setVisibility(View.GONE);
         mPostView.setOnImageClickListener(new PostView.OnImageClickListener() {
