@@ -260,12 +260,13 @@ public class ReportActivity extends BaseDividerActivity {
             public void afterTextChanged(Editable s) {
                 int len = s.length();
                 if (len > 0) {
-                    // Caps the text at 1000 chars. The part past index 1000 up to the cursor is
-                    // removed, and a toast explains the limit.
+                    // Caps the text at 1000 chars. The part past index 1000 up to the cursor (or up
+                    // to the end when the cursor is before index 1000) is removed, and a toast
+                    // explains the limit.
                     if (len > 1000) {
                         ToastHelper.showStatusRes(false, R.string.news_feedback_word_limit_info);
                         lastSelectionEnd = mEtOtherReason.getSelectionEnd();
-                        s.delete(1000, lastSelectionEnd);
+                        s.delete(1000, lastSelectionEnd > 1000 ? lastSelectionEnd : len);
                     }
                     // Whitespace-only text counts as empty. Submit stays enabled while any reason
                     // box is checked.
