@@ -489,8 +489,8 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
         }
 
         headerView.startFollowLoading();
-        // Built on the first follow click and reused for later ones.
-        if (followCallback == null) {
+        // Built afresh on each follow click for this media and header view.
+        {
             followCallback = new SimpleCallback() {
                 @Override
                 public void onSuccess(Object t) {
@@ -508,7 +508,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
                     }
 
                     headerView.stopFollowLoading();
-                    headerView.updateFollowState(media.isFollowed(), false);
+                    headerView.updateFollowState(mediaInfo.isFollowed(), false);
                     // The success toast and push dialog appear only when the result shows the
                     // media followed.
                     if (mediaInfo.isFollowed()) {
