@@ -143,9 +143,7 @@ public class VideoControlView extends FrameLayout {
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (!fromUser) return;
-        // Divides before multiplying. For duration 90500 and progress 500, 90500/1000=90 and
-        // 90*500=45000, against an exact 45250.
-        long newPosition = (player != null ? player.getDuration() : 0L) / 1000L * progress;
+        long newPosition = (player != null ? player.getDuration() : 0L) * progress / 1000L;
         setCurrentTime((int) newPosition);
       }
 
@@ -159,7 +157,7 @@ public class VideoControlView extends FrameLayout {
         seeking = false;
         int progress = seekBar.getProgress();
         if (player != null) {
-          long newPosition = player.getDuration() / 1000L * progress;
+          long newPosition = (long) player.getDuration() * progress / 1000L;
           player.seekTo((int) newPosition);
         }
         requestProgressUpdate();
