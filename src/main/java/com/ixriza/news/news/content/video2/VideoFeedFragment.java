@@ -452,7 +452,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
             return;
         }
 
-        if (!commentRef.selected && item.getCommentCount() != commentRef.position) {
+        if (commentRef.selected || item.getCommentCount() != commentRef.position) {
             com.ixriza.news.news.board.data.ContentBase data = getBaseInfo(item);
             data.setCommentCount(commentRef.selected ? data.getCommentCount() + 1 : commentRef.position);
             adapter.notifyContentChanged(item);
@@ -503,7 +503,7 @@ public final class VideoFeedFragment extends BaseVideoPresenter {
                 adapter.playHelper.reset();
                 int position = adapter.getHeaderCount() + index;
                 adapter.notifyItemRemoved(position);
-                if (index < adapter.items.size() - 1) {
+                if (index < adapter.items.size()) {
                     adapter.notifyItemRangeChanged(position, adapter.items.size() - index);
                 }
             }
