@@ -176,6 +176,7 @@ public class VideoRecyclerView extends BaseRecyclerView {
                 boolean currentPlaying = adapter.playManager.isPlaying()
                         || (adapter.playManager.currentPlayer != null && adapter.playManager.currentPlayer.isPaused());
                 if (currentPlaying && !adapter.scrollLocked) {
+                    targetPos = currentPos;
                     if (downScroll) {
                         // This is the player's bottom edge in list coordinates. For example, item
                         // y -700 plus container y 100 plus height 600 gives 0, so the player has
@@ -193,8 +194,8 @@ public class VideoRecyclerView extends BaseRecyclerView {
                             }
                         }
                     }
-                    // No other candidate is weighed while a video plays. targetPos keeps its
-                    // earlier value when the player is still on screen.
+                    // No other candidate is weighed while a video plays. targetPos stays on the
+                    // current video when the player is still on screen.
                     currentPlayingHandled = true;
                 }
             }
