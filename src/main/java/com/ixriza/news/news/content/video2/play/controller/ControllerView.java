@@ -113,14 +113,15 @@ public final class ControllerView implements View.OnClickListener, ControllerHos
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
 				// Keeps the controls up while the user drags. onStopTrackingTouch schedules the
-				// hide again.
+				// hide again while playing.
 				disposeHideTimer();
 				listener.onSeekStart();
 			}
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				scheduleAutoHide();
+				if (playing)
+					scheduleAutoHide();
 				listener.onSeekEnd(seekBar);
 			}
 		});
