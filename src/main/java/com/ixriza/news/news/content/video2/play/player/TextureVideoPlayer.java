@@ -179,8 +179,8 @@ public final class TextureVideoPlayer implements TextureView.SurfaceTextureListe
 		ResizeableTextureView view = textureView;
 		int videoWidth = mediaPlayer.getVideoWidth();
 		int videoHeight = mediaPlayer.getVideoHeight();
-		// The layout is redone only when both width and height differ from the stored values.
-		if (view.videoWidth != videoWidth && view.videoHeight != videoHeight) {
+		// The layout is redone when width or height differs from the stored values.
+		if (view.videoWidth != videoWidth || view.videoHeight != videoHeight) {
 			view.videoWidth = videoWidth;
 			view.videoHeight = videoHeight;
 			view.requestLayout();
