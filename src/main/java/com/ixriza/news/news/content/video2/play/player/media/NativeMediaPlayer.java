@@ -200,9 +200,9 @@ public final class NativeMediaPlayer implements MediaPlayer.OnBufferingUpdateLis
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // A looping player, or one still marked STARTED, keeps its state; the listener hears of
-        // the stop either way.
-        if (state != STARTED && !mediaPlayer.isLooping()) {
+        // Only a non-looping player marked STARTED moves to PLAYBACK_COMPLETED; the listener hears
+        // of the stop either way.
+        if (state == STARTED && !mediaPlayer.isLooping()) {
             setState(PLAYBACK_COMPLETED);
         }
         listener.onVideoStop();
