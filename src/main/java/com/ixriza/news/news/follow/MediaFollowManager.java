@@ -78,13 +78,14 @@ public final class MediaFollowManager {
     public static FollowGroups loadDefaultMedia(Context context) {
         try {
             AssetManager am = context.getResources().getAssets();
-            InputStream is = am.open("media/default_media.txt");
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
-            // Decoded with the platform default charset, which is UTF-8 on Android.
-            String jsonSource = new String(buffer);
-            return new Gson().fromJson(jsonSource, FollowGroups.class);
+            try (InputStream is = am.open("media/default_media.txt")) {
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                // Decoded with the platform default charset, which is UTF-8 on Android.
+                String jsonSource = new String(buffer);
+                return new Gson().fromJson(jsonSource, FollowGroups.class);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -100,12 +101,13 @@ public final class MediaFollowManager {
     public static DisplayGroups loadDefaultDisplay(Context context) {
         try {
             AssetManager am = context.getResources().getAssets();
-            InputStream is = am.open("media/default_display.txt");
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
-            String jsonSource = new String(buffer);
-            return new Gson().fromJson(jsonSource, DisplayGroups.class);
+            try (InputStream is = am.open("media/default_display.txt")) {
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                String jsonSource = new String(buffer);
+                return new Gson().fromJson(jsonSource, DisplayGroups.class);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
