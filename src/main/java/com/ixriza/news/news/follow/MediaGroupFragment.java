@@ -120,4 +120,13 @@ public class MediaGroupFragment extends BaseEventFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loader != null) {
+            loader.cancel();
+            loader = null;
+        }
+        super.onDestroyView();
+    }
+
 }
