@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import com.ixriza.bussiness.framework.core.component.presenter.BasePresenter;
 
 /**
- * Base for work that reports through an optional listener. cancel() only sets the flag, so
- * subclasses must check cancelled themselves.
+ * Base for work that reports through an optional listener. Once cancel() has set the flag,
+ * nothing more is delivered.
  */
 public abstract class AbstractTask<T> implements Cancelable {
     private ResultListener<T> listener;
@@ -28,10 +28,10 @@ public abstract class AbstractTask<T> implements Cancelable {
     }
 
     /**
-     * Does nothing when no listener was given. The cancelled flag is not checked here.
+     * Does nothing when no listener was given or the task was cancelled.
      */
     public final void deliver(ValueSource<T> value) {
-        if (listener != null) {
+        if (listener != null && !cancelled) {
             listener.onResult(value);
         }
     }

@@ -107,4 +107,12 @@ public class CategoryActivity extends BaseCategoryActivity {
             loader.retry();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (loader != null) {
+            loader.cancel();
+        }
+        super.onDestroy();
+    }
 }
