@@ -246,6 +246,8 @@ public final class PushNotifier {
                             notificationChannel = new NotificationChannel(notificationBuilder.context.getPackageName() + "_news_channel_id",
                                     notificationBuilder.context.getPackageName() + "_news_channel_name",
                                     NotificationManager.IMPORTANCE_HIGH);
+                            notificationChannel.setSound(Uri.parse("android.resource://" + notificationBuilder.context.getPackageName() + "/" + R.raw.notification),
+                                    Notification.AUDIO_ATTRIBUTES_DEFAULT);
 
                             NotificationManager notificationManager = (NotificationManager) notificationBuilder.context.getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.createNotificationChannel(notificationChannel);
@@ -291,6 +293,9 @@ public final class PushNotifier {
 
             // Icon and cover load at the same time. Each callback sets its own flag and then
             // checks the other's, so whichever finishes second calls imagesReady.
+            if (TextUtils.isEmpty(notificationBuilder.iconUrl)) {
+                notificationBuilder.iconLoaded = true;
+            } else {
             ImageUtils.loadBitmap(context, Uri.parse(notificationBuilder.iconUrl), new ImageUtils.ImageCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
@@ -317,7 +322,14 @@ public final class PushNotifier {
                     }
                 }
             });
+            }
 
+            if (TextUtils.isEmpty(notificationBuilder.coverUrl)) {
+                notificationBuilder.coverLoaded = true;
+                if (notificationBuilder.iconLoaded) {
+                    imagesReady.onImagesReady(notificationBuilder.iconBitmap, notificationBuilder.coverBitmap);
+                }
+            } else {
             ImageUtils.loadBitmap(context, Uri.parse(notificationBuilder.coverUrl), new ImageUtils.ImageCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
@@ -343,6 +355,7 @@ public final class PushNotifier {
                     }
                 }
             });
+            }
             // endregion
         } catch (Exception e) {
             e.printStackTrace();
