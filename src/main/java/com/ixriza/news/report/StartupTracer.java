@@ -87,13 +87,12 @@ public final class StartupTracer {
             @Override
             protected void onLooperPrepared() {
                 super.onLooperPrepared();
-                if(handler == null) {
-                    handler = new Handler(getLooper());
-                }
+                handler = new Handler(getLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dispatchReport();
+                        getLooper().quit();
                     }
                 }, 30 * 1000);
             }
@@ -116,7 +115,7 @@ public final class StartupTracer {
         }
     }
 
-    private static void submitRecords() {
+    private static synchronized void submitRecords() {
         // check started
         long startTime = 0;
         // Start time is the first non-null slot in index order, which is not necessarily the
@@ -145,12 +144,13 @@ public final class StartupTracer {
         if (handler != null) {
             // Removing the pending 30 s callback keeps it from firing after this report.
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
 
         // Elapsed time since the first recorded step, e.g. first record at 1,000 and now 3,500
         // gives 2,500.
-        short cost = (short) (System.currentTimeMillis() - startTime);
+        long cost = System.currentTimeMillis() - startTime;
 
         Map<String, Object> eventParams = new ArrayMap<>(5);
         eventParams.put("type", type);
