@@ -43,6 +43,7 @@ public final class SettingsManager {
     } catch (Exception e) {
       e.printStackTrace();
       settingsPrefs.preferences.edit().remove("FontSize").apply();
+      settingsPrefs.fontSize = FontSize.MIDDLE;
     }
   }
 
