@@ -100,6 +100,7 @@ public class HotNewsService extends Service {
         super.onDestroy();
         stopForeground(true);
         timer.cancel();
+        loader.cancel();
         started = false;
         // The notification's rotation timer runs apart from the reload timer and must be cancelled
         // as well, or it keeps calling startForeground.
