@@ -19,6 +19,7 @@ import com.ixriza.news.base.util.FontUtils;
 import com.ixriza.news.settings.messagecenter.model.MessageItem;
 
 import java.util.List;
+import java.util.regex.Matcher;
 
 public final class MessageCenterAdapter extends BaseRecyclerAdapter {
     public MessageCenterAdapter(Context context) {
@@ -49,7 +50,7 @@ public final class MessageCenterAdapter extends BaseRecyclerAdapter {
                         for (int i2 = 0; i2 < size; i2++) {
                             String str2 = fromJson.get(i2 + 1);
                             if (!TextCheckUtils.isEmpty((CharSequence) str2)) {
-                                str = str.replaceFirst("%s", str2);
+                                str = str.replaceFirst("%s", Matcher.quoteReplacement(str2));
                             }
                         }
                         NewsApplication.getInstance().getResources();
