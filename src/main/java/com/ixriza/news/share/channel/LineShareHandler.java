@@ -45,7 +45,8 @@ public final class LineShareHandler extends BaseShareHandler
             // ActivityNotFoundException.
             intent.setPackage("jp.naver.line.android");
             activity.startActivity(intent);
-            sharecallback.onSuccess();
+            if(sharecallback != null)
+                sharecallback.onSuccess();
         }
         catch(Exception exception)
         {
@@ -60,10 +61,12 @@ public final class LineShareHandler extends BaseShareHandler
             {
                 // Other exceptions call onFailure, then fall through to onShared and a true
                 // return.
-                sharecallback.onFailure();
+                if(sharecallback != null)
+                    sharecallback.onFailure();
             }
         }
-        sharecallback.onShared();
+        if(sharecallback != null)
+            sharecallback.onShared();
         return true;
     }
 
