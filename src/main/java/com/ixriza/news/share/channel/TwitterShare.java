@@ -37,8 +37,9 @@ public final class TwitterShare extends BaseShareHandler {
         dialog.show();
         File dir = new File(activity.getExternalCacheDir(), "images");
         String imageId = content.getContentId();
-        if (TextCheckUtils.isEmpty(imageId)) {
-            imageId = content.getContentId();
+        if (!TextCheckUtils.isEmpty(imageId)) {
+            // The content id holds the image URL, so the file is named by its hash.
+            imageId = Integer.toHexString(imageId.hashCode());
         } else {
             imageId = "";
         }
