@@ -60,7 +60,7 @@ public final class ShareContent implements Parcelable {
         if (TextCheckUtils.isEmpty(url)) {
             return "";
         }
-        return url + "&s=" + source;
+        return url + (url.indexOf('?') < 0 ? "?s=" : "&s=") + source;
     }
 
     public void setUrl(String url) {
