@@ -81,6 +81,8 @@ public class PersonInfoEditActivity extends BaseDividerActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != 3 && requestCode != 4) return;
+        // An interrupted request delivers empty results, which grant nothing.
+        if (grantResults.length == 0) return;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) return;
         }
