@@ -114,7 +114,7 @@ public final class ReportDispatcher {
                         .setChannel(ReportValues.valueOrDefault(provider.getChannel()))
                         .setCarrier(ReportValues.valueOrDefault(carrier))
                         .setUserId(ReportValues.valueOrDefault(provider.getUserId()))
-                        .setDeviceLang(ReportValues.valueOrDefault(DeviceUtils.getLanguage2()))
+                        .setDeviceLang(ReportValues.valueOrDefault(DeviceUtils.getLanguageWithCountry()))
                         .setDeviceid(ReportValues.valueOrDefault(androidId))
                         .setNetwork(ReportValues.valueOrDefault(NetworkUtils
                                 .getNetworkType(appContext)))

@@ -96,7 +96,7 @@ public final class DeviceUtils {
     /**
      * The language with its country when there is one, e.g. "en-US".
      */
-    public static String getLanguage2() {
+    public static String getLanguageWithCountry() {
         Locale locale = Locale.getDefault();
         return TextCheckUtils.isEmpty(locale.getCountry()) ? locale.getLanguage()
                 : locale.getLanguage() + "-" + locale.getCountry();
@@ -147,7 +147,7 @@ public final class DeviceUtils {
     /**
      * The MAC address of the wlan0 interface, read from the network interfaces.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getWlanMacAddress(Context context) {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!"wlan0".equalsIgnoreCase(nif.getName())) {

@@ -61,7 +61,7 @@ public final class DeviceInfo {
         this.adDeviceId = AdvertisingIdManager.InstanceHolder.getInstance().adId;
         this.network = NetworkUtils.getNetworkType(context);
         this.channel = "hasrdailypro";
-        this.mac = DeviceUtils.getMacAddress2(context);
+        this.mac = DeviceUtils.getWlanMacAddress(context);
         this.imei = DeviceUtils.getEmptyString();
         this.screenWidth = String.valueOf(DeviceUtils.getScreenWidth(context));
         this.screenHeight = String.valueOf(DeviceUtils.getScreenHeight(context));
@@ -73,7 +73,7 @@ public final class DeviceInfo {
         this.timezone = DeviceUtils.getTimeZoneName();
         this.isAllowLocation = false;
         this.lang = "ar";
-        this.deviceLang = DeviceUtils.getLanguage2();
+        this.deviceLang = DeviceUtils.getLanguageWithCountry();
         this.clientVersion = AppUtils.getVersionName(context);
         this.osVersion = DeviceUtils.getOsVersion();
         this.requestMode = "launch";

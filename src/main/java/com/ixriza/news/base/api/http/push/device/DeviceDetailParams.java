@@ -34,7 +34,7 @@ public final class DeviceDetailParams implements RequestParam {
         // CommonParams sends timestamp from System.currentTimeMillis(); this request sends
         // createTime from TimeFormatUtils, so the two requests do not share a time field.
         params.put("createTime", TimeFormatUtils.getCurrentTimestampSeconds());
-        params.put("lang", DeviceUtils.getLanguage2());
+        params.put("lang", DeviceUtils.getLanguageWithCountry());
 
         // The sign is computed over the eleven fields already in the map, so it must stay last.
         params.put("sign", SignUtil.signAsQuery(params));
