@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail screen with a fixed outer layout (content_base_activity) holding a header, a comment bar
- * and a load-state area. Subclasses supply only the inner detail layout through getLayoutResId2.
+ * and a load-state area. Subclasses supply only the inner detail layout through getDetailLayoutResId.
  */
 public abstract class BaseContentActivity extends BaseDividerActivity{
 
@@ -143,7 +143,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
      * Inflated into layout_detail_container. A value of 0 or less means no detail view is added
      * and mDetailView stays null.
      */
-    public abstract int getLayoutResId2();
+    public abstract int getDetailLayoutResId();
 
     /**
      * Hook that runs after views are bound and the comment count is drawn, and before loadContent
@@ -211,7 +211,7 @@ public abstract class BaseContentActivity extends BaseDividerActivity{
 
         ViewGroup containerView = findViewById(R.id.layout_detail_container);
         if (containerView != null) {
-            int resId = getLayoutResId2();
+            int resId = getDetailLayoutResId();
             if (resId > 0) {
                 mDetailView = layoutInflater.inflate(resId, containerView, false);
                 containerView.addView(mDetailView);

@@ -75,7 +75,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
     boolean liked;
 
     @Override
-    public final int getLayoutResId2() {
+    public final int getDetailLayoutResId() {
         return R.layout.post_activity;
     }
 

@@ -76,7 +76,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
             mPageSource = intent.getStringExtra("source");
         }
 
-        // Without content info no presenter is bound, so getLayoutResId2 returns 0 and the guarded
+        // Without content info no presenter is bound, so getDetailLayoutResId returns 0 and the guarded
         // hooks are skipped.
         if (mContentInfo != null) {
 
@@ -130,7 +130,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
 
 
     @Override
-    public int getLayoutResId2() {
+    public int getDetailLayoutResId() {
         // Layout id 0 while no presenter is bound.
         if (videoPresenter == null)
             return 0;
