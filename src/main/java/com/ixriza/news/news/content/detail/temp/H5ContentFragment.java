@@ -148,17 +148,17 @@ implements ProgressChromeClient.FullScreenListener
             webView.setPageStateChangeCallback( new StateWebView.PageStateAdapter()
             {
                 @Override
-                public final  void onPageStarted2( WebView v , String url , Bitmap favicon )
+                public final  void onPageLoadStarted( WebView v , String url , Bitmap favicon )
                 {
-                    super.onPageStarted2( v , url , favicon );
+                    super.onPageLoadStarted( v , url , favicon );
                     pageStartTime = System.currentTimeMillis();
                 }
 
 
                 @Override
-                public final  void onPageFinished2( WebView v , String url )
+                public final  void onPageLoadFinished( WebView v , String url )
                 {
-                    super.onPageFinished2( v , url );
+                    super.onPageLoadFinished( v , url );
                     // A media event is sent only when content has been loaded and a page start was
                     // seen. hasContentSource also guarantees contentLoader is non-null here.
                     if( hasContentSource()

@@ -43,7 +43,7 @@ public class StateWebView extends ProgressWebView
                 super.onPageStarted( v , url , favicon );
                 if( pageStateCallback != null )
                 {
-                    pageStateCallback.onPageStarted2( v , url , favicon );
+                    pageStateCallback.onPageLoadStarted( v , url , favicon );
                 }
             }
 
@@ -54,7 +54,7 @@ public class StateWebView extends ProgressWebView
                 super.onPageFinished( v , url );
                 if( pageStateCallback != null )
                 {
-                    pageStateCallback.onPageFinished2( v , url );
+                    pageStateCallback.onPageLoadFinished( v , url );
                 }
             }
 
@@ -176,14 +176,14 @@ public class StateWebView extends ProgressWebView
     {
 
         @Override
-        public void onPageStarted2( WebView v , String url , Bitmap favicon )
+        public void onPageLoadStarted( WebView v , String url , Bitmap favicon )
         {
 
         }
 
 
         @Override
-        public void onPageFinished2( WebView v , String url )
+        public void onPageLoadFinished( WebView v , String url )
         {
 
         }
@@ -205,9 +205,9 @@ public class StateWebView extends ProgressWebView
 
     public interface PageStateListener
     {
-        void onPageStarted2( WebView v , String url , Bitmap favicon );
+        void onPageLoadStarted( WebView v , String url , Bitmap favicon );
 
-        void onPageFinished2( WebView v , String url );
+        void onPageLoadFinished( WebView v , String url );
 
         void onPageError( WebView v , WebResourceRequest request , WebResourceError error );
 
