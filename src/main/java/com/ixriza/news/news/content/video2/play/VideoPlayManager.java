@@ -374,7 +374,7 @@ public final class VideoPlayManager {
         public void onSeekFinished(SeekBar progress) {
             int position = progress.getProgress();
             if (currentPlayer != null) {
-                currentPlayer.seekTo2(position);
+                currentPlayer.seekToProgress(position);
             }
 
             // TextureVideoPlayer resumes progress at once. Other players show buffering until

@@ -16,7 +16,7 @@ public interface PlayerApi {
 	void attachTo(ViewGroup parent);
 	int getPosition();
 	int getDuration();
-	void seekTo2(int targetProgress);
+	void seekToProgress(int targetProgress);
 	void release();
 	void stopPlayback();
 	void setResumePending();

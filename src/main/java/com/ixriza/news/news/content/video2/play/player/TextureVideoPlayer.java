@@ -121,7 +121,7 @@ public final class TextureVideoPlayer implements TextureView.SurfaceTextureListe
 	}
 
 	@Override
-	public void seekTo2(int targetProgress) {
+	public void seekToProgress(int targetProgress) {
 		mediaPlayer.seekTo(targetProgress);
 	}
 

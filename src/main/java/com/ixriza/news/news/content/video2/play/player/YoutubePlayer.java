@@ -69,7 +69,7 @@ public final class YoutubePlayer implements PlayerApi {
 	}
 
 	@Override
-	public void seekTo2(int targetProgress) {
+	public void seekToProgress(int targetProgress) {
 		if (youtubeView.playerReady) {
 			// Ignored until the player is ready. The value goes to the page's seekTo unchanged.
 			youtubeView.webView.loadUrl(String.format("javascript:seekTo(%1$s)", Integer.valueOf(targetProgress)));
