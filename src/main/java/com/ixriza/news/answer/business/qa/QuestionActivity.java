@@ -927,7 +927,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
     private void bindAnswerResult(AnswerResult result, Question question) {
         questionFragment.answerListener = answerListener;
         // The quiz countdown is stopped before the result is drawn over the question.
-        questionFragment.onStop2();
+        questionFragment.stopCountDown();
         if (question != null) {
             questionFragment.question = question;
             questionFragment.showQuestion(questionFragment.question);
@@ -1025,7 +1025,7 @@ public class QuestionActivity extends ReportingActivity implements AnswerSchedul
                 // Countdowns are stopped even on fragments that were never added, so a hidden
                 // stage cannot fire its onFinish and switch screens.
                 if (itemFragment != null && itemFragment instanceof CountDownCallback) {
-                    ((CountDownCallback) itemFragment).onStop2();
+                    ((CountDownCallback) itemFragment).stopCountDown();
                 }
                 if (itemFragment != null && itemFragment.isAdded() && fragment != itemFragment) {
                     transition.hide(itemFragment);

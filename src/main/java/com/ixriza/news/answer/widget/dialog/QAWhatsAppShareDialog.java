@@ -117,7 +117,7 @@ public class QAWhatsAppShareDialog extends DialogFragment {
         super.onDestroyView();
         // Stopping here keeps onTick and onFinish from touching a destroyed view.
         if (shareHelper != null) {
-            shareHelper.onStop2();
+            shareHelper.stopCountDown();
         }
         // Cleared with the view, so a share result arriving later does not reach the old caller.
         shareListener = null;

@@ -12,7 +12,7 @@ public final class CountDownTimer implements CountDownCallback {
 
     public final void start(int seconds, CountDownListener countDownListener) {
         // Stops any running countdown first, so its listener gets onCancel before the new onStart.
-        onStop2();
+        stopCountDown();
 
         timer = new Timer();
         remainingSeconds = seconds;
@@ -54,7 +54,7 @@ public final class CountDownTimer implements CountDownCallback {
     }
 
     @Override
-    public final void onStop2() {
+    public final void stopCountDown() {
         if (timer != null) {
             timer.cancel();
             timer = null;

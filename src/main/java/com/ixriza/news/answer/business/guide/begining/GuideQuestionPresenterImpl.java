@@ -92,7 +92,7 @@ public final class GuideQuestionPresenterImpl implements CountDownListener, Guid
     if (result == null || result.getCorrectAnswer() == null) {
       return;
     }
-    timer.onStop2();
+    timer.stopCountDown();
     if (result.getCorrectAnswer().equals(option.getAnswer())) {
       view.showCorrectAnswer(result);
     } else {
@@ -105,7 +105,7 @@ public final class GuideQuestionPresenterImpl implements CountDownListener, Guid
   @Override public void release() {
     questionSource = null;
     view = null;
-    timer.onStop2();
+    timer.stopCountDown();
     // Drops a pending scheduleNext post, so onFragmentChanged is not reached after release.
     handler.removeCallbacksAndMessages(null);
   }

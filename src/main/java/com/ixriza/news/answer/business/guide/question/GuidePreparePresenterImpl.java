@@ -39,7 +39,7 @@ public final class GuidePreparePresenterImpl implements CountDownListener,
   @Override public void release() {
     view = null;
     questionSource = null;
-    timer.onStop2();
+    timer.stopCountDown();
   }
 
   @Override public void onStart(int tick) {

@@ -39,13 +39,13 @@ public class PrepareQAFragment extends BaseQAFragment implements CountDownCallba
     }
 
     /**
-     * The base class unbinds the views first. Then onStop2 stops the timer and drops the listener,
+     * The base class unbinds the views first. Then stopCountDown stops the timer and drops the listener,
      * so no further event is passed on.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onStop2();
+        stopCountDown();
     }
 
     /**
@@ -59,9 +59,9 @@ public class PrepareQAFragment extends BaseQAFragment implements CountDownCallba
      * Works before startPageSession has run, because timer may still be null at that point.
      */
     @Override
-    public final void onStop2() {
+    public final void stopCountDown() {
         if (timer != null) {
-            timer.onStop2();
+            timer.stopCountDown();
         }
         this.listener = null;
     }

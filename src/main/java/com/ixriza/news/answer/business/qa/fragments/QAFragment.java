@@ -98,7 +98,7 @@ public class QAFragment extends BaseQAFragment implements CountDownCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onStop2();
+        stopCountDown();
     }
 
     /**
@@ -141,9 +141,9 @@ public class QAFragment extends BaseQAFragment implements CountDownCallback {
      * Works before startPageSession has run, because timer may still be null.
      */
     @Override
-    public final void onStop2() {
+    public final void stopCountDown() {
         if (timer != null) {
-            timer.onStop2();
+            timer.stopCountDown();
         }
         this.listener = null;
     }

@@ -36,12 +36,12 @@ public class RuleQAFragment extends BaseQAFragment implements CountDownCallback 
     }
 
     /**
-     * The base class unbinds first. Then onStop2 stops the timer and clears the listener.
+     * The base class unbinds first. Then stopCountDown stops the timer and clears the listener.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onStop2();
+        stopCountDown();
     }
 
     /**
@@ -52,9 +52,9 @@ public class RuleQAFragment extends BaseQAFragment implements CountDownCallback 
     }
 
     @Override
-    public final void onStop2() {
+    public final void stopCountDown() {
         if (timer != null) {
-            timer.onStop2();
+            timer.stopCountDown();
         }
         this.listener = null;
     }

@@ -58,7 +58,7 @@ public class WaitQAFragment extends BaseQAFragment implements CountDownCallback 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        onStop2();
+        stopCountDown();
     }
 
     @Override
@@ -77,9 +77,9 @@ public class WaitQAFragment extends BaseQAFragment implements CountDownCallback 
      * Works before startPageSession has run, because timer may still be null.
      */
     @Override
-    public final void onStop2() {
+    public final void stopCountDown() {
         if (timer != null) {
-            timer.onStop2();
+            timer.stopCountDown();
         }
         this.listener = null;
     }
