@@ -28,8 +28,8 @@ public final class ArticleBoardFeed extends BoardDataLoader {
     }
 
     @Override
-    protected void processRefreshResponse(BoardInfo content, boolean fromUser, boolean refresh) {
-        super.processRefreshResponse(content, fromUser, refresh);
+    protected void processRefreshResponse(BoardInfo content, boolean isRefresh, boolean isCached) {
+        super.processRefreshResponse(content, isRefresh, isCached);
         // Read history is cleared after each refresh response, so the next request does not send
         // the same entries again.
         contentReadStore.items.clear();
@@ -52,9 +52,8 @@ public final class ArticleBoardFeed extends BoardDataLoader {
     }
 
     @Override
-    public void bindData(BaseListData baseListData, boolean fromUser, boolean fromCache) {
-        // fromCache is passed as the refresh argument.
-        processRefreshResponse((BoardInfo) baseListData, fromUser, fromCache);
+    public void bindData(BaseListData baseListData, boolean isRefresh, boolean fromCache) {
+        processRefreshResponse((BoardInfo) baseListData, isRefresh, fromCache);
     }
 
     @Override

@@ -343,8 +343,8 @@ public class BoardDataLoader extends BasePagedPresenter {
     }
 
     @Override
-    public void bindData(BaseListData data, boolean isRefresh, boolean isLoadMore) {
-        processRefreshResponse((BoardInfo) data, isRefresh, isLoadMore);
+    public void bindData(BaseListData data, boolean isRefresh, boolean isCached) {
+        processRefreshResponse((BoardInfo) data, isRefresh, isCached);
     }
 
     /**

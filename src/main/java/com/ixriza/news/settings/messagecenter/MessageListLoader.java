@@ -27,8 +27,8 @@ public final class MessageListLoader extends BasePagedPresenter {
     }
 
     @Override
-    public final void bindData(BaseListData baseListData, boolean z, boolean z2) {
-        if (z) {
+    public final void bindData(BaseListData baseListData, boolean isRefresh, boolean isCached) {
+        if (isRefresh) {
             this.adapter.replaceItems((List) null);
         }
     }

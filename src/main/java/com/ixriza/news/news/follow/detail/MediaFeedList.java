@@ -44,17 +44,17 @@ public final class MediaFeedList extends BoardDataLoader {
     }
 
     @Override
-    public void bindData(BaseListData data, boolean append, boolean fromCache) {
-        processRefreshResponse((BoardInfo) data, append, fromCache);
+    public void bindData(BaseListData data, boolean isRefresh, boolean fromCache) {
+        processRefreshResponse((BoardInfo) data, isRefresh, fromCache);
     }
 
     @Override
-    protected void processRefreshResponse(BoardInfo data, boolean load, boolean fromCache) {
+    protected void processRefreshResponse(BoardInfo data, boolean isRefresh, boolean fromCache) {
         // Cached or null responses change nothing, so the header and the list follow only fresh
         // server data.
         if (!fromCache && data != null) {
-            // The header is updated only when load is true. Otherwise only the list is replaced.
-            if (load) {
+            // The header is updated only on a refresh. Otherwise only the list is replaced.
+            if (isRefresh) {
                 ((MediaDetailHeader) boardView).setEnableShowSwitch(data.getEnablePush());
                 // The header needs push to be both enabled and displayable. The switch state is
                 // synced only in that case.
