@@ -309,7 +309,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 				private boolean customViewShown;
 
 				@Override
-				public void onExitFullScreen() {
+				public void onSwitchToInstantView() {
 					// The adapter moves to the instant or gallery page only when it reports a
 					// position of zero or more; a negative position leaves the page unchanged.
 					int position = pagerAdapter.getItemPosition(instantFragment != null ? instantFragment : galleryFragment);
@@ -320,7 +320,7 @@ public class H5ContentActivity extends BaseDividerActivity {
 				}
 
 				@Override
-				public void onEnterFullScreen() {
+				public void onBack() {
 					// Back handling while the web page is full screen: landscape returns to
 					// portrait and dismisses the custom view, a shown custom view is dismissed,
 					// and otherwise the activity closes.

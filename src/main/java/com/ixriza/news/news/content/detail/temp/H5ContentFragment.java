@@ -70,9 +70,9 @@ implements ProgressChromeClient.FullScreenListener
 
         void onHideCustomView( View view );
 
-        void onEnterFullScreen();
+        void onBack();
 
-        void onExitFullScreen();
+        void onSwitchToInstantView();
     }
 
     FullScreenListener fullScreenListener;
@@ -230,7 +230,7 @@ implements ProgressChromeClient.FullScreenListener
                     {
                         if( fullScreenListener != null )
                         {
-                            fullScreenListener.onExitFullScreen();
+                            fullScreenListener.onSwitchToInstantView();
                         }
                     }
                 } );
@@ -441,7 +441,7 @@ implements ProgressChromeClient.FullScreenListener
     {
         if (fullScreenListener != null)
         {
-            fullScreenListener.onEnterFullScreen();
+            fullScreenListener.onBack();
         }
     }
 
