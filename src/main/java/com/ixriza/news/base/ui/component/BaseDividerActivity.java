@@ -24,8 +24,8 @@ public abstract class BaseDividerActivity extends ReportingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The divider is added only when showDivider() is true, headerView is set, and that view
-        // is a direct child of getContentLayout(). Otherwise nothing changes.
+        // The divider is added only when showDivider() is true, contentView (the header) is set,
+        // and that view is a direct child of getActivityRoot(). Otherwise nothing changes.
         if (showDivider()) {
             View parent = contentView;
             if (parent != null) {
