@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Issue 15, feedback and the message center against the local API stand-in (one app start per
+ * Feedback and the message center against the local API stand-in (one app start per
  * JVM): the list empty at first; blank feedback not sent; feedback sent; once signed in, its
  * message counted on the settings tab; the list shows it; tapping it marks it read and opens the
  * feedback's thread, where a reply is sent and shown. Each tap through the app's click guard comes

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 15, the settings tab against the local API stand-in (one app start per JVM): night mode,
+ * The settings tab against the local API stand-in (one app start per JVM): night mode,
  * font size, clear cache, the hot news switch with its notification ("widget"), the push switch,
  * the terms and privacy pages, and the region chosen from the tab (with the server's hot widget
  * switch for it).

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 16, sharing a feed card against the local API stand-in (one app start per JVM): no
+ * Sharing a feed card against the local API stand-in (one app start per JVM): no
  * WhatsApp installed; WhatsApp gets the title and link and the share is reported; copy link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
- * Issue 16, the user against the local API stand-in (one app start per JVM): Facebook's sign-in
+ * The user against the local API stand-in (one app start per JVM): Facebook's sign-in
  * cancelled; Facebook's result to a stored user and the settings header; the profile; logout;
  * Twitter's sign-on answer to a user; Google's sign-in answer to a user; the login request failing.
  */

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Favorites (issue 13) through the content page's button and the settings tab's favorites screen, against the stand-in. */
+/** Favorites through the content page's button and the settings tab's favorites screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")

@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reading history (issue 13), on the app's DAOs, against the local API stand-in. */
+/** Reading history, on the app's DAOs, against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
