@@ -3,6 +3,7 @@ package com.ixriza.news.settings.messagecenter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 
@@ -11,7 +12,6 @@ import com.google.gson.reflect.TypeToken;
 import com.ixriza.business.framework.base.io.TextCheckUtils;
 import com.ixriza.business.framework.skin.SkinResources;
 import com.ixriza.bussiness.framework.core.component.adapter.BaseRecyclerAdapter;
-import com.ixriza.news.NewsApplication;
 import com.ixriza.news.NewsUtils;
 import com.ixriza.news.R;
 import com.ixriza.news.base.util.CustomTypefaceSpan;
@@ -40,31 +40,30 @@ public final class MessageCenterAdapter extends BaseRecyclerAdapter {
             messageCenterItemView.mTvTitle.setText("");
             // The title is a JSON array: a format string followed by the values that fill
             // its "%s" placeholders; each filled value is highlighted.
-            if (!TextCheckUtils.isEmpty((CharSequence) messageItem.getTitle())) {
-                List<String> fromJson = (List) new Gson().fromJson(messageItem.getTitle(), new TypeToken<List<String>>() {
+            if (!TextCheckUtils.isEmpty(messageItem.getTitle())) {
+                List<String> fromJson = new Gson().fromJson(messageItem.getTitle(), new TypeToken<List<String>>() {
                 }.getType());
                 if (fromJson != null && !fromJson.isEmpty()) {
-                    String str = fromJson.get(0);
-                    if (!TextCheckUtils.isEmpty((CharSequence) str)) {
+                    String title = fromJson.get(0);
+                    if (!TextCheckUtils.isEmpty(title)) {
                         int size = fromJson.size() - 1;
-                        for (int i2 = 0; i2 < size; i2++) {
-                            String str2 = fromJson.get(i2 + 1);
-                            if (!TextCheckUtils.isEmpty((CharSequence) str2)) {
-                                str = str.replaceFirst("%s", Matcher.quoteReplacement(str2));
+                        for (int index = 1; index <= size; index++) {
+                            String value = fromJson.get(index);
+                            if (!TextCheckUtils.isEmpty(value)) {
+                                title = title.replaceFirst("%s", Matcher.quoteReplacement(value));
                             }
                         }
-                        NewsApplication.getInstance().getResources();
-                        SpannableString spannableString = new SpannableString(str);
-                        for (int i3 = 1; i3 <= size; i3++) {
-                            String str3 = fromJson.get(i3);
-                            if (!TextCheckUtils.isEmpty((CharSequence) str3)) {
-                                int indexOf = str.indexOf(str3);
-                                int length = str3.length() + indexOf;
-                                if (indexOf >= 0 && length <= str.length()) {
+                        SpannableString spannableString = new SpannableString(title);
+                        for (int index = 1; index <= size; index++) {
+                            String value = fromJson.get(index);
+                            if (!TextCheckUtils.isEmpty(value)) {
+                                int indexOf = title.indexOf(value);
+                                int length = value.length() + indexOf;
+                                if (indexOf >= 0 && length <= title.length()) {
                                     int color = SkinResources.SkinResourcesHolder.instance.getColor(R.color.color_1);
                                     Typeface typeface = FontUtils.getTypeface();
-                                    spannableString.setSpan(new CustomTypefaceSpan("", typeface), indexOf, length, 33);
-                                    spannableString.setSpan(new ForegroundColorSpan(color), indexOf, length, 33);
+                                    spannableString.setSpan(new CustomTypefaceSpan("", typeface), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannableString.setSpan(new ForegroundColorSpan(color), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
                         }
