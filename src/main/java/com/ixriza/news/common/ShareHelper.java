@@ -88,7 +88,7 @@ public final class ShareHelper implements ShareHandler {
         shareContent.setContent(content);
 
         ActivityConfig activityConfig = AppConfigHolder.ConfigAccessor.getInstance().commonParams.getAccountApi();
-        if (activityConfig != null && !TextCheckUtils.isEmpty((CharSequence) activityConfig.getShareUrl())) {
+        if (activityConfig != null && !TextCheckUtils.isEmpty(activityConfig.getShareUrl())) {
             StringBuilder builder = new StringBuilder(activityConfig.getShareUrl());
             builder.append("&a=").append(invitation);
             String b = shareInfo.enabled ? "2" : "1";

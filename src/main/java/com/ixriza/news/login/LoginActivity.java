@@ -215,7 +215,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
-                if (!TextCheckUtils.isEmpty((CharSequence) message)) {
+                if (!TextCheckUtils.isEmpty(message)) {
                     ToastHelper.showStatus(false, message);
                 }
             }
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
-                if (!TextCheckUtils.isEmpty((CharSequence) message)) {
+                if (!TextCheckUtils.isEmpty(message)) {
                     ToastHelper.showStatus(false, message);
                 }
             }
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseDividerActivity implements View.OnClickLi
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
-                if (!TextCheckUtils.isEmpty((CharSequence) message)) {
+                if (!TextCheckUtils.isEmpty(message)) {
                     ToastHelper.showStatus(false, message);
                 }
             }

@@ -44,7 +44,7 @@ public class CommonConfirmDialog extends BaseDialog implements View.OnClickListe
         ButterKnife.bind(this);
         // The title is hidden when TextCheckUtils reports it empty. Builder has no title setter,
         // so the title is set by writing params.title directly.
-        if (TextCheckUtils.isEmpty((CharSequence) params.title)) {
+        if (TextCheckUtils.isEmpty(params.title)) {
             mTvTitle.setVisibility(View.GONE);
         } else {
             mTvTitle.setVisibility(View.VISIBLE);

@@ -284,7 +284,7 @@ public abstract class BoardContentItemView extends UIModeConstraintLayout {
         if (needFreshTitleColor) {
             setCurrent(current);
         }
-        if (!TextCheckUtils.isEmpty((CharSequence) title)) {
+        if (!TextCheckUtils.isEmpty(title)) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {

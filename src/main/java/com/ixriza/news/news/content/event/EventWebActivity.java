@@ -90,7 +90,7 @@ public class EventWebActivity extends BaseDividerActivity {
             @Override
             public final void onReceivedTitle(WebView webView, String title) {
                 super.onReceivedTitle(webView, title);
-                if (TextCheckUtils.isEmpty((CharSequence) title) || title.contains("available") || title.contains("error")) {
+                if (TextCheckUtils.isEmpty(title) || title.contains("available") || title.contains("error")) {
                     return;
                 }
                 EventWebActivity.this.mTitleView.setText(title);

@@ -99,7 +99,7 @@ public class CategoryDetailActivity extends BaseCategoryActivity {
     protected final void setupHeader() {
         // The title is set only for a non-empty group name. Otherwise the header keeps its
         // default.
-        if (!TextCheckUtils.isEmpty((CharSequence) groupName)) {
+        if (!TextCheckUtils.isEmpty(groupName)) {
             DefaultHeader header = getHeader();
             if (header != null) {
                 header.setTitle(groupName);

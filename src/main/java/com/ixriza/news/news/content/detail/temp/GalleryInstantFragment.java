@@ -434,7 +434,7 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
             mTvPage.setText(pageStr);
             ImageHtmlTag currentImage = imageList.get(page);
             // A null image or empty alt text clears the caption.
-            if (currentImage == null || TextCheckUtils.isEmpty((CharSequence) currentImage.getAlt())) {
+            if (currentImage == null || TextCheckUtils.isEmpty(currentImage.getAlt())) {
                 mTvContent.setText("");
             } else {
                 mTvContent.setText(currentImage.getAlt());

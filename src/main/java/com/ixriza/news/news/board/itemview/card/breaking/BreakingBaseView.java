@@ -65,7 +65,7 @@ public abstract class BreakingBaseView extends BoardContentItemView {
             String name = mediaInfo != null ? mediaInfo.getName() : null;
             // A null or empty media name becomes an empty string, so text from an earlier bind
             // never lingers.
-            mTvMedia.setText(TextCheckUtils.isEmpty((CharSequence) name)?"":name);
+            mTvMedia.setText(TextCheckUtils.isEmpty(name)?"":name);
         }
 
         // 媒体图标
@@ -83,7 +83,7 @@ public abstract class BreakingBaseView extends BoardContentItemView {
         } else {
             mTvBn.setVisibility(View.GONE);
             //显示版权信息
-            if (!TextCheckUtils.isEmpty((CharSequence) newsArticle.getCopyright())){
+            if (!TextCheckUtils.isEmpty(newsArticle.getCopyright())){
                 mTvCopyright.setVisibility(VISIBLE);
                 mTvCopyright.setText(newsArticle.getCopyright());
             }else{

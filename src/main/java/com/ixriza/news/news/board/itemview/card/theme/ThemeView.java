@@ -64,7 +64,7 @@ public final class ThemeView extends BoardContentItemView {
             String name = mediaInfo != null ? mediaInfo.getName() : null;
             // A null or empty media name becomes an empty string, so text from an earlier bind is
             // replaced.
-            mTvMedia.setText(TextCheckUtils.isEmpty((CharSequence) name) ? "" : name);
+            mTvMedia.setText(TextCheckUtils.isEmpty(name) ? "" : name);
         }
 
         // 媒体图标
