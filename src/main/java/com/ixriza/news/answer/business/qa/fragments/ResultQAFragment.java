@@ -3,6 +3,7 @@ package com.ixriza.news.answer.business.qa.fragments;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import butterknife.BindView;
@@ -61,7 +62,7 @@ public class ResultQAFragment extends BaseQAFragment {
             // the coin amount starts at a fixed offset after the winner count
             int startIndex = String.valueOf(winnersCount).length() + 26;
             int endIndex = String.valueOf(coins).length() + startIndex;
-            s.setSpan(span, startIndex, endIndex, 18);
+            s.setSpan(span, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return s;
     }
