@@ -107,6 +107,11 @@ public class LinksAndKeepAliveTest {
             assertEquals(link[0], link[2], deeplink(app.application, link[0], link[1]));
         }
         assertNull(deeplink(app.application, "unknown", "{\"id\":1}"));
+        // A breaking-news link: the router's source goes in "source"; the link carries no source url.
+        Intent bn = link(app.application, "bn", "{\"id\":102,\"type\":\"text\"}");
+        assertEquals(H5ContentActivity.class.getName(), bn.getComponent().getClassName());
+        assertEquals("shareLink", bn.getStringExtra("source"));
+        assertNull(bn.getStringExtra("source_url"));
         api.stop();
     }
 
@@ -115,6 +120,12 @@ public class LinksAndKeepAliveTest {
      * (DeeplinkActivity) started with it; the class of the screen it opens (not the main screen), or null.
      */
     private static String deeplink(Application application, String action, String params) throws Exception {
+        Intent next = link(application, action, params);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** As {@link #deeplink}, the intent of the screen the link opens, or null. */
+    private static Intent link(Application application, String action, String params) throws Exception {
         Uri link = new Uri.Builder().scheme("ixriza").authority("open")
                 .appendQueryParameter("action", action).appendQueryParameter("params", params).build();
         Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
@@ -122,8 +133,7 @@ public class LinksAndKeepAliveTest {
         Robolectric.buildActivity(Class.forName(resolved.name).asSubclass(Activity.class),
                 view.setClassName(resolved.packageName, resolved.name)).setup();
         // (as the task's root it routes the link 800 ms of the looper's clock later: 16 idle steps)
-        Intent next = nextStartedOtherThanMain(application, 5000);
-        return next == null ? null : next.getComponent().getClassName();
+        return nextStartedOtherThanMain(application, 5000);
     }
 
     /** The next activity the app started other than the main screen, null if none within the timeout. */
