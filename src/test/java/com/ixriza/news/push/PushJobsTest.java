@@ -74,6 +74,12 @@ public class PushJobsTest {
         assertEquals(H5ContentActivity.class.getName(), content.getComponent().getClassName());
         assertTrue(push.isFinishing());
 
+        // A text-only message (no push image, no logo) is posted too.
+        fcm("m3", "{\"title\":\"Weather\",\"body\":\"Clear skies all week\",\"custom\":"
+                + quote("[{\"action\":\"article\",\"params\":{\"id\":102,\"type\":\"text\"}}]") + "}");
+        AppStart.idleUntil(() -> shadowOf(nm).getAllNotifications().size() == 2, 10000);
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+
         // A Huawei notification opened: HMS hands its payload to MsgReceiver.
         String custom = String.format(ARTICLE_101, "");
         app.application.sendBroadcast(new Intent(PushReceiver.ACTION_EVENT).setPackage(app.application.getPackageName())
@@ -102,7 +108,7 @@ public class PushJobsTest {
                 + quote(String.format(ARTICLE_101, images + "y.png")) + "}");
         AppStart.idleUntil(() -> !api.requests("push/v1/switchToggle").isEmpty(), 5000);
         AppStart.idle(2000);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
         assertFalse(api.news().pushSwitches.values().iterator().next());
 
         // The notification's display (its image status) and the two taps were reported, each with its channel.
@@ -113,10 +119,10 @@ public class PushJobsTest {
                     + new java.util.TreeSet<>(r.getAsJsonObject("eventBody").keySet()) + " " + r.getAsJsonObject("eventBody").get("msgId").getAsString()
                     + " " + (r.has("pushChannel") ? r.get("pushChannel").getAsString() : "-"))));
             Collections.sort(reports);
-            return reports.size() >= 3;
+            return reports.size() >= 4;
         }, 20000);
         assertEquals(java.util.Arrays.asList("click [isInApp, msgId] h1 huawei", "click [isInApp, msgId] m1 fcm",
-                "display [isInApp, msgId, status] m1 -"), reports);
+                "display [isInApp, msgId, status] m1 -", "display [isInApp, msgId, status] m3 -"), reports);
         api.stop();
     }
 
