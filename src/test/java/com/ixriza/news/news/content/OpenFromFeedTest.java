@@ -1,6 +1,7 @@
 package com.ixriza.news.news.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixriza.business.framework.base.device.AdvertisingIdManager;
+import com.ixriza.bussiness.framework.core.component.SwipeActivity;
+import com.ixriza.bussiness.framework.core.component.swipe.SwipeBackLayout;
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
 import com.ixriza.news.base.component.load.LoadStateView;
@@ -95,6 +99,19 @@ public class OpenFromFeedTest {
         assertTrue(AppStart.idleUntil(() -> !api.requests("content/cancelLike").isEmpty(), 5000));
         AppStart.idle(300);
         assertEquals(201L, api.requests("content/cancelLike").get(0).getLong("contentId", -1));
+
+        // A tap at the tracked (right) edge, then a drag from the middle: only a drag from the edge swipes the page away.
+        SwipeBackLayout swipe = ((SwipeActivity) article.get()).getSwipeBackLayout();
+        int width = swipe.getWidth(), y = swipe.getHeight() / 2;
+        touch(swipe, MotionEvent.ACTION_DOWN, width - 2, y);
+        touch(swipe, MotionEvent.ACTION_UP, width - 2, y);
+        touch(swipe, MotionEvent.ACTION_DOWN, width / 2, y);
+        touch(swipe, MotionEvent.ACTION_MOVE, width / 2 - 40, y);
+        touch(swipe, MotionEvent.ACTION_MOVE, 2, y);
+        assertEquals(0, swipe.getChildAt(0).getLeft());
+        touch(swipe, MotionEvent.ACTION_UP, 2, y);
+        AppStart.idle(1000);
+        assertFalse(article.get().isFinishing());
 
         // Read after three seconds on the page; the open was put in the reading history.
         AppStart.idle(3100);
@@ -189,6 +206,13 @@ public class OpenFromFeedTest {
             throw new AssertionError(e);
         }
         throw new AssertionError("no " + method);
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static String lastUrl(Activity activity) {
