@@ -13,6 +13,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,7 +133,8 @@ public final class SettingsEndpoints {
 
     /**
      * Keeps the feedback (a new thread) or the reply (feedbackId) and answers it as FeedbackReply;
-     * a new thread also puts a message with its link into the device's message center.
+     * a new thread also puts a message with its link into the device's message center, as does a
+     * signed-in user's reply (into the thread's device's, titled with the user's nickname).
      */
     private Object feedback(Request request) throws ApiError {
         String content = request.getString("content");
@@ -156,10 +158,13 @@ public final class SettingsEndpoints {
         post.put("content", content);
         post.put("createTime", System.currentTimeMillis());
         thread.posts.add(post);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", thread.id);
         if (feedbackId == -1) {
-            Map<String, Object> params = new LinkedHashMap<>();
-            params.put("id", thread.id);
             addMessage(deviceId, "[\"Your feedback was received\"]", content, link("feedback", params));
+        } else if (user != null) {
+            // a signed-in user's reply: "%s replied", filled with the user's nickname
+            addMessage(thread.deviceId, new Gson().toJson(Arrays.asList("%s replied", user.nickname)), content, link("feedback", params));
         }
         return post;
     }

@@ -32,8 +32,9 @@ import java.time.Duration;
  * Feedback and the message center against the local API stand-in (one app start per
  * JVM): the list empty at first; blank feedback not sent; feedback sent; once signed in, its
  * message counted on the settings tab; the list shows it; tapping it marks it read and opens the
- * feedback's thread, where a reply is sent and shown. Each tap through the app's click guard comes
- * 800 ms after the last one, as a user's taps are apart.
+ * feedback's thread, where a reply is sent and shown; the list then shows the reply's message,
+ * titled with the user's nickname (one with a "$" in it). Each tap through the app's click guard
+ * comes 800 ms after the last one, as a user's taps are apart.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,8 +84,8 @@ public class FeedbackMessageJobsTest {
         // from still on top), not in the middle of the login below
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // signed in again: the new message counted on the settings tab
-        JobScreens.loginWithFacebook(main, "fb-token-ada");
+        // signed in again (as Jo$1 this time): the new message counted on the settings tab
+        JobScreens.loginWithFacebook(main, "fb-token-jo");
         TextView badge = (TextView) main.findViewById(R.id.tv_new_message);
         assertTrue(AppStart.idleUntil(() -> "1".contentEquals(badge.getText()), 5000));
 
@@ -113,6 +114,14 @@ public class FeedbackMessageJobsTest {
         Request reply = api.requests("support/feedback").get(1);
         assertEquals(REPLY, reply.getString("content"));
         assertEquals(((FeedbackDetailActivity) thread).getIntent().getLongExtra("id", -1), reply.getLong("feedbackId", -2));
+
+        // the reply's message, ["%s replied","Jo$1"], shows the nickname as it is
+        thread.finish();
+        list.finish();
+        AppStart.idle(800);
+        main.findViewById(R.id.layout_message).performClick();
+        Activity replied = JobScreens.startNext();
+        assertTrue(AppStart.idleUntil(() -> JobScreens.withText(replied, "Jo$1 replied") != null, 5000));
         api.stop();
     }
 }
