@@ -80,6 +80,8 @@ public class OpenFromFeedTest {
         assertTrue(AppStart.idleUntil(() -> loadedHtml(article.get()) != null, 10000));
         assertTrue(loadedHtml(article.get()).contains("Old market hall restored"));
         assertTrue(loadedHtml(article.get()).contains("The hall reopens with its iron roof repaired."));
+        // The body's second image came with no address: it keeps its place, with an empty one.
+        assertTrue(loadedHtml(article.get()).contains("data-original=\"\""));
         assertTrue(loadedHtml(article.get()).contains("<body class=\"large\">"));
         assertEquals(1, api.requests("article/getInfo").size());
 
