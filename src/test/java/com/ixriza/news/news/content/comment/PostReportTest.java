@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ public class PostReportTest {
         Activity post = ContentJobs.startNext(app);
         View page = post.getWindow().getDecorView();
         assertTrue(ContentJobs.find(page, TextView.class).stream().anyMatch(t -> t.getText().toString().equals("Morning at the harbour")));
+        // The post shown, no loading view is left over it.
+        assertEquals(0, ((ViewGroup) post.findViewById(R.id.layout_load_state)).getChildCount());
 
         // A tap on the second picture opens the gallery there; a swipe moves on to the third (the pager runs backwards).
         ContentJobs.find(page, View.class).stream().filter(v -> Integer.valueOf(1).equals(v.getTag())).findFirst().get().performClick();
@@ -69,7 +72,13 @@ public class PostReportTest {
 
         View root = report.getWindow().getDecorView();
         ((CheckBox) root.findViewWithTag("fake")).setChecked(true);
-        ((EditText) root.findViewById(R.id.et_other_reason)).setText("Wrong date");
+        // A long reason near the 1000-character cap, added to in the middle: kept at the cap.
+        EditText reason = root.findViewById(R.id.et_other_reason);
+        reason.setText("a".repeat(995));
+        reason.setSelection(10);
+        reason.getText().insert(5, "bbbbbbbbbb");
+        assertEquals(1000, reason.length());
+        reason.setText("Wrong date");
         ContentJobs.click(root, report.getString(R.string.news_report_submit_button));
         AppStart.idleUntil(() -> !api.requests("content/report").isEmpty(), 5000);
         LocalApi.Request sent = api.requests("content/report").get(0);
