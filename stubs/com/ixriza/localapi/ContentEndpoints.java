@@ -171,7 +171,9 @@ public final class ContentEndpoints {
         c.put("id", id);
         String user = user(request);
         c.put("userId", (long) (user.hashCode() & 0x7fffffff));
-        c.put("nickname", "User " + (user.hashCode() & 0xffff));
+        // the nickname of the user signed in through user/*Login for that session; none for another session
+        SettingsEndpoints.User known = api.settings.sessions.get(user);
+        c.put("nickname", known != null ? known.nickname : null);
         c.put("content", text);
         c.put("createTime", System.currentTimeMillis());
         c.put("type", action);

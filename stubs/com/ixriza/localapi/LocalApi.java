@@ -130,6 +130,7 @@ public final class LocalApi {
     QuizEndpoints quiz;
     final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     FeedEndpoints feed;
+    SettingsEndpoints settings;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(LocalApi::daemon);
     private final CountDownLatch stopped = new CountDownLatch(1);

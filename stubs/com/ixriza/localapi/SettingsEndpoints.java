@@ -102,6 +102,7 @@ public final class SettingsEndpoints {
     }
 
     void register(LocalApi api) {
+        api.settings = this;
         api.route("support/feedback", this::feedback)
                 .route("support/getFeedbackDetail", this::feedbackDetail)
                 .route("message/getNewMessageCount", this::newMessageCount)

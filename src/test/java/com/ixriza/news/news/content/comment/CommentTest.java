@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixriza.localapi.LocalApi;
 import com.ixriza.news.R;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Comments (issue 12) against the local API stand-in, a user logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,8 @@ public class CommentTest {
         AppStart.idleUntil(() -> comments(list).size() == 2, 5000);
         assertEquals(Arrays.asList("Well written", "Agreed"), comments(list));
         assertEquals("reply", api.requests("comment/createComment").get(1).getString("actionType"));
+        // (the stand-in gives no nickname to a session it did not sign in: the reply shows without a name)
+        assertEquals(Arrays.asList("", ""), ContentJobs.texts(item, R.id.tv_username));
 
         // The detail screen: the comment and its replies (a tap on a reply opens it).
         ContentJobs.pastThrottle();
@@ -103,6 +109,14 @@ public class CommentTest {
         Activity detail = open(() -> { });
         AppStart.idleUntil(() -> comments(detail).size() == 2, 5000);
         assertEquals(Arrays.asList("Well written", "Agreed"), comments(detail));
+        // A reply there with the same link twice: each copy is a link.
+        String links = "See www.example.com/a and www.example.com/a";
+        send(detail.findViewById(R.id.comment_input_view), links);
+        AppStart.idleUntil(() -> comments(detail).contains(links), 5000);
+        Spanned shown = (Spanned) ContentJobs.find(detail.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> t.getText().toString().equals(links)).findFirst().get().getText();
+        assertEquals(Arrays.asList(4, 26), Arrays.stream(shown.getSpans(0, shown.length(), URLSpan.class))
+                .map(shown::getSpanStart).sorted().collect(Collectors.toList()));
         detail.finish();
 
         // Like.
@@ -118,15 +132,15 @@ public class CommentTest {
         int toasts = ShadowToast.shownToastCount();
         send(root.findViewById(R.id.comment_input_view), "Second thought");
         // the draft is kept once the app has had the failure (its toast), not when the request is in
-        assertTrue(AppStart.idleUntil(() -> api.requests("comment/createComment").size() == 3
+        assertTrue(AppStart.idleUntil(() -> api.requests("comment/createComment").size() == 4
                 && ShadowToast.shownToastCount() > toasts, 5000));
         ContentJobs.pastThrottle();
         root.findViewById(R.id.comment_input_view).performClick();
         AppStart.idle(100);
         assertEquals("Second thought", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_et)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.send_button).performClick();
-        AppStart.idleUntil(() -> api.requests("comment/createComment").size() == 4, 5000);
-        assertEquals("1", api.requests("comment/createComment").get(3).getString("isResend"));
+        AppStart.idleUntil(() -> api.requests("comment/createComment").size() == 5, 5000);
+        assertEquals("1", api.requests("comment/createComment").get(4).getString("isResend"));
 
         // Deleted from the more menu: gone from the list.
         ContentJobs.pastThrottle();
