@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Comments (issue 12) against the local API stand-in, a user logged in. */
+/** Comments against the local API stand-in, a user logged in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Posts and the content report (issue 12): PostActivity, its pictures in GalleryActivity (issue 11), its like and its more menu to ReportActivity. */
+/** Posts and the content report: PostActivity, its pictures in GalleryActivity, its like and its more menu to ReportActivity. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
