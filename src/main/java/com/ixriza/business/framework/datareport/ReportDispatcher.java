@@ -81,6 +81,9 @@ public final class ReportDispatcher {
                 // Read again on the worker because the field may change between queuing and
                 // running.
                 ReportInfo provider = ReportContext.provider;
+                if (provider == null) {
+                    return;
+                }
 
                 // Null keys and null values are skipped, and other values are converted to
                 // strings.
@@ -111,7 +114,7 @@ public final class ReportDispatcher {
                         .setChannel(ReportValues.valueOrDefault(provider.getChannel()))
                         .setCarrier(ReportValues.valueOrDefault(carrier))
                         .setUserId(ReportValues.valueOrDefault(provider.getUserId()))
-                        .setDeviceLang(ReportValues.valueOrDefault(DeviceUtils.getLanguage2()))
+                        .setDeviceLang(ReportValues.valueOrDefault(DeviceUtils.getLanguageWithCountry()))
                         .setDeviceid(ReportValues.valueOrDefault(androidId))
                         .setNetwork(ReportValues.valueOrDefault(NetworkUtils
                                 .getNetworkType(appContext)))

@@ -76,7 +76,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
             mPageSource = intent.getStringExtra("source");
         }
 
-        // Without content info no presenter is bound, so getLayoutResId2 returns 0 and the guarded
+        // Without content info no presenter is bound, so getDetailLayoutResId returns 0 and the guarded
         // hooks are skipped.
         if (mContentInfo != null) {
 
@@ -130,7 +130,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
 
 
     @Override
-    public int getLayoutResId2() {
+    public int getDetailLayoutResId() {
         // Layout id 0 while no presenter is bound.
         if (videoPresenter == null)
             return 0;
@@ -489,8 +489,8 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
         }
 
         headerView.startFollowLoading();
-        // Built on the first follow click and reused for later ones.
-        if (followCallback == null) {
+        // Built afresh on each follow click for this media and header view.
+        {
             followCallback = new SimpleCallback() {
                 @Override
                 public void onSuccess(Object t) {
@@ -508,7 +508,7 @@ public final class VideoPlayerActivity extends BaseContentActivity implements Vi
                     }
 
                     headerView.stopFollowLoading();
-                    headerView.updateFollowState(media.isFollowed(), false);
+                    headerView.updateFollowState(mediaInfo.isFollowed(), false);
                     // The success toast and push dialog appear only when the result shows the
                     // media followed.
                     if (mediaInfo.isFollowed()) {

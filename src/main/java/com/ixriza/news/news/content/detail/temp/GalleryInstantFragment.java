@@ -199,17 +199,17 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
                     new SimpleCallback() {
                         @Override
                         public final void onSuccess(Object result) {
-                            if (hasContent()) {
+                            if (likeCallback != null && likeCallback.get() != null) {
                                 ContentBase likeModel = likeCallback.get();
                                 likeModel.setIsLiked(!likeModel.getIsLiked());
                             }
                             resetLikeView();
-                            applyLikeState();
+                            refreshLikeState();
                         }
                         @Override
                         public final void onError(String errorCode, String errorMessage, Throwable e) {
                             resetLikeView();
-                            applyLikeState();
+                            refreshLikeState();
                         }
                     });
         }
@@ -434,7 +434,7 @@ public class GalleryInstantFragment extends ContentComponent implements ViewTree
             mTvPage.setText(pageStr);
             ImageHtmlTag currentImage = imageList.get(page);
             // A null image or empty alt text clears the caption.
-            if (currentImage == null || TextCheckUtils.isEmpty((CharSequence) currentImage.getAlt())) {
+            if (currentImage == null || TextCheckUtils.isEmpty(currentImage.getAlt())) {
                 mTvContent.setText("");
             } else {
                 mTvContent.setText(currentImage.getAlt());

@@ -70,9 +70,9 @@ implements ProgressChromeClient.FullScreenListener
 
         void onHideCustomView( View view );
 
-        void onEnterFullScreen();
+        void onBack();
 
-        void onExitFullScreen();
+        void onSwitchToInstantView();
     }
 
     FullScreenListener fullScreenListener;
@@ -148,17 +148,17 @@ implements ProgressChromeClient.FullScreenListener
             webView.setPageStateChangeCallback( new StateWebView.PageStateAdapter()
             {
                 @Override
-                public final  void onPageStarted2( WebView v , String url , Bitmap favicon )
+                public final  void onPageLoadStarted( WebView v , String url , Bitmap favicon )
                 {
-                    super.onPageStarted2( v , url , favicon );
+                    super.onPageLoadStarted( v , url , favicon );
                     pageStartTime = System.currentTimeMillis();
                 }
 
 
                 @Override
-                public final  void onPageFinished2( WebView v , String url )
+                public final  void onPageLoadFinished( WebView v , String url )
                 {
-                    super.onPageFinished2( v , url );
+                    super.onPageLoadFinished( v , url );
                     // A media event is sent only when content has been loaded and a page start was
                     // seen. hasContentSource also guarantees contentLoader is non-null here.
                     if( hasContentSource()
@@ -230,7 +230,7 @@ implements ProgressChromeClient.FullScreenListener
                     {
                         if( fullScreenListener != null )
                         {
-                            fullScreenListener.onExitFullScreen();
+                            fullScreenListener.onSwitchToInstantView();
                         }
                     }
                 } );
@@ -310,6 +310,12 @@ implements ProgressChromeClient.FullScreenListener
         super.onDestroy();
 
         onFullScreenExit( webView );
+
+        if( webView != null )
+        {
+            webView.stopLoading();
+            webView.destroy();
+        }
 
         // Only a page that got neither a finish nor an error callback is reported as cancelled.
         if( ! loadFinished )
@@ -435,7 +441,7 @@ implements ProgressChromeClient.FullScreenListener
     {
         if (fullScreenListener != null)
         {
-            fullScreenListener.onEnterFullScreen();
+            fullScreenListener.onBack();
         }
     }
 

@@ -31,7 +31,7 @@ public class StateWebView extends ProgressWebView
     public StateWebView( final Context context , AttributeSet attrs , int defStyleAttr )
     {
         super( context , attrs , defStyleAttr );
-        halfScreenHeight = DeviceUtils.getScreenWidth( context ) / 2;
+        halfScreenHeight = context.getResources().getDisplayMetrics().heightPixels / 2;
 
         // Installed in the constructor. Any later setWebViewClient call replaces this client, and
         // the listener then stops getting start, finish and error events.
@@ -43,7 +43,7 @@ public class StateWebView extends ProgressWebView
                 super.onPageStarted( v , url , favicon );
                 if( pageStateCallback != null )
                 {
-                    pageStateCallback.onPageStarted2( v , url , favicon );
+                    pageStateCallback.onPageLoadStarted( v , url , favicon );
                 }
             }
 
@@ -54,7 +54,7 @@ public class StateWebView extends ProgressWebView
                 super.onPageFinished( v , url );
                 if( pageStateCallback != null )
                 {
-                    pageStateCallback.onPageFinished2( v , url );
+                    pageStateCallback.onPageLoadFinished( v , url );
                 }
             }
 
@@ -176,14 +176,14 @@ public class StateWebView extends ProgressWebView
     {
 
         @Override
-        public void onPageStarted2( WebView v , String url , Bitmap favicon )
+        public void onPageLoadStarted( WebView v , String url , Bitmap favicon )
         {
 
         }
 
 
         @Override
-        public void onPageFinished2( WebView v , String url )
+        public void onPageLoadFinished( WebView v , String url )
         {
 
         }
@@ -205,9 +205,9 @@ public class StateWebView extends ProgressWebView
 
     public interface PageStateListener
     {
-        void onPageStarted2( WebView v , String url , Bitmap favicon );
+        void onPageLoadStarted( WebView v , String url , Bitmap favicon );
 
-        void onPageFinished2( WebView v , String url );
+        void onPageLoadFinished( WebView v , String url );
 
         void onPageError( WebView v , WebResourceRequest request , WebResourceError error );
 

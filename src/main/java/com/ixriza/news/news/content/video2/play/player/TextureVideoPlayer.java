@@ -121,7 +121,7 @@ public final class TextureVideoPlayer implements TextureView.SurfaceTextureListe
 	}
 
 	@Override
-	public void seekTo2(int targetProgress) {
+	public void seekToProgress(int targetProgress) {
 		mediaPlayer.seekTo(targetProgress);
 	}
 
@@ -179,8 +179,8 @@ public final class TextureVideoPlayer implements TextureView.SurfaceTextureListe
 		ResizeableTextureView view = textureView;
 		int videoWidth = mediaPlayer.getVideoWidth();
 		int videoHeight = mediaPlayer.getVideoHeight();
-		// The layout is redone only when both width and height differ from the stored values.
-		if (view.videoWidth != videoWidth && view.videoHeight != videoHeight) {
+		// The layout is redone when width or height differs from the stored values.
+		if (view.videoWidth != videoWidth || view.videoHeight != videoHeight) {
 			view.videoWidth = videoWidth;
 			view.videoHeight = videoHeight;
 			view.requestLayout();
