@@ -53,14 +53,15 @@ public final class DomainFailoverInterceptor implements Interceptor {
         if (currentDomain == null) {
             return response;
         }
-        DomainState state = currentDomain.state;
-        state.pending = true;
         // The failed response's body is read into memory, as OkHttp makes no further request on
-        // this chain while it is open, and the caller still gets the body.
+        // this chain while it is open, and the caller still gets the body. It is read before the
+        // domain is marked pending, so a failed read leaves the state as it was.
         ResponseBody failedBody = response.body();
         if (failedBody != null) {
             response = response.newBuilder().body(ResponseBody.create(failedBody.contentType(), failedBody.bytes())).build();
         }
+        DomainState state = currentDomain.state;
+        state.pending = true;
         // 更新当前域名状态
         state.lastUrl = requestUrl.toString();
         state.lastHost = currentUrl;
