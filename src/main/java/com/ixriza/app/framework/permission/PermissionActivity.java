@@ -56,8 +56,8 @@ public class PermissionActivity extends android.support.v7.app.AppCompatActivity
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        // The manager drops its callback here, so results arriving after this point are never
-        // reported.
-        manager.finish();
+        // The manager drops its callback only when the activity is closing; a recreated activity
+        // (after a rotation) attaches itself in onCreate and still reports the result.
+        if (isFinishing()) manager.finish();
     }
 }

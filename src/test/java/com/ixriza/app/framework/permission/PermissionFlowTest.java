@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * A permission already held is reported granted at once; a missing one opens PermissionActivity,
  * shows the rationale, asks the system, and a refusal ends as denied (through the settings
- * dialog when the system will not ask again).
+ * dialog when the system will not ask again), and an answer given after a rotation is still
+ * reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,13 +89,27 @@ public class PermissionFlowTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
 
+        // recreated (a rotation) while the system prompt is up: the answer still reaches the caller
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drops the system prompt opened above
+        }
+        manager.start(config(), callback);
+        controller = Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        controller.get().onRequestPermissionsResult(56, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, granted);
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+
         // granted: reported at once, no activity opened
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drops the system prompt opened above
         }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         manager.start(config(), callback);
-        assertEquals(1, granted);
+        assertEquals(2, granted);
         assertEquals(1, denied);
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
