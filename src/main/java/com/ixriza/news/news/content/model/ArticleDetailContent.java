@@ -25,6 +25,16 @@ public class ArticleDetailContent extends MediaContent {
         this.articleId = articleId;
     }
 
+    public static final Creator<ArticleDetailContent> CREATOR = new Creator<ArticleDetailContent>() {
+        public ArticleDetailContent createFromParcel(Parcel source) {
+            return new ArticleDetailContent(source);
+        }
+
+        public ArticleDetailContent[] newArray(int size) {
+            return new ArticleDetailContent[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

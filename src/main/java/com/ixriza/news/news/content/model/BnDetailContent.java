@@ -25,6 +25,16 @@ public class BnDetailContent extends MediaContent {
         this.bnId = bnId;
     }
 
+    public static final Creator<BnDetailContent> CREATOR = new Creator<BnDetailContent>() {
+        public BnDetailContent createFromParcel(Parcel source) {
+            return new BnDetailContent(source);
+        }
+
+        public BnDetailContent[] newArray(int size) {
+            return new BnDetailContent[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

@@ -41,6 +41,16 @@ public class MediaContent extends NewsContent {
         this.sourceUrl = sourceUrl;
     }
 
+    public static final Creator<MediaContent> CREATOR = new Creator<MediaContent>() {
+        public MediaContent createFromParcel(Parcel source) {
+            return new MediaContent(source);
+        }
+
+        public MediaContent[] newArray(int size) {
+            return new MediaContent[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

@@ -16,6 +16,16 @@ public class SurveyContentResult extends MediaContent {
         this.surveyId = in.readLong();
     }
 
+    public static final Creator<SurveyContentResult> CREATOR = new Creator<SurveyContentResult>() {
+        public SurveyContentResult createFromParcel(Parcel source) {
+            return new SurveyContentResult(source);
+        }
+
+        public SurveyContentResult[] newArray(int size) {
+            return new SurveyContentResult[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

@@ -25,6 +25,16 @@ public class ThemeDetailContent extends MediaContent {
         this.themeId = themeId;
     }
 
+    public static final Creator<ThemeDetailContent> CREATOR = new Creator<ThemeDetailContent>() {
+        public ThemeDetailContent createFromParcel(Parcel source) {
+            return new ThemeDetailContent(source);
+        }
+
+        public ThemeDetailContent[] newArray(int size) {
+            return new ThemeDetailContent[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
