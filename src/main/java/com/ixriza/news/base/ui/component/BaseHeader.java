@@ -1,6 +1,8 @@
 package com.ixriza.news.base.ui.component;
 
+import android.content.Context;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,8 +39,8 @@ public class BaseHeader extends RelativeLayout {
     @BindView(com.ixriza.news.R.id.iv_title)
     BaseDraweeView mIvTitle;
 
-    protected BaseHeader() {
-        super(null);
+    public BaseHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setTitle(String title) {
