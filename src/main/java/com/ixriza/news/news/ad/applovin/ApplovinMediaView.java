@@ -244,7 +244,8 @@ public class ApplovinMediaView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Visibility is switched only when the 500 ms animation ends.
+                // A gone view runs no animation, so a fade-in shows the view before it starts;
+                // a fade-out hides it when the 500 ms animation ends.
                 if (shouldFadeIn) {
                     videoView.setVisibility(VISIBLE);
                 } else {
@@ -258,6 +259,9 @@ public class ApplovinMediaView extends FrameLayout {
             }
         });
 
+        if (shouldFadeIn) {
+            videoView.setVisibility(VISIBLE);
+        }
         videoView.startAnimation(animation);
     }
 }
