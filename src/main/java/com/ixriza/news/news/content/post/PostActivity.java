@@ -403,7 +403,7 @@ public class PostActivity extends BaseContentActivity implements ViewTreeObserve
 
     @Override
     public final String getContentId() {
-        return mPageSource;
+        return String.valueOf(mContentInfo.getContentSelfId());
     }
 
     @Override
