@@ -297,9 +297,9 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                                             MediaFollowManager.showFollowSuccessToast();
                                             followView.showFollow();
                                             followView.setFollowed(true);
+                                            new MediaPushDialog(context, groupMedia).show();
                                         }
                                     }
-                                    new MediaPushDialog(context, groupMedia).show();
                                 }
                             }, null);
                         }
@@ -445,9 +445,9 @@ public final class SearchMediaAdapter extends BaseRecyclerAdapter<ContentInfo> {
                                         MediaFollowManager.showFollowSuccessToast();
                                         clickedColumnFollowView.showFollow();
                                         clickedColumnFollowView.setFollowed(true);
+                                        new MediaPushDialog(context, mediaInfo).show();
                                     }
                                 }
-                                new MediaPushDialog(context, mediaInfo).show();
                             }
                         }, null);
                     }

@@ -15,7 +15,7 @@ final class FollowCallback extends SimpleCallback {
     public void onSuccess(Object object) {
         fragment.onFollowFinished(true, null, null);
 
-        if (fragment.getActivity() != null && fragment.getActivity().isFinishing()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
 
