@@ -71,17 +71,17 @@ public final class MediaDetailAdapter extends BaseRecyclerAdapter {
             // of 120 shows as "120" followed directly by the resource text.
             mediaDetailViewHolder.followCount.setText(info.getFollowedCount() + followCountText);
 
-            // The follow state is seeded from the cache only on the first bind of each follow
-            // view. The tag is set on the view, not on the item, so later binds of this holder use
-            // info.isFollowed() as it stands.
+            // The follow state is seeded from the cache on the first bind of each item to a
+            // follow view, marked by the tag. Rebinding the same item uses info.isFollowed() as it
+            // stands.
             if (guideMode) {
-                if (mediaDetailViewHolder.followView.getTag() == null) {
+                if (mediaDetailViewHolder.followView.getTag() != info) {
                     if (MediaFollowManager.getCachedMedias().get(info.getMediaId()) != null) {
                         info.setIsFollowed(1);
                     } else {
                         info.setIsFollowed(0);
                     }
-                    mediaDetailViewHolder.followView.setTag(0);
+                    mediaDetailViewHolder.followView.setTag(info);
                 }
             }
             mediaDetailViewHolder.followView.setFollowed(info.isFollowed());

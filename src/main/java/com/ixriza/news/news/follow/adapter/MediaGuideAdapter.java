@@ -68,16 +68,16 @@ public final class MediaGuideAdapter extends BaseRecyclerAdapter {
             // "45" immediately followed by the suffix.
             mediaGuideViewHolder.followCount.setText(info.getFollowedCount() + followCountText);
 
-            // Follow state is read from the cached medias only once per follow view, marked by the
-            // tag. After that, the holder shows info.isFollowed() unchanged.
+            // Follow state is read from the cached medias once per item a follow view binds,
+            // marked by the tag. Rebinding the same item shows info.isFollowed() unchanged.
             if (guideMode) {
-                if (mediaGuideViewHolder.followView.getTag() == null) {
+                if (mediaGuideViewHolder.followView.getTag() != info) {
                     if (MediaFollowManager.getCachedMedias().get(info.getMediaId()) != null) {
                         info.setIsFollowed(1);
                     } else {
                         info.setIsFollowed(0);
                     }
-                    mediaGuideViewHolder.followView.setTag(0);
+                    mediaGuideViewHolder.followView.setTag(info);
                 }
             }
             mediaGuideViewHolder.followView.setFollowed(info.isFollowed());
