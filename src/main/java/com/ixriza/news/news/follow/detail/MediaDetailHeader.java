@@ -34,6 +34,7 @@ public final class MediaDetailHeader extends BoardView {
     boolean headerShown;
 
     private CheckBox pushSwitch;
+    private CompoundButton.OnCheckedChangeListener pushSwitchListener;
     private PopupWindow pushGuidePopup;
     private int pushSwitchOriginY;
     private int headerOffset;
@@ -46,7 +47,7 @@ public final class MediaDetailHeader extends BoardView {
         pushSwitch = (CheckBox) headerView.findViewById(R.id.cb_push_switch);
 
         // Each toggle posts the new state at once. Any failure flips the switch back.
-        pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        pushSwitch.setOnCheckedChangeListener(pushSwitchListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 RequestBuilder request = NewsApiRequest.create(String.class);
@@ -138,8 +139,13 @@ public final class MediaDetailHeader extends BoardView {
         return "mediaPage";
     }
 
+    /**
+     * Shows a state without posting it: only the user's toggles go to the server.
+     */
     public void setPushSwitchChecked(boolean isChecked) {
+        pushSwitch.setOnCheckedChangeListener(null);
         pushSwitch.setChecked(isChecked);
+        pushSwitch.setOnCheckedChangeListener(pushSwitchListener);
     }
 
     public void showPushGuide() {
