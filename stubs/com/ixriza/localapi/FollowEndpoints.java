@@ -132,7 +132,7 @@ public final class FollowEndpoints {
         return false;
     }
 
-    /** ContentSegmentList page: list, segmenter (the keyword's words), snapId, isEnd. */
+    /** ContentSegmentList page: list, segmenter (the keyword's words, on the first page only), snapId, isEnd. */
     private Map<String, Object> page(List<?> all, Request request, String keywords) {
         int pageIndex = (int) request.getLong("pageIndex", 0);
         int from = Math.min(all.size(), pageIndex * news.pageSize);
@@ -143,7 +143,7 @@ public final class FollowEndpoints {
         for (String w : keywords.split("\\s+")) {
             if (!w.isEmpty()) words.add(w);
         }
-        page.put("segmenter", words);
+        if (pageIndex == 0) page.put("segmenter", words);
         page.put("snapId", all.size());
         page.put("isEnd", to >= all.size());
         return page;

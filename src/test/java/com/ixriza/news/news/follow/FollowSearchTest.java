@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -103,6 +104,16 @@ public class FollowSearchTest {
         assertTrue(AppStart.idleUntil(() -> !api.requests("message/mediaPushOpen").isEmpty(), 20000));
         assertEquals(push.isChecked() ? "on" : "off", last("message/mediaPushOpen").getString("status"));
         detail.finish();
+        // Reopened, the page shows the server's switch state without posting it back.
+        int posts = api.requests("message/mediaPushOpen").size();
+        AppStart.idle(800);
+        row(list, "Sports Desk").performClick();
+        Activity again = next(MediaDetailActivity.class);
+        assertTrue(String.valueOf(texts(again)), shows(again, "Cup final moved to the larger stadium"));
+        AppStart.idle(500);
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_push_switch)).isChecked());
+        assertEquals(posts, api.requests("message/mediaPushOpen").size());
+        again.finish();
 
         // Unfollow from the list: MEDIA_INFO and the server's follows lose it.
         AppStart.idle(300);
@@ -125,7 +136,7 @@ public class FollowSearchTest {
         assertTrue(followed().contains(41L));
         mediaSearch.finish();
 
-        // Search from the news tab's search bar: its hot words (a tapped one searches), a word of two titles, a word of none, no word (the first hot word).
+        // Search from the news tab's search bar: its hot words (a tapped one searches), a word of two titles, one of two pages, a word of none, no word (the first hot word).
         tap(main, main.getString(R.string.news_discover_tab_title));
         fragment(main, NewsFragment.class).mTvSearch.performClick();
         SearchResultActivity search = next(SearchResultActivity.class);
@@ -140,6 +151,13 @@ public class FollowSearchTest {
         assertTrue(String.valueOf(texts(search)), shows(search, "Record crowds at the spring book fair"));
         FollowScreens.scrollToEnd(search.getWindow().getDecorView());
         assertTrue(String.valueOf(texts(search)), shows(search, "Young sprinter breaks the national record"));
+        submit(search, "in"); // two pages, the words sent with the first only
+        assertTrue(String.valueOf(texts(search)), AppStart.idleUntil(() -> {
+            for (RecyclerView results : AppStart.find(search.getWindow().getDecorView(), RecyclerView.class)) {
+                if (results.isShown()) results.scrollBy(0, 2000);
+            }
+            return texts(search).contains("A short guide to drinking enough water");
+        }, 20000));
         submit(search, "zebra");
         assertTrue(String.valueOf(texts(search)), shows(search, search.getString(R.string.news_no_search_result_info).replace("${1}", "zebra")));
         assertFalse(texts(search).contains("Record crowds at the spring book fair"));

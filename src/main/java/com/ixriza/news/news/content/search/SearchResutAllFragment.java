@@ -538,9 +538,9 @@ public class SearchResutAllFragment extends BaseEventFragment {
                             if (data.getSegmenter() != null && data.getSegmenter().size() > 0) {
                                 // The first segmenter word is given to the adapter as its keyword.
                                 adapter.keyword = data.getSegmenter().get(0);
+                                adapter.searchKeywords.addAll(data.getSegmenter());
                             }
                             adapter.hotWordSearch = isHotWordSearch;
-                            adapter.searchKeywords.addAll(data.getSegmenter());
                             adapter.addItems(data.getList());
                             // The loading state search() showed gives way to the results.
                             if (presenter != null) {
