@@ -527,7 +527,8 @@ public class SettingsFragment extends LazyFragment {
                 @Override
                 public void onData(Article data) {
                     super.onData(data);
-                    if (data != null && data.getInteraction() != null) {
+                    // mTvLikeNum is unbound once the page's view is gone (the fragment detached).
+                    if (data != null && data.getInteraction() != null && mTvLikeNum != null) {
                         final InteractionStats stats = data.getInteraction();
                         String likeNumInfo = getResources().getString(R.string.news_setting_user_info_prompt);
                         ClickableSpan commentSpan = new ClickableSpan() {
