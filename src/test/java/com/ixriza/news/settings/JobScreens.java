@@ -32,20 +32,15 @@ final class JobScreens {
 
     /** Taps the main screen's settings tab and waits until the tab has bound its rows. */
     static SettingsItem openSettingsTab(Activity main) {
-        tapSettingsTab(main);
-        assertTrue(AppStart.idleUntil(() -> ((SettingsItem) main.findViewById(R.id.settings_item_night_node))
-                .findViewById(R.id.cb_switch).getVisibility() == View.VISIBLE, 5000));
-        return (SettingsItem) main.findViewById(R.id.settings_item_night_node);
-    }
-
-    /** Taps the settings tab, without waiting for what it loads. */
-    static void tapSettingsTab(Activity main) {
         String title = main.getString(R.string.news_settings_tab_title);
         for (View tab : AppStart.find(main.getWindow().getDecorView(), TabItemView.class)) {
             if (title.contentEquals(((TextView) tab.findViewById(R.id.tv_title)).getText())) {
                 tab.performClick();
             }
         }
+        assertTrue(AppStart.idleUntil(() -> ((SettingsItem) main.findViewById(R.id.settings_item_night_node))
+                .findViewById(R.id.cb_switch).getVisibility() == View.VISIBLE, 5000));
+        return (SettingsItem) main.findViewById(R.id.settings_item_night_node);
     }
 
     /** Starts the activity the app asked for last (after idling for it), as Android would. */

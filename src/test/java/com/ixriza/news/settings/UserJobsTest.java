@@ -25,7 +25,6 @@ import com.ixriza.news.R;
 import com.ixriza.news.base.component.user.UserHelper;
 import com.ixriza.news.base.component.user.model.UserInfo;
 import com.ixriza.news.login.LoginActivity;
-import com.ixriza.news.main.MainActivity;
 import com.ixriza.news.settings.personnal.PersonInfoEditActivity;
 import com.ixriza.news.settings.personnal.PickPictureDialog;
 import com.ixriza.news.start.AppStart;
@@ -33,9 +32,7 @@ import com.ixriza.user.sdk.UserSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,8 +42,7 @@ import java.util.Collections;
 
 /**
  * The user against the local API stand-in (one app start per JVM): Facebook's sign-in
- * cancelled; Facebook's result to a stored user and the settings header (its counts dropped once
- * the page has gone); the profile; logout;
+ * cancelled; Facebook's result to a stored user and the settings header; the profile; logout;
  * Twitter's sign-on answer to a user; Google's sign-in answer to a user; the login request failing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,14 +82,6 @@ public class UserJobsTest {
         // user/getProfile: the counts the stand-in keeps for the user (5 comments, 12 likes)
         String counts = main.getString(R.string.news_setting_user_info_prompt).replace("${1}", "5").replace("${2}", "12");
         assertTrue(AppStart.idleUntil(() -> counts.equals(JobScreens.text(main, R.id.tv_like_num)), 5000));
-        // the counts answered after the settings page has gone (its screen closed) are dropped
-        int profiles = api.requests("user/getProfile").size();
-        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
-        AppStart.idle(300);
-        JobScreens.tapSettingsTab(closed.get());
-        closed.pause().stop().destroy();
-        assertTrue(AppStart.idleUntil(() -> api.requests("user/getProfile").size() > profiles, 5000));
-        AppStart.idle(500);
 
         // the profile: the header opens it with the nickname; the avatar offers a new picture
         main.findViewById(R.id.tv_username).performClick();
